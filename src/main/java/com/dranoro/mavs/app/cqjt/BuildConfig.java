@@ -1,0 +1,5 @@
+package com.dranoro.mavs.app.cqjt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

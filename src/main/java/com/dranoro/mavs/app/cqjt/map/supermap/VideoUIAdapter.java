@@ -1,0 +1,14 @@
+package com.dranoro.mavs.app.cqjt.map.supermap;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
+
+/**
+ * Same behaviour as DefaultLocationUIAdapter apart from the marker icon.
+ */
+class VideoUIAdapter extends DefaultLocationUIAdapter{
+	@Override
+	public int getMarkerIconId(MapPointInfo p) {
+		return R.drawable.camera_marker;
+	}
+}

@@ -1,0 +1,8 @@
+package com.dranoro.mavs.pojo;
+
+/**
+ * No fields or methods; instances carry no data.
+ */
+public class Official {
+
+}

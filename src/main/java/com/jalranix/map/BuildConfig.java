@@ -1,0 +1,5 @@
+package com.jalranix.map;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
