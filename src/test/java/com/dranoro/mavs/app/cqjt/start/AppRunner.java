@@ -1,0 +1,331 @@
+package com.dranoro.mavs.app.cqjt.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
+ * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
+ * START_STEPS (one a line): click:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back,
+ * wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
+ * default test run does not pick it up; the start script names it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+	static final String PACKAGE = "com.dranoro.mavs.app.cqjt";
+
+	private final Deque<Screen> stack = new ArrayDeque<>();
+	private int toastsShown;
+
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Intent intent;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+			this.controller = controller;
+			this.intent = intent;
+			this.requestCode = requestCode;
+		}
+
+		Activity activity() {
+			return controller.get();
+		}
+	}
+
+	@Test
+	public void run() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String start = env("START_ACTIVITY");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		if (start.isEmpty()) {
+			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
+			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+			if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+			start = found.get(0).activityInfo.name;
+		} else if (start.startsWith(".")) {
+			start = PACKAGE + start;
+		}
+		intent.setComponent(new ComponentName(PACKAGE, start));
+		open(intent, -1);
+		for (String step : env("START_STEPS").split("\n")) {
+			step = step.trim();
+			if (step.isEmpty()) continue;
+			System.out.println("\n>> " + step);
+			step(step);
+			settle(500);
+			follow();
+			print();
+		}
+	}
+
+	private static String env(String name) {
+		String v = System.getenv(name);
+		return v == null ? "" : v;
+	}
+
+	@SuppressWarnings("unchecked")
+	private boolean open(Intent intent, int requestCode) throws Exception {
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("(not in the build: " + intent.getComponent().getClassName() + ")");
+			return false;
+		}
+		if (!stack.isEmpty()) stack.peek().controller.pause();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.push(new Screen(c, intent, requestCode));
+		settle(500);
+		follow();
+		print();
+		return true;
+	}
+
+	/** Follows what the current screen started: activities of the app, services, finishing. */
+	private void follow() throws Exception {
+		for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+			Activity current = stack.peek().activity();
+			Intent service;
+			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+				System.out.println("(service started: " + describe(service) + ")");
+			IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+			if (next != null) {
+				Intent i = next.intent;
+				if (i.getComponent() != null && i.getComponent().getPackageName().equals(PACKAGE)) {
+					boolean finishing = current.isFinishing();
+					if (open(i, next.requestCode) && finishing) {
+						Screen top = stack.pop();
+						close(stack.pop());
+						stack.push(top);
+					}
+					continue;
+				}
+				System.out.println("(intent started: " + describe(i) + ")");
+				continue;
+			}
+			if (current.isFinishing()) {
+				Screen done = stack.pop();
+				close(done);
+				if (stack.isEmpty()) {
+					System.out.println("(the app's last screen finished)");
+					return;
+				}
+				if (done.requestCode >= 0)
+					shadowOf(stack.peek().activity()).receiveResult(done.intent,
+							shadowOf(done.activity()).getResultCode(), shadowOf(done.activity()).getResultIntent());
+				stack.peek().controller.resume();
+				settle(300);
+				continue;
+			}
+			return;
+		}
+	}
+
+	private static void close(Screen s) {
+		s.controller.pause().stop().destroy();
+	}
+
+	private static String describe(Intent i) {
+		return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i);
+	}
+
+	private void step(String step) throws Exception {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		if (stack.isEmpty()) throw new IllegalStateException("no screen is open");
+		switch (verb) {
+		case "click":
+			click(arg);
+			break;
+		case "type": {
+			int eq = arg.indexOf('=');
+			View v = find(arg.substring(0, eq), true);
+			if (!(v instanceof EditText)) throw new IllegalArgumentException("no field " + arg.substring(0, eq));
+			((EditText) v).setText(arg.substring(eq + 1));
+			break;
+		}
+		case "back": {
+			Dialog d = topDialog();
+			if (d != null) d.onBackPressed();
+			else stack.peek().activity().onBackPressed();
+			break;
+		}
+		case "wait":
+			settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
+			break;
+		case "png":
+			png(arg);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step " + step);
+		}
+	}
+
+	private void click(String what) {
+		View v = find(what, false);
+		if (v == null) throw new IllegalArgumentException("nothing to click: " + what);
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int pos = list.getPositionForView(p);
+				list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			if (p.hasOnClickListeners() || p instanceof CompoundButton) {
+				p.performClick();
+				return;
+			}
+		}
+		v.performClick();
+	}
+
+	/** Finds a shown view by its id name, else by its text (whole, then part), top dialog first. */
+	private View find(String what, boolean idOnly) {
+		List<View> roots = new ArrayList<>();
+		Dialog d = topDialog();
+		if (d != null) roots.add(d.getWindow().getDecorView());
+		roots.add(stack.peek().activity().getWindow().getDecorView());
+		for (int pass = 0; pass < (idOnly ? 1 : 3); pass++)
+			for (View root : roots) {
+				View v = find(root, what, pass);
+				if (v != null) return v;
+			}
+		return null;
+	}
+
+	private View find(View v, String what, int pass) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (pass == 0 && what.equals(idName(v))) return v;
+		if (pass > 0 && v instanceof TextView) {
+			String t = ((TextView) v).getText().toString().trim();
+			if (pass == 1 ? t.equals(what) : t.contains(what)) return v;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), what, pass);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	private static Dialog topDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing()) return shown.get(i);
+		return null;
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Runs the main looper and lets background work go on for about ms milliseconds. */
+	private static void settle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void print() {
+		if (stack.isEmpty()) return;
+		Activity a = stack.peek().activity();
+		System.out.println("== screen: " + a.getClass().getName() + "  title: " + a.getTitle());
+		print(a.getWindow().getDecorView(), 1);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing()) {
+				System.out.println("== dialog: " + d.getClass().getName());
+				print(d.getWindow().getDecorView(), 1);
+			}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsShown < toasts.size(); toastsShown++)
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	private void print(View v, int depth) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		String id = idName(v);
+		StringBuilder line = new StringBuilder();
+		if (id != null) line.append(" #").append(id);
+		if (v instanceof TextView) {
+			CharSequence text = ((TextView) v).getText();
+			if (text != null && text.length() > 0) line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+			else if (v instanceof EditText && ((EditText) v).getHint() != null)
+				line.append(" [").append(((EditText) v).getHint()).append(']');
+			if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) line.append(" (checked)");
+		}
+		if (line.length() > 0) {
+			System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + line);
+			depth++;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), depth);
+	}
+
+	/** Saves the screen, with its shown dialogs drawn in the middle, as a PNG. */
+	private void png(String file) throws Exception {
+		View root = stack.peek().activity().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(b);
+		canvas.drawColor(Color.WHITE);
+		root.draw(canvas);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing()) {
+				View dv = d.getWindow().getDecorView();
+				canvas.save();
+				canvas.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
+				dv.draw(canvas);
+				canvas.restore();
+			}
+		try (OutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("(saved " + file + ")");
+	}
+}
