@@ -134,7 +134,9 @@ public class SuperTiledMapServiceLayer extends TiledServiceLayer {
 		                + "&redirect=false";
 
 		    HashMap<String, String> customRequestHeaders = new HashMap<String, String>();//请求头
-		    compressData=com.esri.core.internal.io.handler.a.a(req, customRequestHeaders);
+		    java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(req).openConnection();
+		    for (java.util.Map.Entry<String, String> h : customRequestHeaders.entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
+		    try (java.io.InputStream in = conn.getInputStream()) { compressData = in.readAllBytes(); }
 						
 		    return compressData;
 	}

@@ -81,7 +81,10 @@ public class TrafficTiledMapServiceLayer extends TiledServiceLayer {
 
 		    // Level 0 maps to server zoom 6; row is sent as x and col as y.
 		    HashMap<String, String> customRequestHeaders = new HashMap<String, String>();//请求头
-		    byte[]  compressData=com.esri.core.internal.io.handler.a.a(req, customRequestHeaders);
+		    byte[] compressData;
+		    java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(req).openConnection();
+		    for (java.util.Map.Entry<String, String> h : customRequestHeaders.entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
+		    try (java.io.InputStream in = conn.getInputStream()) { compressData = in.readAllBytes(); }
 						
 		    return compressData;
 	}

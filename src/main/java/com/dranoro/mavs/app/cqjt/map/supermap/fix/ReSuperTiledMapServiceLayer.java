@@ -142,7 +142,9 @@ public class ReSuperTiledMapServiceLayer extends TiledServiceLayer {
 	    String strUrl=url+"/tileImage.png?transparent=false&cacheEnabled=true&width=256&height=256&x="+col+"&y="+row+"&scale="+1.0/scales[level]+"&redirect=false";
 		
 	    HashMap<String, String> headers=new HashMap<String, String>();
-        bytes = com.esri.core.internal.io.handler.a.a(strUrl, headers);
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(strUrl).openConnection();
+        for (java.util.Map.Entry<String, String> h : headers.entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
+        try (java.io.InputStream in = conn.getInputStream()) { bytes = in.readAllBytes(); }
 		return bytes;
 	}
 	    

@@ -1,0 +1,13 @@
+// Stand-in for ArcGIS Runtime for Android 10.x (not served on Maven Central): com.esri.core.geometry.Geometry.
+package com.esri.core.geometry;
+
+public abstract class Geometry {
+
+	public enum Type {
+		POINT, POLYLINE, POLYGON, ENVELOPE
+	}
+
+	public abstract Type getType();
+
+	public abstract boolean isEmpty();
+}
