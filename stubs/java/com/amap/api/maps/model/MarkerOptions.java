@@ -1,0 +1,15 @@
+// Stand-in for the AMap (Gaode) Android 3D map SDK 7.x (its jar needs Android native libraries and AMap servers): com.amap.api.maps.model.MarkerOptions.
+package com.amap.api.maps.model;
+
+public final class MarkerOptions {
+	LatLng position;
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		return this;
+	}
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+}

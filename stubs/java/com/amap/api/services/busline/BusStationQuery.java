@@ -1,0 +1,7 @@
+// Stand-in for the AMap (Gaode) Android search SDK 7.x (it needs AMap servers): com.amap.api.services.busline.BusStationQuery.
+package com.amap.api.services.busline;
+
+public class BusStationQuery {
+	public BusStationQuery(String query, String city) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Map SDK v2 for Android (2013, not served on Maven Central): com.baidu.mapapi.search.MKSuggestionResult.
+package com.baidu.mapapi.search;
+
+public class MKSuggestionResult {
+}
