@@ -2,7 +2,6 @@
 package com.esri.android.map;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -34,11 +33,7 @@ public class MapView extends FrameLayout {
 	private final GestureDetector gestures;
 
 	public MapView(Context context) {
-		this(context, null);
-	}
-
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {

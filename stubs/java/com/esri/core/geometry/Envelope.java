@@ -2,10 +2,7 @@
 package com.esri.core.geometry;
 
 public class Envelope extends Geometry {
-	private double xmin = Double.NaN, ymin = Double.NaN, xmax = Double.NaN, ymax = Double.NaN;
-
-	public Envelope() {
-	}
+	private final double xmin, ymin, xmax, ymax;
 
 	public Envelope(double xmin, double ymin, double xmax, double ymax) {
 		this.xmin = Math.min(xmin, xmax);
@@ -30,14 +27,6 @@ public class Envelope extends Geometry {
 		return ymax;
 	}
 
-	public double getWidth() {
-		return xmax - xmin;
-	}
-
-	public double getHeight() {
-		return ymax - ymin;
-	}
-
 	public Point getCenter() {
 		return new Point((xmin + xmax) / 2, (ymin + ymax) / 2);
 	}
@@ -45,10 +34,5 @@ public class Envelope extends Geometry {
 	@Override
 	public Type getType() {
 		return Type.ENVELOPE;
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return Double.isNaN(xmin);
 	}
 }

@@ -45,11 +45,6 @@ public abstract class MultiPath extends Geometry {
 		return path + 1 < pathStarts.size() ? pathStarts.get(path + 1) : points.size();
 	}
 
-	@Override
-	public boolean isEmpty() {
-		return points.isEmpty();
-	}
-
 	/** Planar length of all paths (closing segments included for polygons). */
 	public double calculateLength2D() {
 		double len = 0;

@@ -29,18 +29,8 @@ public class Point extends Geometry {
 		this.y = y;
 	}
 
-	public void setXY(double x, double y) {
-		this.x = x;
-		this.y = y;
-	}
-
 	@Override
 	public Type getType() {
 		return Type.POINT;
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return Double.isNaN(x) || Double.isNaN(y);
 	}
 }
