@@ -133,15 +133,15 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
         MenuItem clickedMenuItem = menuItems.get(position);
         if (getString(R.string.func_cxfw).equals(clickedMenuItem.getMenuContent())) {
             if (currentFragment != null) {
-                e().a().a(currentFragment).b();
+                getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
             }
             // lastLocation is still null here if no fix has arrived yet.
             currentFragment = TripLocationErrorFragment.newInstance(lastLocation);
-            e().a().a(R.id.fragment_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
             startLocation();
         } else if (getString(R.string.func_sblk).equals(clickedMenuItem.getMenuContent())) {
             Fragment fragment = ReportedRoadConditionsFragment.newInstance();
-            e().a().a(R.id.fragment_container, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         } else if (ylgpDisclaimerPending && getString(R.string.func_ylgp).equals(clickedMenuItem.getMenuContent())) {
             final MenuItem menuItem = clickedMenuItem;
             new AlertDialog.Builder(this)
@@ -194,7 +194,7 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
         arguments.putString("url", webUrl);
         WebViewFragment webViewFragment = WebViewFragment.newInstance();
         webViewFragment.setArguments(arguments);
-        e().a().a(R.id.fragment_container, webViewFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, webViewFragment).commit();
     }
 
     /**
@@ -233,7 +233,7 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
                 // menuOpen mirrors the menu state. onKeyDown resets it when it closes the menu, so
                 // the next tap here reopens it.
                 menuOpen = !menuOpen;
-                slidingMenu.d(menuOpen);
+                slidingMenu.toggle(menuOpen);
             }
         });
     }
@@ -249,10 +249,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
         slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setBehindOffsetRes(R.dimen.layout_x_120);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, SlidingMenu.SLIDING_WINDOW);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         slidingMenu.setMenu(R.layout.left_menu);
 
-        slidingMenu.a(menuGrid);
+        slidingMenu.addIgnoredView(menuGrid);
         ButterKnife.bind(this, slidingMenu);
 
         // These placeholders remain when the user is logged out.
@@ -274,7 +274,7 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
      * seeds eight default items and reads them back, so menuItems always comes from the database.
      */
     private void loadMenuItems() {
-        menuItems = finalDb.a(MenuItem.class, "displayIndex ASC");
+        menuItems = finalDb.findAll(MenuItem.class, "displayIndex ASC");
         if (menuItems.size() <= 0) {
             // The native functions (cxfw, sblk) have empty URLs because openMenuItem handles them
             // without a web page.
@@ -301,10 +301,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
                 menuItem.url = "" + configs[i][2];
                 items.add(menuItem);
 
-                finalDb.a(menuItem);
+                finalDb.save(menuItem);
             }
 
-            menuItems = finalDb.a(MenuItem.class, "displayIndex ASC");
+            menuItems = finalDb.findAll(MenuItem.class, "displayIndex ASC");
         }
     }
 
@@ -468,7 +468,7 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The database version passed here is 44.
-        finalDb = FinalDb.a(this, "cqjt.db", true, 44, this);
+        finalDb = FinalDb.create(this, "cqjt.db", true, 44, this);
 
         menuGrid = (DragGridView) findViewById(R.id.vgv);
         loadMenuItems();
@@ -544,16 +544,16 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
                     // out-of-range view, which gets a null pivot together with the pivot list.
                     if (pivotResponse.getErrorMsg().getErrorCode() == 0) {
                         if (currentFragment != null) {
-                            e().a().a(currentFragment).b();
+                            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
                         }
                         if (!TextUtils.isEmpty(pivotResponse.getPivot().getPivotName())) {
                             Fragment fragment = TripFragment.newInstance(pivotResponse.getPivot(), pivotResponse.getPivotsList(), lastLocation);
                             currentFragment = fragment;
-                            e().a().a(R.id.fragment_container, fragment).b();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
                         } else {
                             Fragment fragment = TripAbsentRangeFragment.newInstance(null, pivotResponse.getPivotsList(), lastLocation);
                             currentFragment = fragment;
-                            e().a().a(R.id.fragment_container, fragment).b();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
                         }
 
                     } else {
@@ -583,9 +583,9 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the sliding menu is open, any key closes it and back does not count toward exit.
         // False is always returned, so the event is not consumed here.
-        if (slidingMenu.b()) {
+        if (slidingMenu.isMenuShowing()) {
             menuOpen = false;
-            slidingMenu.d(menuOpen);
+            slidingMenu.toggle(menuOpen);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
         }
@@ -603,10 +603,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
             // running so a later fix can replace it.
             if (location.getErrorCode() != 0 || TextUtils.isEmpty(location.getPoiName())) {
                 if (currentFragment != null) {
-                    e().a().a(currentFragment).b();
+                    getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
                 }
                 currentFragment = TripLocationErrorFragment.newInstance(lastLocation);
-                e().a().a(R.id.fragment_container, currentFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
                 return;
             }
 
@@ -634,10 +634,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
                 }
             } else {
                 if (currentFragment != null) {
-                    e().a().a(currentFragment).b();
+                    getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
                 }
                 currentFragment = TripLocationErrorFragment.newInstance(lastLocation);
-                e().a().a(R.id.fragment_container, currentFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
             }
         }
     }

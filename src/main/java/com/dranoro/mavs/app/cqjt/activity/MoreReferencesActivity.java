@@ -31,10 +31,10 @@ import com.dranoro.mavs.app.cqjt.util.DurationFormatter;
 import com.dranoro.mavs.app.cqjt.util.amap.LatLngConverter;
 import com.dranoro.mavs.app.cqjt.widget.TipPopupWindow;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
-import io.reactivex.d.d;
-import io.reactivex.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -156,26 +156,26 @@ public class MoreReferencesActivity extends BaseActivity implements Inputtips.In
                 progressDialog.show();
 
                 // Calculate the drive route off the main thread, then show the result on the main thread
-                b_2.a("")
-                        .b(io.reactivex.f.a.a())
-                        .a(new d<String, c_2<DriveRouteResult>>() {
+                Observable.just("")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .flatMap(new Function<String, ObservableSource<DriveRouteResult>>() {
                             @Override
-                            public c_2<DriveRouteResult> a(String s) throws AMapException {
+                            public ObservableSource<DriveRouteResult> apply(String s) throws AMapException {
                                 // Runs on the io scheduler, so the blocking calculateDriveRoute
                                 // call stays off the main thread; an AMapException goes to the
                                 // error callback.
                                 RouteSearch mSearch = new RouteSearch(context);
 
-                                return b_2.a(mSearch.calculateDriveRoute(new RouteSearch
+                                return Observable.just(mSearch.calculateDriveRoute(new RouteSearch
                                         .DriveRouteQuery(new RouteSearch.FromAndTo(fromTip.getPoint(), toTip.getPoint()),
                                         0, null, null, null)));
                             }
                         })
-                        .a(io.reactivex.a.b.a.a())
-                        .a(new d_2() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
 
                             @Override
-                            public void a(io.reactivex.b.b disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                             }
 
                             // Reads only the first path; duration comes in seconds and is turned
@@ -199,18 +199,18 @@ public class MoreReferencesActivity extends BaseActivity implements Inputtips.In
                             // The dialog is dismissed on failure as well as on completion, so it
                             // never stays open after the search ends.
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 progressDialog.dismiss();
                                 throwable.printStackTrace();
                             }
 
                             @Override
-                            public void a_(Object result) {
+                            public void onNext(Object result) {
                                 showResult((DriveRouteResult) result);
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
                                 progressDialog.dismiss();
                             }
                         });

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,7 +78,7 @@ public class PhotoViewActivity extends BaseActivity {
                     if (message.getErrorMsg().getErrorCode() == 0) {
                         if (message.getPivotImagesList().size() != 0) {
 
-                            viewPager.setAdapter(new PhotoPagerAdapter(e(), message.getPivotImagesList()));
+                            viewPager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager(), message.getPivotImagesList()));
                         } else
                             new AlertDialog.Builder(this).setMessage("没有查询到图片")
                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -99,27 +99,27 @@ public class PhotoViewActivity extends BaseActivity {
 
     }
 
-    private class PhotoPagerAdapter extends w {
+    private class PhotoPagerAdapter extends FragmentPagerAdapter {
 
         private List<PivotImagesResponse.PivotImages> pivotImages;
 
-        public PhotoPagerAdapter(s fm, List<PivotImagesResponse.PivotImages> pivotImages) {
+        public PhotoPagerAdapter(FragmentManager fm, List<PivotImagesResponse.PivotImages> pivotImages) {
             super(fm);
             this.pivotImages = pivotImages;
         }
 
         @Override
-        public o a(int position) {
+        public Fragment getItem(int position) {
             return PhotoViewFragment.newInstance(pivotImages.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pivotImages.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "哈哈哈";
         }
     }

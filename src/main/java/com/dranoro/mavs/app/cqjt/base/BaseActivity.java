@@ -21,7 +21,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.e.MessageEvent;
@@ -172,14 +172,14 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
         pBar.setCanceledOnTouchOutside(false);
         String baseName = fileName == null ? null : new File(fileName).getName();
         File f = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStoragePublicDirectory(AppConfig.downloadDir  + baseName + ".apk") : null;
-        ((a_2) new a_2(context).a(pBar)).a(url, f, new com.a.b.b() {
+        ((AQuery) new AQuery(context).progress(pBar)).download(url, f, new com.androidquery.callback.AjaxCallback() {
             @Override
-            public void a(String t, Object object, com.a.b.c response) {
+            public void callback(String t, Object object, com.androidquery.callback.AjaxStatus response) {
                 onDownloaded(t, (File) object, response);
             }
 
-            public void onDownloaded(String t, File file, com.a.b.c response) {
-                if (response.g() == 200 && file != null) {
+            public void onDownloaded(String t, File file, com.androidquery.callback.AjaxStatus response) {
+                if (response.getCode() == 200 && file != null) {
                     logInfo("Http-->File:" + file.length() + ":" + file);
                     Uri uri = Uri.fromFile(file);
                     Intent intent = new Intent();

@@ -28,13 +28,13 @@ import com.dranoro.mavs.app.cqjt.model.SocketAppPacket;
 
 import de.greenrobot.event.EventBus;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalDb;
 
 /**
  * Base for screens that send socket packets, show a loading dialog and listen on the default
  * EventBus; subclasses get a context, toast and dialog helpers.
  */
-public class BaseFragment extends Fragment implements a_2.b {
+public class BaseFragment extends Fragment implements FinalDb.DbUpdateListener {
 
     private static final String TAG = BaseFragment.class.getName();
 
@@ -84,7 +84,7 @@ public class BaseFragment extends Fragment implements a_2.b {
     }
 
     @Override
-    public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

@@ -38,9 +38,9 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.b_2;
-import net.tsz.afinal.d.a_2;
-import net.tsz.afinal.d.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -388,12 +388,12 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
             focusView.requestFocus();
         } else {
 
-            b_2 http = new b_2();
-            b params = new b();
-            params.a("repoType", "1");
-            params.a("repoUserName", name);
-            params.a("repoUserPhone", phone);
-            params.a("repoDetails", description);
+            FinalHttp http = new FinalHttp();
+            AjaxParams params = new AjaxParams();
+            params.put("repoType", "1");
+            params.put("repoUserName", name);
+            params.put("repoUserPhone", phone);
+            params.put("repoDetails", description);
 
             StringBuffer sb = new StringBuffer();
 
@@ -404,28 +404,28 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
 
             // Joins file ids with commas and trims the trailing comma, e.g. ids 7 and 9 give
             // "7,9"; no images gives "".
-            params.a("repoImgUrl", sb.length() > 1 ? sb.substring(0, sb.length() - 1) : "");
+            params.put("repoImgUrl", sb.length() > 1 ? sb.substring(0, sb.length() - 1) : "");
 
             System.out.println("请求：https://www.road-report.example/activity/insert?" + params.toString());
 
             // Replaces the dialog created in onViewCreated with a new one for this request.
             commitDialog = CommonUtil.showLoading(context, "提交中，请稍后。。。");
 
-            http.a("https://www.road-report.example/activity/insert", params, new a_2<Object>() {
+            http.post("https://www.road-report.example/activity/insert", params, new AjaxCallBack<Object>() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     commitDialog.show();
                 }
 
                 @Override
-                public void a(long count, long current) {
-                    super.a(count, current);
+                public void onLoading(long count, long current) {
+                    super.onLoading(count, current);
                 }
 
                 @Override
-                public void a(Object t) {
+                public void onSuccess(Object t) {
                     commitDialog.dismiss();
                     System.out.println("返回：" + t.toString());
 
@@ -446,8 +446,8 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable t, int errorNo, String strMsg) {
-                    super.a(t, errorNo, strMsg);
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    super.onFailure(t, errorNo, strMsg);
                     commitDialog.dismiss();
 
                     ToastUtil.show(context, "路况提交失败，请重试！");
@@ -460,12 +460,12 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
      * Uploads one image; on success the returned fileId is attached so the report can refer to it.
      */
     public void uploadFile(String imagePath) {
-        b_2 http = new b_2();
-        b params = new b();
+        FinalHttp http = new FinalHttp();
+        AjaxParams params = new AjaxParams();
         File imageFile = null;
         try {
             imageFile = new File(imagePath);
-            params.a("file", imageFile);
+            params.put("file", imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -478,21 +478,21 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
 
             // Captured in a final copy so the anonymous callback can use it.
             final File finalImageFile = imageFile;
-            http.a("https://www.road-report.example/fileUpload/saveActivityImage", params, new a_2<Object>() {
+            http.post("https://www.road-report.example/fileUpload/saveActivityImage", params, new AjaxCallBack<Object>() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     uploadDialog.show();
                 }
 
                 @Override
-                public void a(long count, long current) {
-                    super.a(count, current);
+                public void onLoading(long count, long current) {
+                    super.onLoading(count, current);
                 }
 
                 @Override
-                public void a(Object t) {
+                public void onSuccess(Object t) {
                     uploadDialog.dismiss();
                     System.out.println("返回：" + t.toString());
 
@@ -512,8 +512,8 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable t, int errorNo, String strMsg) {
-                    super.a(t, errorNo, strMsg);
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    super.onFailure(t, errorNo, strMsg);
                     uploadDialog.dismiss();
 
                     ToastUtil.show(context, "上传失败，请重试！");

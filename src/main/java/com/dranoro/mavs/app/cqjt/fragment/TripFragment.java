@@ -56,9 +56,9 @@ import com.yzh.cqjw.response.ShortPivotResponse;
 import com.yzh.cqjw.response.TaxiStationResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b_2;
-import io.reactivex.c_2;
-import io.reactivex.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -158,23 +158,23 @@ public class TripFragment extends BaseFragment {
     }
 
     private void searchStationsNearby(final PivotNearbyResponse.PivotNearby nearby) {
-        b_2.a("")
-                .b(Schedulers.a())
-                .a(new Function<String, c_2<List<BusStationItem>>>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<String, ObservableSource<List<BusStationItem>>>() {
                     @Override
-                    public c_2<List<BusStationItem>> apply(String input) {
-                        return b_2.a(TripFragment.this.searchBusStations((int)nearby.getRadius()));
+                    public ObservableSource<List<BusStationItem>> apply(String input) {
+                        return Observable.just(TripFragment.this.searchBusStations((int)nearby.getRadius()));
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2<List<BusStationItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<BusStationItem>>() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(List<BusStationItem> busStationItems1) {
+                    public void onNext(List<BusStationItem> busStationItems1) {
                         // Adds at most enough items to bring the shared list to two entries. If
                         // the list already holds two or more, the first item still gets added
                         // before the size check.
@@ -196,7 +196,7 @@ public class TripFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         TripFragment.this.loadingDialog.dismiss();
                         // airportBusReady turns false once the nearby-station search has ended,
@@ -210,7 +210,7 @@ public class TripFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                         TripFragment.this.loadingDialog.dismiss();
                         TripFragment.this.airportBusReady = false;
                         if(!airportBusPending){
@@ -333,11 +333,11 @@ public class TripFragment extends BaseFragment {
                 // The drive-route work is done inside the stream function, because
                 // calculateDriveRoute blocks on the network. The results reach the adapter after
                 // the switch to AndroidSchedulers.mainThread.
-                b_2.a("")
-                        .b(Schedulers.a())
-                        .a(new Function<String, c_2<List<Map<TaxiStationResponse.TaxiHot,DriveRouteResult>>>>() {
+                Observable.just("")
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(new Function<String, ObservableSource<List<Map<TaxiStationResponse.TaxiHot,DriveRouteResult>>>>() {
                             @Override
-                            public c_2<List<Map<TaxiStationResponse.TaxiHot,DriveRouteResult>>> apply(String s) throws AMapException {
+                            public ObservableSource<List<Map<TaxiStationResponse.TaxiHot,DriveRouteResult>>> apply(String s) throws AMapException {
 
                                 List<Map<TaxiStationResponse.TaxiHot,DriveRouteResult>> taxiDriveRouteResults = new ArrayList<Map<TaxiStationResponse.TaxiHot, DriveRouteResult>>();
                                 RouteSearch routeSearch = new RouteSearch(TripFragment.this.context);
@@ -366,30 +366,30 @@ public class TripFragment extends BaseFragment {
                                         taxiDriveRouteResults.add(taxiDriveRouteResultMap);
                                     }
                                 }
-                                return b_2.a(taxiDriveRouteResults);
+                                return Observable.just(taxiDriveRouteResults);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new d_2<List<Map<TaxiStationResponse.TaxiHot, DriveRouteResult>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<Map<TaxiStationResponse.TaxiHot, DriveRouteResult>>>() {
                             @Override
-                            public void a(Disposable disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
                             @Override
-                            public void a_(List<Map<TaxiStationResponse.TaxiHot, DriveRouteResult>> mapList) {
+                            public void onNext(List<Map<TaxiStationResponse.TaxiHot, DriveRouteResult>> mapList) {
                                 TripFragment.this.getAdapter().setTaxiRoutes(taxiStationMessage, mapList);
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 TripFragment.this.loadingDialog.dismiss();
                                 throwable.printStackTrace();
 
                             }
 
                             @Override
-                            public void b_() {
+                            public void onComplete() {
                                 // taxiPending is cleared only on normal completion. After an error
                                 // the next group click sends the request again.
                                 TripFragment.this.taxiPending = false;
@@ -413,36 +413,36 @@ public class TripFragment extends BaseFragment {
             loadingDialog.show();
             // Cleared before the new search so results from an earlier attempt are not mixed in.
             busLinePoiMaps.clear();
-            b_2.a("")
-                    .b(Schedulers.a())
-                    .a(new Function<String, c_2<List<Map<BusLineItem,PoiItem>>>>() {
+            Observable.just("")
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Function<String, ObservableSource<List<Map<BusLineItem,PoiItem>>>>() {
                         @Override
-                        public c_2<List<Map<BusLineItem,PoiItem>>> apply(String input) {
-                            return b_2.a(LocationFormatter.searchBusLines(TripFragment.this.context, TripFragment.this.location, (int) nearby.getRadius()
+                        public ObservableSource<List<Map<BusLineItem,PoiItem>>> apply(String input) {
+                            return Observable.just(LocationFormatter.searchBusLines(TripFragment.this.context, TripFragment.this.location, (int) nearby.getRadius()
                                     , new LatLonPoint(TripFragment.this.pivot.getLatitude(), TripFragment.this.pivot.getLongitude())));
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new d_2<List<Map<BusLineItem,PoiItem>>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<Map<BusLineItem,PoiItem>>>() {
                         @Override
-                        public void a(Disposable disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a_(List<Map<BusLineItem, PoiItem>> mapList) {
+                        public void onNext(List<Map<BusLineItem, PoiItem>> mapList) {
                             TripFragment.this.adapter.setNearbyBusLines(mapList);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             TripFragment.this.loadingDialog.dismiss();
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
                             TripFragment.this.nearbyPending = false;
                             TripFragment.this.loadingDialog.dismiss();
                         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.activity.GuideActivity;
@@ -84,9 +84,9 @@ public class VersionInfoActivity extends BaseActivity {
                     {
                         View view = getLayoutInflater().inflate(R.layout.dialog_app_version_update, null);
                         final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(view).create();
-                        a_2 $ = new a_2(view);
-                        TextView dlg_btn_right = $.a(R.id.dlg_btn_right).b();
-                        TextView dlg_btn_left = $.a(R.id.dlg_btn_left).b();
+                        AQuery $ = new AQuery(view);
+                        TextView dlg_btn_right = $.id(R.id.dlg_btn_right).getTextView();
+                        TextView dlg_btn_left = $.id(R.id.dlg_btn_left).getTextView();
                         dlg_btn_right.setText("下载");
                         dlg_btn_right.setTextColor(Color.RED);
                         dlg_btn_right.setOnClickListener(new View.OnClickListener() {
