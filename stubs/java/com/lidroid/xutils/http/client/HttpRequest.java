@@ -1,0 +1,9 @@
+// Stand-in for xUtils 2's HttpRequest (com.lidroid.xutils, not served on Maven Central): holds the request methods that HttpUtils.send takes.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		POST
+	}
+}
