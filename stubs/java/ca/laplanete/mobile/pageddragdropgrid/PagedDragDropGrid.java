@@ -16,6 +16,7 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 	private PagedDragDropGridAdapter adapter;
 	private OnPageChangedListener pageChangedListener;
 	private int currentPage;
+	private int pageWidth;
 
 	public PagedDragDropGrid(Context context) {
 		this(context, null);
@@ -42,6 +43,12 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 
 	public void setOnPageChangedListener(OnPageChangedListener listener) {
 		pageChangedListener = listener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		pageWidth = MeasureSpec.getSize(widthMeasureSpec);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
@@ -72,7 +79,6 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int pageWidth = PagedDragDropGrid.this.getMeasuredWidth();
 			int height = MeasureSpec.getSize(heightMeasureSpec);
 			int pages = adapter == null ? 0 : adapter.pageCount();
 			if (pages > 0) {
@@ -88,7 +94,6 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
 			int columns = Math.max(1, adapter == null ? 1 : adapter.columnCount());
-			int pageWidth = PagedDragDropGrid.this.getWidth();
 			for (int i = 0; i < getChildCount(); i++) {
 				int[] cell = cells.get(i);
 				View child = getChildAt(i);
