@@ -43,7 +43,7 @@ import com.dranoro.mavs.app.cqjt.fragment.TripAbsentRangeFragment;
 import com.dranoro.mavs.app.cqjt.fragment.TripFragment;
 import com.dranoro.mavs.app.cqjt.fragment.TripLocationErrorFragment;
 import com.dranoro.mavs.app.cqjt.fragment.WebViewFragment;
-import com.dranoro.mavs.app.cqjt.log.AppLog;
+import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.libview.draggridview.DragGridAdapter;
 import com.dranoro.mavs.app.cqjt.libview.draggridview.DragGridView;
 import com.dranoro.mavs.app.cqjt.model.MenuItem;

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.event.PivotEvent;
 import com.dranoro.mavs.app.cqjt.base.BaseActivity;
-import com.dranoro.mavs.app.cqjt.location.LocationFormatter;
+import com.dranoro.mavs.app.cqjt.util.LocationFormatter;
 import com.yzh.cqjw.response.PivotResponse;
 
 import de.greenrobot.event.EventBus;

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.dranoro.mavs.app.cqjt.g.AppLog;
+import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.g.ConfigUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;

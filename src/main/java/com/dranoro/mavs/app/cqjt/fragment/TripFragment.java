@@ -38,7 +38,7 @@ import com.dranoro.mavs.app.cqjt.adapter.TripAdapter;
 import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import com.dranoro.mavs.app.cqjt.base.BaseFragment;
 import com.dranoro.mavs.app.cqjt.event.MainLineEvent;
-import com.dranoro.mavs.app.cqjt.logging.AppLog;
+import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.model.SocketAppPacket;
 import com.dranoro.mavs.app.cqjt.util.ErrorReporter;
 import com.dranoro.mavs.app.cqjt.util.LocationFormatter;

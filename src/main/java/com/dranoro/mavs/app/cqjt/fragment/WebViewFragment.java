@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.base.BaseFragment;
-import com.dranoro.mavs.app.cqjt.helper.WebViewHelper;
+import com.dranoro.mavs.app.cqjt.util.WebViewHelper;
 
 public class WebViewFragment extends BaseFragment {
 

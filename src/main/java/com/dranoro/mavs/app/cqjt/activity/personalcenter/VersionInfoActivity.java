@@ -19,7 +19,7 @@ import com.dranoro.mavs.app.cqjt.activity.GuideActivity;
 import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import com.dranoro.mavs.app.cqjt.base.BaseActivity;
 import com.dranoro.mavs.app.cqjt.base.BaseApplication;
-import com.dranoro.mavs.app.cqjt.g.AppLog;
+import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.model.SocketAppPacket;
 import com.yzh.cqjw.request.AppVersionRequest;
 import com.yzh.cqjw.response.AppVersionResponse;
