@@ -61,10 +61,8 @@ public class WebViewHelper {
 	}
 
 	public static class ChromeClient extends WebChromeClient {
-		protected final Context context;
 
 		public ChromeClient(Context context) {
-			this.context = context;
 		}
 	}
 
