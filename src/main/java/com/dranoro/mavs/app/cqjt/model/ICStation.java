@@ -1,0 +1,38 @@
+package com.dranoro.mavs.app.cqjt.model;
+
+/**
+ * Row of ICSTATION.
+ */
+public class ICStation {
+
+	private Long id;
+	private String name;
+
+	public ICStation() {
+	}
+
+	public ICStation(Long id) {
+		this.id = id;
+	}
+
+	public ICStation(Long id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,112 @@
+package com.dranoro.mavs.app.cqjt.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dranoro.mavs.app.cqjt.basemodel.BaseAbstractDao;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table ICSTATION.
+ */
+public class ICStationDao extends BaseAbstractDao<ICStation, Long> {
+
+	public static final String TABLENAME = "ICSTATION";
+
+	/**
+	 * Properties of entity ICStation.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+	}
+
+	public ICStationDao(DaoConfig config) {
+		super(config);
+	}
+
+	public ICStationDao(DaoConfig config, DaoSession daoSession) {
+		super(config, daoSession);
+	}
+
+	/** Creates the underlying database table. */
+	public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+		db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
+				"'_id' INTEGER PRIMARY KEY," + // 0: id
+				"'NAME' TEXT);"); // 1: name
+	}
+
+	/** Drops the underlying database table. */
+	public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'" + TABLENAME + "'";
+		db.execSQL(sql);
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected void bindValues(SQLiteStatement stmt, ICStation entity) {
+		stmt.clearBindings();
+
+		Long id = entity.getId();
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+
+		String name = entity.getName();
+		if (name != null) {
+			stmt.bindString(2, name);
+		}
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	/** @inheritdoc */
+	@Override
+	public ICStation readEntity(Cursor cursor, int offset) {
+		ICStation entity = new ICStation( //
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+		);
+		return entity;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public void readEntity(Cursor cursor, ICStation entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected Long updateKeyAfterInsert(ICStation entity, long rowId) {
+		entity.setId(rowId);
+		return rowId;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long getKey(ICStation entity) {
+		if (entity != null) {
+			return entity.getId();
+		} else {
+			return null;
+		}
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
+	}
+
+}

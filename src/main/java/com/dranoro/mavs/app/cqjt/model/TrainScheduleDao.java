@@ -1,0 +1,373 @@
+package com.dranoro.mavs.app.cqjt.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dranoro.mavs.app.cqjt.basemodel.BaseAbstractDao;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table TRAIN_SCHEDULE.
+ */
+public class TrainScheduleDao extends BaseAbstractDao<TrainSchedule, Long> {
+
+	public static final String TABLENAME = "TRAIN_SCHEDULE";
+
+	/**
+	 * Properties of entity TrainSchedule.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property OTResponse = new Property(1, String.class, "OTResponse", false, "OTRESPONSE");
+		public final static Property Sdate = new Property(2, String.class, "Sdate", false, "SDATE");
+		public final static Property SType = new Property(3, String.class, "SType", false, "STYPE");
+		public final static Property Code = new Property(4, String.class, "Code", false, "CODE");
+		public final static Property ErrInfo = new Property(5, String.class, "ErrInfo", false, "ERR_INFO");
+		public final static Property ICount = new Property(6, String.class, "iCount", false, "I_COUNT");
+		public final static Property Data = new Property(7, String.class, "Data", false, "DATA");
+		public final static Property TrainCode = new Property(8, String.class, "TrainCode", false, "TRAIN_CODE");
+		public final static Property TrainType = new Property(9, String.class, "TrainType", false, "TRAIN_TYPE");
+		public final static Property SFZ = new Property(10, String.class, "SFZ", false, "SFZ");
+		public final static Property ZDZ = new Property(11, String.class, "ZDZ", false, "ZDZ");
+		public final static Property StartCity = new Property(12, String.class, "StartCity", false, "START_CITY");
+		public final static Property StartTime = new Property(13, String.class, "StartTime", false, "START_TIME");
+		public final static Property EndCity = new Property(14, String.class, "EndCity", false, "END_CITY");
+		public final static Property EndTime = new Property(15, String.class, "EndTime", false, "END_TIME");
+		public final static Property Distance = new Property(16, String.class, "Distance", false, "DISTANCE");
+		public final static Property CostTime = new Property(17, String.class, "CostTime", false, "COST_TIME");
+		public final static Property YZ = new Property(18, String.class, "YZ", false, "YZ");
+		public final static Property RZ = new Property(19, String.class, "RZ", false, "RZ");
+		public final static Property RZ2 = new Property(20, String.class, "RZ2", false, "RZ2");
+		public final static Property RZ1 = new Property(21, String.class, "RZ1", false, "RZ1");
+		public final static Property YWS = new Property(22, String.class, "YWS", false, "YWS");
+		public final static Property YWZ = new Property(23, String.class, "YWZ", false, "YWZ");
+		public final static Property YWX = new Property(24, String.class, "YWX", false, "YWX");
+		public final static Property RWS = new Property(25, String.class, "RWS", false, "RWS");
+		public final static Property RWX = new Property(26, String.class, "RWX", false, "RWX");
+		public final static Property GWS = new Property(27, String.class, "GWS", false, "GWS");
+		public final static Property GWX = new Property(28, String.class, "GWX", false, "GWX");
+		public final static Property TDZ = new Property(29, String.class, "TDZ", false, "TDZ");
+		public final static Property SWZ = new Property(30, String.class, "SWZ", false, "SWZ");
+	}
+
+	public TrainScheduleDao(DaoConfig config) {
+		super(config);
+	}
+
+	public TrainScheduleDao(DaoConfig config, DaoSession daoSession) {
+		super(config, daoSession);
+	}
+
+	/** Creates the underlying database table. */
+	public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+		db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
+				"'_id' INTEGER PRIMARY KEY," + // 0: id
+				"'OTRESPONSE' TEXT," + // 1: OTResponse
+				"'SDATE' TEXT," + // 2: Sdate
+				"'STYPE' TEXT," + // 3: SType
+				"'CODE' TEXT," + // 4: Code
+				"'ERR_INFO' TEXT," + // 5: ErrInfo
+				"'I_COUNT' TEXT," + // 6: iCount
+				"'DATA' TEXT," + // 7: Data
+				"'TRAIN_CODE' TEXT," + // 8: TrainCode
+				"'TRAIN_TYPE' TEXT," + // 9: TrainType
+				"'SFZ' TEXT," + // 10: SFZ
+				"'ZDZ' TEXT," + // 11: ZDZ
+				"'START_CITY' TEXT," + // 12: StartCity
+				"'START_TIME' TEXT," + // 13: StartTime
+				"'END_CITY' TEXT," + // 14: EndCity
+				"'END_TIME' TEXT," + // 15: EndTime
+				"'DISTANCE' TEXT," + // 16: Distance
+				"'COST_TIME' TEXT," + // 17: CostTime
+				"'YZ' TEXT," + // 18: YZ
+				"'RZ' TEXT," + // 19: RZ
+				"'RZ2' TEXT," + // 20: RZ2
+				"'RZ1' TEXT," + // 21: RZ1
+				"'YWS' TEXT," + // 22: YWS
+				"'YWZ' TEXT," + // 23: YWZ
+				"'YWX' TEXT," + // 24: YWX
+				"'RWS' TEXT," + // 25: RWS
+				"'RWX' TEXT," + // 26: RWX
+				"'GWS' TEXT," + // 27: GWS
+				"'GWX' TEXT," + // 28: GWX
+				"'TDZ' TEXT," + // 29: TDZ
+				"'SWZ' TEXT);"); // 30: SWZ
+	}
+
+	/** Drops the underlying database table. */
+	public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'" + TABLENAME + "'";
+		db.execSQL(sql);
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected void bindValues(SQLiteStatement stmt, TrainSchedule entity) {
+		stmt.clearBindings();
+
+		Long id = entity.getId();
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+
+		String OTResponse = entity.getOTResponse();
+		if (OTResponse != null) {
+			stmt.bindString(2, OTResponse);
+		}
+
+		String Sdate = entity.getSdate();
+		if (Sdate != null) {
+			stmt.bindString(3, Sdate);
+		}
+
+		String SType = entity.getSType();
+		if (SType != null) {
+			stmt.bindString(4, SType);
+		}
+
+		String Code = entity.getCode();
+		if (Code != null) {
+			stmt.bindString(5, Code);
+		}
+
+		String ErrInfo = entity.getErrInfo();
+		if (ErrInfo != null) {
+			stmt.bindString(6, ErrInfo);
+		}
+
+		String iCount = entity.getICount();
+		if (iCount != null) {
+			stmt.bindString(7, iCount);
+		}
+
+		String Data = entity.getData();
+		if (Data != null) {
+			stmt.bindString(8, Data);
+		}
+
+		String TrainCode = entity.getTrainCode();
+		if (TrainCode != null) {
+			stmt.bindString(9, TrainCode);
+		}
+
+		String TrainType = entity.getTrainType();
+		if (TrainType != null) {
+			stmt.bindString(10, TrainType);
+		}
+
+		String SFZ = entity.getSFZ();
+		if (SFZ != null) {
+			stmt.bindString(11, SFZ);
+		}
+
+		String ZDZ = entity.getZDZ();
+		if (ZDZ != null) {
+			stmt.bindString(12, ZDZ);
+		}
+
+		String StartCity = entity.getStartCity();
+		if (StartCity != null) {
+			stmt.bindString(13, StartCity);
+		}
+
+		String StartTime = entity.getStartTime();
+		if (StartTime != null) {
+			stmt.bindString(14, StartTime);
+		}
+
+		String EndCity = entity.getEndCity();
+		if (EndCity != null) {
+			stmt.bindString(15, EndCity);
+		}
+
+		String EndTime = entity.getEndTime();
+		if (EndTime != null) {
+			stmt.bindString(16, EndTime);
+		}
+
+		String Distance = entity.getDistance();
+		if (Distance != null) {
+			stmt.bindString(17, Distance);
+		}
+
+		String CostTime = entity.getCostTime();
+		if (CostTime != null) {
+			stmt.bindString(18, CostTime);
+		}
+
+		String YZ = entity.getYZ();
+		if (YZ != null) {
+			stmt.bindString(19, YZ);
+		}
+
+		String RZ = entity.getRZ();
+		if (RZ != null) {
+			stmt.bindString(20, RZ);
+		}
+
+		String RZ2 = entity.getRZ2();
+		if (RZ2 != null) {
+			stmt.bindString(21, RZ2);
+		}
+
+		String RZ1 = entity.getRZ1();
+		if (RZ1 != null) {
+			stmt.bindString(22, RZ1);
+		}
+
+		String YWS = entity.getYWS();
+		if (YWS != null) {
+			stmt.bindString(23, YWS);
+		}
+
+		String YWZ = entity.getYWZ();
+		if (YWZ != null) {
+			stmt.bindString(24, YWZ);
+		}
+
+		String YWX = entity.getYWX();
+		if (YWX != null) {
+			stmt.bindString(25, YWX);
+		}
+
+		String RWS = entity.getRWS();
+		if (RWS != null) {
+			stmt.bindString(26, RWS);
+		}
+
+		String RWX = entity.getRWX();
+		if (RWX != null) {
+			stmt.bindString(27, RWX);
+		}
+
+		String GWS = entity.getGWS();
+		if (GWS != null) {
+			stmt.bindString(28, GWS);
+		}
+
+		String GWX = entity.getGWX();
+		if (GWX != null) {
+			stmt.bindString(29, GWX);
+		}
+
+		String TDZ = entity.getTDZ();
+		if (TDZ != null) {
+			stmt.bindString(30, TDZ);
+		}
+
+		String SWZ = entity.getSWZ();
+		if (SWZ != null) {
+			stmt.bindString(31, SWZ);
+		}
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	/** @inheritdoc */
+	@Override
+	public TrainSchedule readEntity(Cursor cursor, int offset) {
+		TrainSchedule entity = new TrainSchedule( //
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // OTResponse
+				cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // Sdate
+				cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // SType
+				cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Code
+				cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // ErrInfo
+				cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // iCount
+				cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // Data
+				cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // TrainCode
+				cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // TrainType
+				cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // SFZ
+				cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // ZDZ
+				cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // StartCity
+				cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // StartTime
+				cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // EndCity
+				cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // EndTime
+				cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // Distance
+				cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // CostTime
+				cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // YZ
+				cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // RZ
+				cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // RZ2
+				cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // RZ1
+				cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // YWS
+				cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // YWZ
+				cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // YWX
+				cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // RWS
+				cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // RWX
+				cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // GWS
+				cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // GWX
+				cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // TDZ
+				cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30) // SWZ
+		);
+		return entity;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public void readEntity(Cursor cursor, TrainSchedule entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setOTResponse(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setSdate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setSType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+		entity.setCode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+		entity.setErrInfo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+		entity.setICount(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+		entity.setData(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+		entity.setTrainCode(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+		entity.setTrainType(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+		entity.setSFZ(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+		entity.setZDZ(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+		entity.setStartCity(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+		entity.setStartTime(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+		entity.setEndCity(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+		entity.setEndTime(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+		entity.setDistance(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+		entity.setCostTime(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+		entity.setYZ(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+		entity.setRZ(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+		entity.setRZ2(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+		entity.setRZ1(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+		entity.setYWS(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+		entity.setYWZ(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+		entity.setYWX(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+		entity.setRWS(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+		entity.setRWX(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+		entity.setGWS(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+		entity.setGWX(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+		entity.setTDZ(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+		entity.setSWZ(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected Long updateKeyAfterInsert(TrainSchedule entity, long rowId) {
+		entity.setId(rowId);
+		return rowId;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long getKey(TrainSchedule entity) {
+		if (entity != null) {
+			return entity.getId();
+		} else {
+			return null;
+		}
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
+	}
+
+}
