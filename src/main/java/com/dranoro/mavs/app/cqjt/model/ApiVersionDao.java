@@ -53,21 +53,10 @@ public class ApiVersionDao extends BaseAbstractDao<ApiVersion, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, ApiVersion entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String apiCode = entity.getApiCode();
-		if (apiCode != null) {
-			stmt.bindString(2, apiCode);
-		}
-
-		String version = entity.getVersion();
-		if (version != null) {
-			stmt.bindString(3, version);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getApiCode() != null) stmt.bindString(2, entity.getApiCode());
+		if (entity.getVersion() != null) stmt.bindString(3, entity.getVersion());
 	}
 
 	/** @inheritdoc */

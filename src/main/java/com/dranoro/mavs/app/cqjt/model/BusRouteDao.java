@@ -65,51 +65,16 @@ public class BusRouteDao extends BaseAbstractDao<BusRoute, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, BusRoute entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long serverSideId = entity.getServerSideId();
-		if (serverSideId != null) {
-			stmt.bindLong(2, serverSideId);
-		}
-
-		String name = entity.getName();
-		if (name != null) {
-			stmt.bindString(3, name);
-		}
-
-		String start = entity.getStart();
-		if (start != null) {
-			stmt.bindString(4, start);
-		}
-
-		String end = entity.getEnd();
-		if (end != null) {
-			stmt.bindString(5, end);
-		}
-
-		String direction = entity.getDirection();
-		if (direction != null) {
-			stmt.bindString(6, direction);
-		}
-
-		Integer stationCount = entity.getStationCount();
-		if (stationCount != null) {
-			stmt.bindLong(7, stationCount);
-		}
-
-		Boolean delete = entity.getDelete();
-		if (delete != null) {
-			stmt.bindLong(8, delete ? 1L : 0L);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(9, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getServerSideId() != null) stmt.bindLong(2, entity.getServerSideId());
+		if (entity.getName() != null) stmt.bindString(3, entity.getName());
+		if (entity.getStart() != null) stmt.bindString(4, entity.getStart());
+		if (entity.getEnd() != null) stmt.bindString(5, entity.getEnd());
+		if (entity.getDirection() != null) stmt.bindString(6, entity.getDirection());
+		if (entity.getStationCount() != null) stmt.bindLong(7, entity.getStationCount());
+		if (entity.getDelete() != null) stmt.bindLong(8, entity.getDelete() ? 1L : 0L);
+		if (entity.getUpdateTime() != null) stmt.bindString(9, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

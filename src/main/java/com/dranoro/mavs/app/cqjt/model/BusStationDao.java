@@ -63,46 +63,15 @@ public class BusStationDao extends BaseAbstractDao<BusStation, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, BusStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long serverSideId = entity.getServerSideId();
-		if (serverSideId != null) {
-			stmt.bindLong(2, serverSideId);
-		}
-
-		String name = entity.getName();
-		if (name != null) {
-			stmt.bindString(3, name);
-		}
-
-		String name_py = entity.getName_py();
-		if (name_py != null) {
-			stmt.bindString(4, name_py);
-		}
-
-		Double latitude = entity.getLatitude();
-		if (latitude != null) {
-			stmt.bindDouble(5, latitude);
-		}
-
-		Double longitude = entity.getLongitude();
-		if (longitude != null) {
-			stmt.bindDouble(6, longitude);
-		}
-
-		Boolean delete = entity.getDelete();
-		if (delete != null) {
-			stmt.bindLong(7, delete ? 1L : 0L);
-		}
-
-		java.util.Date update_time = entity.getUpdate_time();
-		if (update_time != null) {
-			stmt.bindString(8, toDateTimeString(update_time));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getServerSideId() != null) stmt.bindLong(2, entity.getServerSideId());
+		if (entity.getName() != null) stmt.bindString(3, entity.getName());
+		if (entity.getName_py() != null) stmt.bindString(4, entity.getName_py());
+		if (entity.getLatitude() != null) stmt.bindDouble(5, entity.getLatitude());
+		if (entity.getLongitude() != null) stmt.bindDouble(6, entity.getLongitude());
+		if (entity.getDelete() != null) stmt.bindLong(7, entity.getDelete() ? 1L : 0L);
+		if (entity.getUpdate_time() != null) stmt.bindString(8, toDateTimeString(entity.getUpdate_time()));
 	}
 
 	/** @inheritdoc */

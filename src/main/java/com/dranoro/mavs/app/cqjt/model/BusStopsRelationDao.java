@@ -55,26 +55,11 @@ public class BusStopsRelationDao extends BaseAbstractDao<BusStopsRelation, Long>
 	@Override
 	protected void bindValues(SQLiteStatement stmt, BusStopsRelation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long lineId = entity.getLineId();
-		if (lineId != null) {
-			stmt.bindLong(2, lineId);
-		}
-
-		Long stationId = entity.getStationId();
-		if (stationId != null) {
-			stmt.bindLong(3, stationId);
-		}
-
-		Integer orderNo = entity.getOrderNo();
-		if (orderNo != null) {
-			stmt.bindLong(4, orderNo);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getLineId() != null) stmt.bindLong(2, entity.getLineId());
+		if (entity.getStationId() != null) stmt.bindLong(3, entity.getStationId());
+		if (entity.getOrderNo() != null) stmt.bindLong(4, entity.getOrderNo());
 	}
 
 	/** @inheritdoc */

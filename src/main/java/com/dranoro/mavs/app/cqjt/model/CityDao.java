@@ -67,56 +67,17 @@ public class CityDao extends BaseAbstractDao<City, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, City entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long sid = entity.getSid();
-		if (sid != null) {
-			stmt.bindLong(2, sid);
-		}
-
-		String city_cn = entity.getCity_cn();
-		if (city_cn != null) {
-			stmt.bindString(3, city_cn);
-		}
-
-		String city_en = entity.getCity_en();
-		if (city_en != null) {
-			stmt.bindString(4, city_en);
-		}
-
-		String firstChar = entity.getFirstChar();
-		if (firstChar != null) {
-			stmt.bindString(5, firstChar);
-		}
-
-		String code = entity.getCode();
-		if (code != null) {
-			stmt.bindString(6, code);
-		}
-
-		String pingyin = entity.getPingyin();
-		if (pingyin != null) {
-			stmt.bindString(7, pingyin);
-		}
-
-		String isForeign = entity.getIsForeign();
-		if (isForeign != null) {
-			stmt.bindString(8, isForeign);
-		}
-
-		Integer hotCity = entity.getHotCity();
-		if (hotCity != null) {
-			stmt.bindLong(9, hotCity);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(10, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getSid() != null) stmt.bindLong(2, entity.getSid());
+		if (entity.getCity_cn() != null) stmt.bindString(3, entity.getCity_cn());
+		if (entity.getCity_en() != null) stmt.bindString(4, entity.getCity_en());
+		if (entity.getFirstChar() != null) stmt.bindString(5, entity.getFirstChar());
+		if (entity.getCode() != null) stmt.bindString(6, entity.getCode());
+		if (entity.getPingyin() != null) stmt.bindString(7, entity.getPingyin());
+		if (entity.getIsForeign() != null) stmt.bindString(8, entity.getIsForeign());
+		if (entity.getHotCity() != null) stmt.bindLong(9, entity.getHotCity());
+		if (entity.getUpdateTime() != null) stmt.bindString(10, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

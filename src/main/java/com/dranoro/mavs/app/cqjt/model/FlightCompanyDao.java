@@ -65,51 +65,16 @@ public class FlightCompanyDao extends BaseAbstractDao<FlightCompany, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, FlightCompany entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long serverSideId = entity.getServerSideId();
-		if (serverSideId != null) {
-			stmt.bindLong(2, serverSideId);
-		}
-
-		String name_ch = entity.getName_ch();
-		if (name_ch != null) {
-			stmt.bindString(3, name_ch);
-		}
-
-		String code = entity.getCode();
-		if (code != null) {
-			stmt.bindString(4, code);
-		}
-
-		Boolean focus = entity.getFocus();
-		if (focus != null) {
-			stmt.bindLong(5, focus ? 1L : 0L);
-		}
-
-		String iconName = entity.getIconName();
-		if (iconName != null) {
-			stmt.bindString(6, iconName);
-		}
-
-		String iconUrl = entity.getIconUrl();
-		if (iconUrl != null) {
-			stmt.bindString(7, iconUrl);
-		}
-
-		String smalliconUrl = entity.getSmalliconUrl();
-		if (smalliconUrl != null) {
-			stmt.bindString(8, smalliconUrl);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(9, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getServerSideId() != null) stmt.bindLong(2, entity.getServerSideId());
+		if (entity.getName_ch() != null) stmt.bindString(3, entity.getName_ch());
+		if (entity.getCode() != null) stmt.bindString(4, entity.getCode());
+		if (entity.getFocus() != null) stmt.bindLong(5, entity.getFocus() ? 1L : 0L);
+		if (entity.getIconName() != null) stmt.bindString(6, entity.getIconName());
+		if (entity.getIconUrl() != null) stmt.bindString(7, entity.getIconUrl());
+		if (entity.getSmalliconUrl() != null) stmt.bindString(8, entity.getSmalliconUrl());
+		if (entity.getUpdateTime() != null) stmt.bindString(9, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

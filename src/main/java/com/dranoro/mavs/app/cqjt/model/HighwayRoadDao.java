@@ -53,21 +53,10 @@ public class HighwayRoadDao extends BaseAbstractDao<HighwayRoad, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, HighwayRoad entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String roadCode = entity.getRoadCode();
-		if (roadCode != null) {
-			stmt.bindString(2, roadCode);
-		}
-
-		String roadName = entity.getRoadName();
-		if (roadName != null) {
-			stmt.bindString(3, roadName);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getRoadCode() != null) stmt.bindString(2, entity.getRoadCode());
+		if (entity.getRoadName() != null) stmt.bindString(3, entity.getRoadName());
 	}
 
 	/** @inheritdoc */

@@ -51,16 +51,9 @@ public class HighwayShaftDao extends BaseAbstractDao<HighwayShaft, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, HighwayShaft entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String shaft = entity.getShaft();
-		if (shaft != null) {
-			stmt.bindString(2, shaft);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getShaft() != null) stmt.bindString(2, entity.getShaft());
 	}
 
 	/** @inheritdoc */

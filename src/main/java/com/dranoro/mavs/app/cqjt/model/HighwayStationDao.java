@@ -55,26 +55,11 @@ public class HighwayStationDao extends BaseAbstractDao<HighwayStation, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, HighwayStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String roadCode = entity.getRoadCode();
-		if (roadCode != null) {
-			stmt.bindString(2, roadCode);
-		}
-
-		String stationCode = entity.getStationCode();
-		if (stationCode != null) {
-			stmt.bindString(3, stationCode);
-		}
-
-		String stationName = entity.getStationName();
-		if (stationName != null) {
-			stmt.bindString(4, stationName);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getRoadCode() != null) stmt.bindString(2, entity.getRoadCode());
+		if (entity.getStationCode() != null) stmt.bindString(3, entity.getStationCode());
+		if (entity.getStationName() != null) stmt.bindString(4, entity.getStationName());
 	}
 
 	/** @inheritdoc */

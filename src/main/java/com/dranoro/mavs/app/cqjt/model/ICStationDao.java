@@ -51,16 +51,9 @@ public class ICStationDao extends BaseAbstractDao<ICStation, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, ICStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String name = entity.getName();
-		if (name != null) {
-			stmt.bindString(2, name);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getName() != null) stmt.bindString(2, entity.getName());
 	}
 
 	/** @inheritdoc */

@@ -59,36 +59,13 @@ public class IllegalInfoDao extends BaseAbstractDao<IllegalInfo, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, IllegalInfo entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String description = entity.getDescription();
-		if (description != null) {
-			stmt.bindString(2, description);
-		}
-
-		String department = entity.getDepartment();
-		if (department != null) {
-			stmt.bindString(3, department);
-		}
-
-		String location = entity.getLocation();
-		if (location != null) {
-			stmt.bindString(4, location);
-		}
-
-		String vehicleType = entity.getVehicleType();
-		if (vehicleType != null) {
-			stmt.bindString(5, vehicleType);
-		}
-
-		java.util.Date time = entity.getTime();
-		if (time != null) {
-			stmt.bindString(6, toDateTimeString(time));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getDescription() != null) stmt.bindString(2, entity.getDescription());
+		if (entity.getDepartment() != null) stmt.bindString(3, entity.getDepartment());
+		if (entity.getLocation() != null) stmt.bindString(4, entity.getLocation());
+		if (entity.getVehicleType() != null) stmt.bindString(5, entity.getVehicleType());
+		if (entity.getTime() != null) stmt.bindString(6, toDateTimeString(entity.getTime()));
 	}
 
 	/** @inheritdoc */

@@ -63,46 +63,15 @@ public class IntercityEndStationDao extends BaseAbstractDao<IntercityEndStation,
 	@Override
 	protected void bindValues(SQLiteStatement stmt, IntercityEndStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long p_id = entity.getP_id();
-		if (p_id != null) {
-			stmt.bindLong(2, p_id);
-		}
-
-		String province = entity.getProvince();
-		if (province != null) {
-			stmt.bindString(3, province);
-		}
-
-		String city = entity.getCity();
-		if (city != null) {
-			stmt.bindString(4, city);
-		}
-
-		String endStationCode = entity.getEndStationCode();
-		if (endStationCode != null) {
-			stmt.bindString(5, endStationCode);
-		}
-
-		String endStationName = entity.getEndStationName();
-		if (endStationName != null) {
-			stmt.bindString(6, endStationName);
-		}
-
-		Integer focus = entity.getFocus();
-		if (focus != null) {
-			stmt.bindLong(7, focus);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(8, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getP_id() != null) stmt.bindLong(2, entity.getP_id());
+		if (entity.getProvince() != null) stmt.bindString(3, entity.getProvince());
+		if (entity.getCity() != null) stmt.bindString(4, entity.getCity());
+		if (entity.getEndStationCode() != null) stmt.bindString(5, entity.getEndStationCode());
+		if (entity.getEndStationName() != null) stmt.bindString(6, entity.getEndStationName());
+		if (entity.getFocus() != null) stmt.bindLong(7, entity.getFocus());
+		if (entity.getUpdateTime() != null) stmt.bindString(8, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

@@ -71,66 +71,19 @@ public class IntercityStartStationDao extends BaseAbstractDao<IntercityStartStat
 	@Override
 	protected void bindValues(SQLiteStatement stmt, IntercityStartStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long p_id = entity.getP_id();
-		if (p_id != null) {
-			stmt.bindLong(2, p_id);
-		}
-
-		String distinction = entity.getDistinction();
-		if (distinction != null) {
-			stmt.bindString(3, distinction);
-		}
-
-		String startStationName = entity.getStartStationName();
-		if (startStationName != null) {
-			stmt.bindString(4, startStationName);
-		}
-
-		String startStationCode = entity.getStartStationCode();
-		if (startStationCode != null) {
-			stmt.bindString(5, startStationCode);
-		}
-
-		String pinyin = entity.getPinyin();
-		if (pinyin != null) {
-			stmt.bindString(6, pinyin);
-		}
-
-		Integer focus = entity.getFocus();
-		if (focus != null) {
-			stmt.bindLong(7, focus);
-		}
-
-		Double latitude = entity.getLatitude();
-		if (latitude != null) {
-			stmt.bindDouble(8, latitude);
-		}
-
-		Double longitude = entity.getLongitude();
-		if (longitude != null) {
-			stmt.bindDouble(9, longitude);
-		}
-
-		String telephone = entity.getTelephone();
-		if (telephone != null) {
-			stmt.bindString(10, telephone);
-		}
-
-		String address = entity.getAddress();
-		if (address != null) {
-			stmt.bindString(11, address);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(12, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getP_id() != null) stmt.bindLong(2, entity.getP_id());
+		if (entity.getDistinction() != null) stmt.bindString(3, entity.getDistinction());
+		if (entity.getStartStationName() != null) stmt.bindString(4, entity.getStartStationName());
+		if (entity.getStartStationCode() != null) stmt.bindString(5, entity.getStartStationCode());
+		if (entity.getPinyin() != null) stmt.bindString(6, entity.getPinyin());
+		if (entity.getFocus() != null) stmt.bindLong(7, entity.getFocus());
+		if (entity.getLatitude() != null) stmt.bindDouble(8, entity.getLatitude());
+		if (entity.getLongitude() != null) stmt.bindDouble(9, entity.getLongitude());
+		if (entity.getTelephone() != null) stmt.bindString(10, entity.getTelephone());
+		if (entity.getAddress() != null) stmt.bindString(11, entity.getAddress());
+		if (entity.getUpdateTime() != null) stmt.bindString(12, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

@@ -63,46 +63,15 @@ public class LightrailRouteDao extends BaseAbstractDao<LightrailRoute, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, LightrailRoute entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long p_id = entity.getP_id();
-		if (p_id != null) {
-			stmt.bindLong(2, p_id);
-		}
-
-		String name = entity.getName();
-		if (name != null) {
-			stmt.bindString(3, name);
-		}
-
-		String start = entity.getStart();
-		if (start != null) {
-			stmt.bindString(4, start);
-		}
-
-		String end = entity.getEnd();
-		if (end != null) {
-			stmt.bindString(5, end);
-		}
-
-		Integer direction = entity.getDirection();
-		if (direction != null) {
-			stmt.bindLong(6, direction);
-		}
-
-		java.util.Date update_time = entity.getUpdate_time();
-		if (update_time != null) {
-			stmt.bindString(7, toDateTimeString(update_time));
-		}
-
-		Boolean deleted = entity.getDeleted();
-		if (deleted != null) {
-			stmt.bindLong(8, deleted ? 1L : 0L);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getP_id() != null) stmt.bindLong(2, entity.getP_id());
+		if (entity.getName() != null) stmt.bindString(3, entity.getName());
+		if (entity.getStart() != null) stmt.bindString(4, entity.getStart());
+		if (entity.getEnd() != null) stmt.bindString(5, entity.getEnd());
+		if (entity.getDirection() != null) stmt.bindLong(6, entity.getDirection());
+		if (entity.getUpdate_time() != null) stmt.bindString(7, toDateTimeString(entity.getUpdate_time()));
+		if (entity.getDeleted() != null) stmt.bindLong(8, entity.getDeleted() ? 1L : 0L);
 	}
 
 	/** @inheritdoc */

@@ -57,31 +57,12 @@ public class LostObjectDao extends BaseAbstractDao<LostObject, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, LostObject entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String goodsDescription = entity.getGoodsDescription();
-		if (goodsDescription != null) {
-			stmt.bindString(2, goodsDescription);
-		}
-
-		String vehicleNo = entity.getVehicleNo();
-		if (vehicleNo != null) {
-			stmt.bindString(3, vehicleNo);
-		}
-
-		String saveAddress = entity.getSaveAddress();
-		if (saveAddress != null) {
-			stmt.bindString(4, saveAddress);
-		}
-
-		java.util.Date loseTime = entity.getLoseTime();
-		if (loseTime != null) {
-			stmt.bindString(5, toDateTimeString(loseTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getGoodsDescription() != null) stmt.bindString(2, entity.getGoodsDescription());
+		if (entity.getVehicleNo() != null) stmt.bindString(3, entity.getVehicleNo());
+		if (entity.getSaveAddress() != null) stmt.bindString(4, entity.getSaveAddress());
+		if (entity.getLoseTime() != null) stmt.bindString(5, toDateTimeString(entity.getLoseTime()));
 	}
 
 	/** @inheritdoc */

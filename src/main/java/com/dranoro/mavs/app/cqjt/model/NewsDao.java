@@ -63,46 +63,15 @@ public class NewsDao extends BaseAbstractDao<News, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, News entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String title = entity.getTitle();
-		if (title != null) {
-			stmt.bindString(2, title);
-		}
-
-		String content = entity.getContent();
-		if (content != null) {
-			stmt.bindString(3, content);
-		}
-
-		String newsType = entity.getNewsType();
-		if (newsType != null) {
-			stmt.bindString(4, newsType);
-		}
-
-		String pictureUrl = entity.getPictureUrl();
-		if (pictureUrl != null) {
-			stmt.bindString(5, pictureUrl);
-		}
-
-		String videoUrl = entity.getVideoUrl();
-		if (videoUrl != null) {
-			stmt.bindString(6, videoUrl);
-		}
-
-		String source = entity.getSource();
-		if (source != null) {
-			stmt.bindString(7, source);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(8, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getTitle() != null) stmt.bindString(2, entity.getTitle());
+		if (entity.getContent() != null) stmt.bindString(3, entity.getContent());
+		if (entity.getNewsType() != null) stmt.bindString(4, entity.getNewsType());
+		if (entity.getPictureUrl() != null) stmt.bindString(5, entity.getPictureUrl());
+		if (entity.getVideoUrl() != null) stmt.bindString(6, entity.getVideoUrl());
+		if (entity.getSource() != null) stmt.bindString(7, entity.getSource());
+		if (entity.getUpdateTime() != null) stmt.bindString(8, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */

@@ -131,216 +131,49 @@ public class Service96096CaseDao extends BaseAbstractDao<Service96096Case, Long>
 	@Override
 	protected void bindValues(SQLiteStatement stmt, Service96096Case entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String myid = entity.getMyid();
-		if (myid != null) {
-			stmt.bindString(2, myid);
-		}
-
-		java.util.Date callTime = entity.getCallTime();
-		if (callTime != null) {
-			stmt.bindString(3, toDateTimeString(callTime));
-		}
-
-		String ownerName = entity.getOwnerName();
-		if (ownerName != null) {
-			stmt.bindString(4, ownerName);
-		}
-
-		String mainPhone = entity.getMainPhone();
-		if (mainPhone != null) {
-			stmt.bindString(5, mainPhone);
-		}
-
-		String callReason = entity.getCallReason();
-		if (callReason != null) {
-			stmt.bindString(6, callReason);
-		}
-
-		String content = entity.getContent();
-		if (content != null) {
-			stmt.bindString(7, content);
-		}
-
-		String dealResult = entity.getDealResult();
-		if (dealResult != null) {
-			stmt.bindString(8, dealResult);
-		}
-
-		String acceptUnit = entity.getAcceptUnit();
-		if (acceptUnit != null) {
-			stmt.bindString(9, acceptUnit);
-		}
-
-		String dealContent = entity.getDealContent();
-		if (dealContent != null) {
-			stmt.bindString(10, dealContent);
-		}
-
-		String pfz = entity.getPfz();
-		if (pfz != null) {
-			stmt.bindString(11, pfz);
-		}
-
-		String plnr = entity.getPlnr();
-		if (plnr != null) {
-			stmt.bindString(12, plnr);
-		}
-
-		String blnr = entity.getBlnr();
-		if (blnr != null) {
-			stmt.bindString(13, blnr);
-		}
-
-		String blsj = entity.getBlsj();
-		if (blsj != null) {
-			stmt.bindString(14, blsj);
-		}
-
-		String att1 = entity.getAtt1();
-		if (att1 != null) {
-			stmt.bindString(15, att1);
-		}
-
-		String att2 = entity.getAtt2();
-		if (att2 != null) {
-			stmt.bindString(16, att2);
-		}
-
-		String att3 = entity.getAtt3();
-		if (att3 != null) {
-			stmt.bindString(17, att3);
-		}
-
-		String att4 = entity.getAtt4();
-		if (att4 != null) {
-			stmt.bindString(18, att4);
-		}
-
-		String att5 = entity.getAtt5();
-		if (att5 != null) {
-			stmt.bindString(19, att5);
-		}
-
-		String att6 = entity.getAtt6();
-		if (att6 != null) {
-			stmt.bindString(20, att6);
-		}
-
-		String att7 = entity.getAtt7();
-		if (att7 != null) {
-			stmt.bindString(21, att7);
-		}
-
-		String att8 = entity.getAtt8();
-		if (att8 != null) {
-			stmt.bindString(22, att8);
-		}
-
-		String att9 = entity.getAtt9();
-		if (att9 != null) {
-			stmt.bindString(23, att9);
-		}
-
-		String opts = entity.getOpts();
-		if (opts != null) {
-			stmt.bindString(24, opts);
-		}
-
-		String att1_type = entity.getAtt1_type();
-		if (att1_type != null) {
-			stmt.bindString(25, att1_type);
-		}
-
-		String att2_type = entity.getAtt2_type();
-		if (att2_type != null) {
-			stmt.bindString(26, att2_type);
-		}
-
-		String att3_type = entity.getAtt3_type();
-		if (att3_type != null) {
-			stmt.bindString(27, att3_type);
-		}
-
-		String att4_type = entity.getAtt4_type();
-		if (att4_type != null) {
-			stmt.bindString(28, att4_type);
-		}
-
-		String att5_type = entity.getAtt5_type();
-		if (att5_type != null) {
-			stmt.bindString(29, att5_type);
-		}
-
-		String att6_type = entity.getAtt6_type();
-		if (att6_type != null) {
-			stmt.bindString(30, att6_type);
-		}
-
-		String att7_type = entity.getAtt7_type();
-		if (att7_type != null) {
-			stmt.bindString(31, att7_type);
-		}
-
-		String att8_type = entity.getAtt8_type();
-		if (att8_type != null) {
-			stmt.bindString(32, att8_type);
-		}
-
-		String att9_type = entity.getAtt9_type();
-		if (att9_type != null) {
-			stmt.bindString(33, att9_type);
-		}
-
-		String att1_verify = entity.getAtt1_verify();
-		if (att1_verify != null) {
-			stmt.bindString(34, att1_verify);
-		}
-
-		String att2_verify = entity.getAtt2_verify();
-		if (att2_verify != null) {
-			stmt.bindString(35, att2_verify);
-		}
-
-		String att3_verify = entity.getAtt3_verify();
-		if (att3_verify != null) {
-			stmt.bindString(36, att3_verify);
-		}
-
-		String att4_verify = entity.getAtt4_verify();
-		if (att4_verify != null) {
-			stmt.bindString(37, att4_verify);
-		}
-
-		String att5_verify = entity.getAtt5_verify();
-		if (att5_verify != null) {
-			stmt.bindString(38, att5_verify);
-		}
-
-		String att6_verify = entity.getAtt6_verify();
-		if (att6_verify != null) {
-			stmt.bindString(39, att6_verify);
-		}
-
-		String att7_verify = entity.getAtt7_verify();
-		if (att7_verify != null) {
-			stmt.bindString(40, att7_verify);
-		}
-
-		String att8_verify = entity.getAtt8_verify();
-		if (att8_verify != null) {
-			stmt.bindString(41, att8_verify);
-		}
-
-		String att9_verify = entity.getAtt9_verify();
-		if (att9_verify != null) {
-			stmt.bindString(42, att9_verify);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getMyid() != null) stmt.bindString(2, entity.getMyid());
+		if (entity.getCallTime() != null) stmt.bindString(3, toDateTimeString(entity.getCallTime()));
+		if (entity.getOwnerName() != null) stmt.bindString(4, entity.getOwnerName());
+		if (entity.getMainPhone() != null) stmt.bindString(5, entity.getMainPhone());
+		if (entity.getCallReason() != null) stmt.bindString(6, entity.getCallReason());
+		if (entity.getContent() != null) stmt.bindString(7, entity.getContent());
+		if (entity.getDealResult() != null) stmt.bindString(8, entity.getDealResult());
+		if (entity.getAcceptUnit() != null) stmt.bindString(9, entity.getAcceptUnit());
+		if (entity.getDealContent() != null) stmt.bindString(10, entity.getDealContent());
+		if (entity.getPfz() != null) stmt.bindString(11, entity.getPfz());
+		if (entity.getPlnr() != null) stmt.bindString(12, entity.getPlnr());
+		if (entity.getBlnr() != null) stmt.bindString(13, entity.getBlnr());
+		if (entity.getBlsj() != null) stmt.bindString(14, entity.getBlsj());
+		if (entity.getAtt1() != null) stmt.bindString(15, entity.getAtt1());
+		if (entity.getAtt2() != null) stmt.bindString(16, entity.getAtt2());
+		if (entity.getAtt3() != null) stmt.bindString(17, entity.getAtt3());
+		if (entity.getAtt4() != null) stmt.bindString(18, entity.getAtt4());
+		if (entity.getAtt5() != null) stmt.bindString(19, entity.getAtt5());
+		if (entity.getAtt6() != null) stmt.bindString(20, entity.getAtt6());
+		if (entity.getAtt7() != null) stmt.bindString(21, entity.getAtt7());
+		if (entity.getAtt8() != null) stmt.bindString(22, entity.getAtt8());
+		if (entity.getAtt9() != null) stmt.bindString(23, entity.getAtt9());
+		if (entity.getOpts() != null) stmt.bindString(24, entity.getOpts());
+		if (entity.getAtt1_type() != null) stmt.bindString(25, entity.getAtt1_type());
+		if (entity.getAtt2_type() != null) stmt.bindString(26, entity.getAtt2_type());
+		if (entity.getAtt3_type() != null) stmt.bindString(27, entity.getAtt3_type());
+		if (entity.getAtt4_type() != null) stmt.bindString(28, entity.getAtt4_type());
+		if (entity.getAtt5_type() != null) stmt.bindString(29, entity.getAtt5_type());
+		if (entity.getAtt6_type() != null) stmt.bindString(30, entity.getAtt6_type());
+		if (entity.getAtt7_type() != null) stmt.bindString(31, entity.getAtt7_type());
+		if (entity.getAtt8_type() != null) stmt.bindString(32, entity.getAtt8_type());
+		if (entity.getAtt9_type() != null) stmt.bindString(33, entity.getAtt9_type());
+		if (entity.getAtt1_verify() != null) stmt.bindString(34, entity.getAtt1_verify());
+		if (entity.getAtt2_verify() != null) stmt.bindString(35, entity.getAtt2_verify());
+		if (entity.getAtt3_verify() != null) stmt.bindString(36, entity.getAtt3_verify());
+		if (entity.getAtt4_verify() != null) stmt.bindString(37, entity.getAtt4_verify());
+		if (entity.getAtt5_verify() != null) stmt.bindString(38, entity.getAtt5_verify());
+		if (entity.getAtt6_verify() != null) stmt.bindString(39, entity.getAtt6_verify());
+		if (entity.getAtt7_verify() != null) stmt.bindString(40, entity.getAtt7_verify());
+		if (entity.getAtt8_verify() != null) stmt.bindString(41, entity.getAtt8_verify());
+		if (entity.getAtt9_verify() != null) stmt.bindString(42, entity.getAtt9_verify());
 	}
 
 	/** @inheritdoc */

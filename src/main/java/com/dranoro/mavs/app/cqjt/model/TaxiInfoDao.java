@@ -63,46 +63,15 @@ public class TaxiInfoDao extends BaseAbstractDao<TaxiInfo, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, TaxiInfo entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Integer status = entity.getStatus();
-		if (status != null) {
-			stmt.bindLong(2, status);
-		}
-
-		Double latitude = entity.getLatitude();
-		if (latitude != null) {
-			stmt.bindDouble(3, latitude);
-		}
-
-		Double longitude = entity.getLongitude();
-		if (longitude != null) {
-			stmt.bindDouble(4, longitude);
-		}
-
-		String carno = entity.getCarno();
-		if (carno != null) {
-			stmt.bindString(5, carno);
-		}
-
-		String driverName = entity.getDriverName();
-		if (driverName != null) {
-			stmt.bindString(6, driverName);
-		}
-
-		String driverPhone = entity.getDriverPhone();
-		if (driverPhone != null) {
-			stmt.bindString(7, driverPhone);
-		}
-
-		String mdtPhone = entity.getMdtPhone();
-		if (mdtPhone != null) {
-			stmt.bindString(8, mdtPhone);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getStatus() != null) stmt.bindLong(2, entity.getStatus());
+		if (entity.getLatitude() != null) stmt.bindDouble(3, entity.getLatitude());
+		if (entity.getLongitude() != null) stmt.bindDouble(4, entity.getLongitude());
+		if (entity.getCarno() != null) stmt.bindString(5, entity.getCarno());
+		if (entity.getDriverName() != null) stmt.bindString(6, entity.getDriverName());
+		if (entity.getDriverPhone() != null) stmt.bindString(7, entity.getDriverPhone());
+		if (entity.getMdtPhone() != null) stmt.bindString(8, entity.getMdtPhone());
 	}
 
 	/** @inheritdoc */

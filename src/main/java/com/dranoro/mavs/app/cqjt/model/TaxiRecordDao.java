@@ -91,116 +91,29 @@ public class TaxiRecordDao extends BaseAbstractDao<TaxiRecord, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, TaxiRecord entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		java.util.Date time = entity.getTime();
-		if (time != null) {
-			stmt.bindString(2, toDateTimeString(time));
-		}
-
-		String orderId = entity.getOrderId();
-		if (orderId != null) {
-			stmt.bindString(3, orderId);
-		}
-
-		String orderState = entity.getOrderState();
-		if (orderState != null) {
-			stmt.bindString(4, orderState);
-		}
-
-		Boolean onlineOrder = entity.getOnlineOrder();
-		if (onlineOrder != null) {
-			stmt.bindLong(5, onlineOrder ? 1L : 0L);
-		}
-
-		String customerName = entity.getCustomerName();
-		if (customerName != null) {
-			stmt.bindString(6, customerName);
-		}
-
-		String customerPhone = entity.getCustomerPhone();
-		if (customerPhone != null) {
-			stmt.bindString(7, customerPhone);
-		}
-
-		Integer passengerCount = entity.getPassengerCount();
-		if (passengerCount != null) {
-			stmt.bindLong(8, passengerCount);
-		}
-
-		java.util.Date takeTime = entity.getTakeTime();
-		if (takeTime != null) {
-			stmt.bindString(9, toDateTimeString(takeTime));
-		}
-
-		String plateNumber = entity.getPlateNumber();
-		if (plateNumber != null) {
-			stmt.bindString(10, plateNumber);
-		}
-
-		String start = entity.getStart();
-		if (start != null) {
-			stmt.bindString(11, start);
-		}
-
-		String startAddress = entity.getStartAddress();
-		if (startAddress != null) {
-			stmt.bindString(12, startAddress);
-		}
-
-		Double startLatitude = entity.getStartLatitude();
-		if (startLatitude != null) {
-			stmt.bindDouble(13, startLatitude);
-		}
-
-		Double startLongitude = entity.getStartLongitude();
-		if (startLongitude != null) {
-			stmt.bindDouble(14, startLongitude);
-		}
-
-		String end = entity.getEnd();
-		if (end != null) {
-			stmt.bindString(15, end);
-		}
-
-		String endAddress = entity.getEndAddress();
-		if (endAddress != null) {
-			stmt.bindString(16, endAddress);
-		}
-
-		Double endLatitude = entity.getEndLatitude();
-		if (endLatitude != null) {
-			stmt.bindDouble(17, endLatitude);
-		}
-
-		Double endLongitude = entity.getEndLongitude();
-		if (endLongitude != null) {
-			stmt.bindDouble(18, endLongitude);
-		}
-
-		String landmarks = entity.getLandmarks();
-		if (landmarks != null) {
-			stmt.bindString(19, landmarks);
-		}
-
-		String neighboring = entity.getNeighboring();
-		if (neighboring != null) {
-			stmt.bindString(20, neighboring);
-		}
-
-		byte[] trackPointData = entity.getTrackPointData();
-		if (trackPointData != null) {
-			stmt.bindBlob(21, trackPointData);
-		}
-
-		Integer trackPointSize = entity.getTrackPointSize();
-		if (trackPointSize != null) {
-			stmt.bindLong(22, trackPointSize);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getTime() != null) stmt.bindString(2, toDateTimeString(entity.getTime()));
+		if (entity.getOrderId() != null) stmt.bindString(3, entity.getOrderId());
+		if (entity.getOrderState() != null) stmt.bindString(4, entity.getOrderState());
+		if (entity.getOnlineOrder() != null) stmt.bindLong(5, entity.getOnlineOrder() ? 1L : 0L);
+		if (entity.getCustomerName() != null) stmt.bindString(6, entity.getCustomerName());
+		if (entity.getCustomerPhone() != null) stmt.bindString(7, entity.getCustomerPhone());
+		if (entity.getPassengerCount() != null) stmt.bindLong(8, entity.getPassengerCount());
+		if (entity.getTakeTime() != null) stmt.bindString(9, toDateTimeString(entity.getTakeTime()));
+		if (entity.getPlateNumber() != null) stmt.bindString(10, entity.getPlateNumber());
+		if (entity.getStart() != null) stmt.bindString(11, entity.getStart());
+		if (entity.getStartAddress() != null) stmt.bindString(12, entity.getStartAddress());
+		if (entity.getStartLatitude() != null) stmt.bindDouble(13, entity.getStartLatitude());
+		if (entity.getStartLongitude() != null) stmt.bindDouble(14, entity.getStartLongitude());
+		if (entity.getEnd() != null) stmt.bindString(15, entity.getEnd());
+		if (entity.getEndAddress() != null) stmt.bindString(16, entity.getEndAddress());
+		if (entity.getEndLatitude() != null) stmt.bindDouble(17, entity.getEndLatitude());
+		if (entity.getEndLongitude() != null) stmt.bindDouble(18, entity.getEndLongitude());
+		if (entity.getLandmarks() != null) stmt.bindString(19, entity.getLandmarks());
+		if (entity.getNeighboring() != null) stmt.bindString(20, entity.getNeighboring());
+		if (entity.getTrackPointData() != null) stmt.bindBlob(21, entity.getTrackPointData());
+		if (entity.getTrackPointSize() != null) stmt.bindLong(22, entity.getTrackPointSize());
 	}
 
 	/** @inheritdoc */

@@ -109,161 +109,38 @@ public class TrainRemainTicketsDao extends BaseAbstractDao<TrainRemainTickets, L
 	@Override
 	protected void bindValues(SQLiteStatement stmt, TrainRemainTickets entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String OTResponse = entity.getOTResponse();
-		if (OTResponse != null) {
-			stmt.bindString(2, OTResponse);
-		}
-
-		String Sdate = entity.getSdate();
-		if (Sdate != null) {
-			stmt.bindString(3, Sdate);
-		}
-
-		String SType = entity.getSType();
-		if (SType != null) {
-			stmt.bindString(4, SType);
-		}
-
-		String Code = entity.getCode();
-		if (Code != null) {
-			stmt.bindString(5, Code);
-		}
-
-		String ErrInfo = entity.getErrInfo();
-		if (ErrInfo != null) {
-			stmt.bindString(6, ErrInfo);
-		}
-
-		String iCount = entity.getICount();
-		if (iCount != null) {
-			stmt.bindString(7, iCount);
-		}
-
-		String Data = entity.getData();
-		if (Data != null) {
-			stmt.bindString(8, Data);
-		}
-
-		String TrainCode = entity.getTrainCode();
-		if (TrainCode != null) {
-			stmt.bindString(9, TrainCode);
-		}
-
-		String TrainType = entity.getTrainType();
-		if (TrainType != null) {
-			stmt.bindString(10, TrainType);
-		}
-
-		String SFZ = entity.getSFZ();
-		if (SFZ != null) {
-			stmt.bindString(11, SFZ);
-		}
-
-		String ZDZ = entity.getZDZ();
-		if (ZDZ != null) {
-			stmt.bindString(12, ZDZ);
-		}
-
-		String StartCity = entity.getStartCity();
-		if (StartCity != null) {
-			stmt.bindString(13, StartCity);
-		}
-
-		String StartTime = entity.getStartTime();
-		if (StartTime != null) {
-			stmt.bindString(14, StartTime);
-		}
-
-		String EndCity = entity.getEndCity();
-		if (EndCity != null) {
-			stmt.bindString(15, EndCity);
-		}
-
-		String EndTime = entity.getEndTime();
-		if (EndTime != null) {
-			stmt.bindString(16, EndTime);
-		}
-
-		String Distance = entity.getDistance();
-		if (Distance != null) {
-			stmt.bindString(17, Distance);
-		}
-
-		String CostTime = entity.getCostTime();
-		if (CostTime != null) {
-			stmt.bindString(18, CostTime);
-		}
-
-		String OverNight = entity.getOverNight();
-		if (OverNight != null) {
-			stmt.bindString(19, OverNight);
-		}
-
-		String PriceCode = entity.getPriceCode();
-		if (PriceCode != null) {
-			stmt.bindString(20, PriceCode);
-		}
-
-		String SeatCode = entity.getSeatCode();
-		if (SeatCode != null) {
-			stmt.bindString(21, SeatCode);
-		}
-
-		String YZ_YP = entity.getYZ_YP();
-		if (YZ_YP != null) {
-			stmt.bindString(22, YZ_YP);
-		}
-
-		String RZ_YP = entity.getRZ_YP();
-		if (RZ_YP != null) {
-			stmt.bindString(23, RZ_YP);
-		}
-
-		String RZ2_YP = entity.getRZ2_YP();
-		if (RZ2_YP != null) {
-			stmt.bindString(24, RZ2_YP);
-		}
-
-		String RZ1_YP = entity.getRZ1_YP();
-		if (RZ1_YP != null) {
-			stmt.bindString(25, RZ1_YP);
-		}
-
-		String YW_YP = entity.getYW_YP();
-		if (YW_YP != null) {
-			stmt.bindString(26, YW_YP);
-		}
-
-		String RW_YP = entity.getRW_YP();
-		if (RW_YP != null) {
-			stmt.bindString(27, RW_YP);
-		}
-
-		String GW_YP = entity.getGW_YP();
-		if (GW_YP != null) {
-			stmt.bindString(28, GW_YP);
-		}
-
-		String WZ_YP = entity.getWZ_YP();
-		if (WZ_YP != null) {
-			stmt.bindString(29, WZ_YP);
-		}
-
-		String TDZ_YP = entity.getTDZ_YP();
-		if (TDZ_YP != null) {
-			stmt.bindString(30, TDZ_YP);
-		}
-
-		String SWZ_YP = entity.getSWZ_YP();
-		if (SWZ_YP != null) {
-			stmt.bindString(31, SWZ_YP);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getOTResponse() != null) stmt.bindString(2, entity.getOTResponse());
+		if (entity.getSdate() != null) stmt.bindString(3, entity.getSdate());
+		if (entity.getSType() != null) stmt.bindString(4, entity.getSType());
+		if (entity.getCode() != null) stmt.bindString(5, entity.getCode());
+		if (entity.getErrInfo() != null) stmt.bindString(6, entity.getErrInfo());
+		if (entity.getICount() != null) stmt.bindString(7, entity.getICount());
+		if (entity.getData() != null) stmt.bindString(8, entity.getData());
+		if (entity.getTrainCode() != null) stmt.bindString(9, entity.getTrainCode());
+		if (entity.getTrainType() != null) stmt.bindString(10, entity.getTrainType());
+		if (entity.getSFZ() != null) stmt.bindString(11, entity.getSFZ());
+		if (entity.getZDZ() != null) stmt.bindString(12, entity.getZDZ());
+		if (entity.getStartCity() != null) stmt.bindString(13, entity.getStartCity());
+		if (entity.getStartTime() != null) stmt.bindString(14, entity.getStartTime());
+		if (entity.getEndCity() != null) stmt.bindString(15, entity.getEndCity());
+		if (entity.getEndTime() != null) stmt.bindString(16, entity.getEndTime());
+		if (entity.getDistance() != null) stmt.bindString(17, entity.getDistance());
+		if (entity.getCostTime() != null) stmt.bindString(18, entity.getCostTime());
+		if (entity.getOverNight() != null) stmt.bindString(19, entity.getOverNight());
+		if (entity.getPriceCode() != null) stmt.bindString(20, entity.getPriceCode());
+		if (entity.getSeatCode() != null) stmt.bindString(21, entity.getSeatCode());
+		if (entity.getYZ_YP() != null) stmt.bindString(22, entity.getYZ_YP());
+		if (entity.getRZ_YP() != null) stmt.bindString(23, entity.getRZ_YP());
+		if (entity.getRZ2_YP() != null) stmt.bindString(24, entity.getRZ2_YP());
+		if (entity.getRZ1_YP() != null) stmt.bindString(25, entity.getRZ1_YP());
+		if (entity.getYW_YP() != null) stmt.bindString(26, entity.getYW_YP());
+		if (entity.getRW_YP() != null) stmt.bindString(27, entity.getRW_YP());
+		if (entity.getGW_YP() != null) stmt.bindString(28, entity.getGW_YP());
+		if (entity.getWZ_YP() != null) stmt.bindString(29, entity.getWZ_YP());
+		if (entity.getTDZ_YP() != null) stmt.bindString(30, entity.getTDZ_YP());
+		if (entity.getSWZ_YP() != null) stmt.bindString(31, entity.getSWZ_YP());
 	}
 
 	/** @inheritdoc */

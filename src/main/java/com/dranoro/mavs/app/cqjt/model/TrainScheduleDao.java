@@ -109,161 +109,38 @@ public class TrainScheduleDao extends BaseAbstractDao<TrainSchedule, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, TrainSchedule entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		String OTResponse = entity.getOTResponse();
-		if (OTResponse != null) {
-			stmt.bindString(2, OTResponse);
-		}
-
-		String Sdate = entity.getSdate();
-		if (Sdate != null) {
-			stmt.bindString(3, Sdate);
-		}
-
-		String SType = entity.getSType();
-		if (SType != null) {
-			stmt.bindString(4, SType);
-		}
-
-		String Code = entity.getCode();
-		if (Code != null) {
-			stmt.bindString(5, Code);
-		}
-
-		String ErrInfo = entity.getErrInfo();
-		if (ErrInfo != null) {
-			stmt.bindString(6, ErrInfo);
-		}
-
-		String iCount = entity.getICount();
-		if (iCount != null) {
-			stmt.bindString(7, iCount);
-		}
-
-		String Data = entity.getData();
-		if (Data != null) {
-			stmt.bindString(8, Data);
-		}
-
-		String TrainCode = entity.getTrainCode();
-		if (TrainCode != null) {
-			stmt.bindString(9, TrainCode);
-		}
-
-		String TrainType = entity.getTrainType();
-		if (TrainType != null) {
-			stmt.bindString(10, TrainType);
-		}
-
-		String SFZ = entity.getSFZ();
-		if (SFZ != null) {
-			stmt.bindString(11, SFZ);
-		}
-
-		String ZDZ = entity.getZDZ();
-		if (ZDZ != null) {
-			stmt.bindString(12, ZDZ);
-		}
-
-		String StartCity = entity.getStartCity();
-		if (StartCity != null) {
-			stmt.bindString(13, StartCity);
-		}
-
-		String StartTime = entity.getStartTime();
-		if (StartTime != null) {
-			stmt.bindString(14, StartTime);
-		}
-
-		String EndCity = entity.getEndCity();
-		if (EndCity != null) {
-			stmt.bindString(15, EndCity);
-		}
-
-		String EndTime = entity.getEndTime();
-		if (EndTime != null) {
-			stmt.bindString(16, EndTime);
-		}
-
-		String Distance = entity.getDistance();
-		if (Distance != null) {
-			stmt.bindString(17, Distance);
-		}
-
-		String CostTime = entity.getCostTime();
-		if (CostTime != null) {
-			stmt.bindString(18, CostTime);
-		}
-
-		String YZ = entity.getYZ();
-		if (YZ != null) {
-			stmt.bindString(19, YZ);
-		}
-
-		String RZ = entity.getRZ();
-		if (RZ != null) {
-			stmt.bindString(20, RZ);
-		}
-
-		String RZ2 = entity.getRZ2();
-		if (RZ2 != null) {
-			stmt.bindString(21, RZ2);
-		}
-
-		String RZ1 = entity.getRZ1();
-		if (RZ1 != null) {
-			stmt.bindString(22, RZ1);
-		}
-
-		String YWS = entity.getYWS();
-		if (YWS != null) {
-			stmt.bindString(23, YWS);
-		}
-
-		String YWZ = entity.getYWZ();
-		if (YWZ != null) {
-			stmt.bindString(24, YWZ);
-		}
-
-		String YWX = entity.getYWX();
-		if (YWX != null) {
-			stmt.bindString(25, YWX);
-		}
-
-		String RWS = entity.getRWS();
-		if (RWS != null) {
-			stmt.bindString(26, RWS);
-		}
-
-		String RWX = entity.getRWX();
-		if (RWX != null) {
-			stmt.bindString(27, RWX);
-		}
-
-		String GWS = entity.getGWS();
-		if (GWS != null) {
-			stmt.bindString(28, GWS);
-		}
-
-		String GWX = entity.getGWX();
-		if (GWX != null) {
-			stmt.bindString(29, GWX);
-		}
-
-		String TDZ = entity.getTDZ();
-		if (TDZ != null) {
-			stmt.bindString(30, TDZ);
-		}
-
-		String SWZ = entity.getSWZ();
-		if (SWZ != null) {
-			stmt.bindString(31, SWZ);
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getOTResponse() != null) stmt.bindString(2, entity.getOTResponse());
+		if (entity.getSdate() != null) stmt.bindString(3, entity.getSdate());
+		if (entity.getSType() != null) stmt.bindString(4, entity.getSType());
+		if (entity.getCode() != null) stmt.bindString(5, entity.getCode());
+		if (entity.getErrInfo() != null) stmt.bindString(6, entity.getErrInfo());
+		if (entity.getICount() != null) stmt.bindString(7, entity.getICount());
+		if (entity.getData() != null) stmt.bindString(8, entity.getData());
+		if (entity.getTrainCode() != null) stmt.bindString(9, entity.getTrainCode());
+		if (entity.getTrainType() != null) stmt.bindString(10, entity.getTrainType());
+		if (entity.getSFZ() != null) stmt.bindString(11, entity.getSFZ());
+		if (entity.getZDZ() != null) stmt.bindString(12, entity.getZDZ());
+		if (entity.getStartCity() != null) stmt.bindString(13, entity.getStartCity());
+		if (entity.getStartTime() != null) stmt.bindString(14, entity.getStartTime());
+		if (entity.getEndCity() != null) stmt.bindString(15, entity.getEndCity());
+		if (entity.getEndTime() != null) stmt.bindString(16, entity.getEndTime());
+		if (entity.getDistance() != null) stmt.bindString(17, entity.getDistance());
+		if (entity.getCostTime() != null) stmt.bindString(18, entity.getCostTime());
+		if (entity.getYZ() != null) stmt.bindString(19, entity.getYZ());
+		if (entity.getRZ() != null) stmt.bindString(20, entity.getRZ());
+		if (entity.getRZ2() != null) stmt.bindString(21, entity.getRZ2());
+		if (entity.getRZ1() != null) stmt.bindString(22, entity.getRZ1());
+		if (entity.getYWS() != null) stmt.bindString(23, entity.getYWS());
+		if (entity.getYWZ() != null) stmt.bindString(24, entity.getYWZ());
+		if (entity.getYWX() != null) stmt.bindString(25, entity.getYWX());
+		if (entity.getRWS() != null) stmt.bindString(26, entity.getRWS());
+		if (entity.getRWX() != null) stmt.bindString(27, entity.getRWX());
+		if (entity.getGWS() != null) stmt.bindString(28, entity.getGWS());
+		if (entity.getGWX() != null) stmt.bindString(29, entity.getGWX());
+		if (entity.getTDZ() != null) stmt.bindString(30, entity.getTDZ());
+		if (entity.getSWZ() != null) stmt.bindString(31, entity.getSWZ());
 	}
 
 	/** @inheritdoc */

@@ -61,41 +61,14 @@ public class TrainStationDao extends BaseAbstractDao<TrainStation, Long> {
 	@Override
 	protected void bindValues(SQLiteStatement stmt, TrainStation entity) {
 		stmt.clearBindings();
-
-		Long id = entity.getId();
-		if (id != null) {
-			stmt.bindLong(1, id);
-		}
-
-		Long sId = entity.getSId();
-		if (sId != null) {
-			stmt.bindLong(2, sId);
-		}
-
-		String stationName = entity.getStationName();
-		if (stationName != null) {
-			stmt.bindString(3, stationName);
-		}
-
-		String pinyin = entity.getPinyin();
-		if (pinyin != null) {
-			stmt.bindString(4, pinyin);
-		}
-
-		Integer focus = entity.getFocus();
-		if (focus != null) {
-			stmt.bindLong(5, focus);
-		}
-
-		Boolean deleted = entity.getDeleted();
-		if (deleted != null) {
-			stmt.bindLong(6, deleted ? 1L : 0L);
-		}
-
-		java.util.Date updateTime = entity.getUpdateTime();
-		if (updateTime != null) {
-			stmt.bindString(7, toDateTimeString(updateTime));
-		}
+		// A null field stays unbound and is stored as NULL.
+		if (entity.getId() != null) stmt.bindLong(1, entity.getId());
+		if (entity.getSId() != null) stmt.bindLong(2, entity.getSId());
+		if (entity.getStationName() != null) stmt.bindString(3, entity.getStationName());
+		if (entity.getPinyin() != null) stmt.bindString(4, entity.getPinyin());
+		if (entity.getFocus() != null) stmt.bindLong(5, entity.getFocus());
+		if (entity.getDeleted() != null) stmt.bindLong(6, entity.getDeleted() ? 1L : 0L);
+		if (entity.getUpdateTime() != null) stmt.bindString(7, toDateTimeString(entity.getUpdateTime()));
 	}
 
 	/** @inheritdoc */
