@@ -12,10 +12,6 @@ public class ApiVersion {
 	public ApiVersion() {
 	}
 
-	public ApiVersion(Long id) {
-		this.id = id;
-	}
-
 	public ApiVersion(Long id, String apiCode, String version) {
 		this.id = id;
 		this.apiCode = apiCode;

@@ -20,10 +20,6 @@ public class BusRoute extends _BusRoute {
 	public BusRoute() {
 	}
 
-	public BusRoute(Long id) {
-		this.id = id;
-	}
-
 	public BusRoute(Long id, Long serverSideId, String name, String start, String end, String direction, Integer stationCount, Boolean delete, java.util.Date updateTime) {
 		this.id = id;
 		this.serverSideId = serverSideId;

@@ -19,10 +19,6 @@ public class BusStation extends _BusStation {
 	public BusStation() {
 	}
 
-	public BusStation(Long id) {
-		this.id = id;
-	}
-
 	public BusStation(Long id, Long serverSideId, String name, String name_py, Double latitude, Double longitude, Boolean delete, java.util.Date update_time) {
 		this.id = id;
 		this.serverSideId = serverSideId;

@@ -15,10 +15,6 @@ public class BusStopsRelation extends _BusStopsRelation {
 	public BusStopsRelation() {
 	}
 
-	public BusStopsRelation(Long id) {
-		this.id = id;
-	}
-
 	public BusStopsRelation(Long id, Long lineId, Long stationId, Integer orderNo) {
 		this.id = id;
 		this.lineId = lineId;

@@ -12,10 +12,6 @@ public class HighwayRoad {
 	public HighwayRoad() {
 	}
 
-	public HighwayRoad(Long id) {
-		this.id = id;
-	}
-
 	public HighwayRoad(Long id, String roadCode, String roadName) {
 		this.id = id;
 		this.roadCode = roadCode;

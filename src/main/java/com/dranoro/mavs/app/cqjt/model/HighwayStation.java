@@ -13,10 +13,6 @@ public class HighwayStation {
 	public HighwayStation() {
 	}
 
-	public HighwayStation(Long id) {
-		this.id = id;
-	}
-
 	public HighwayStation(Long id, String roadCode, String stationCode, String stationName) {
 		this.id = id;
 		this.roadCode = roadCode;

@@ -14,10 +14,6 @@ public class HuoDong extends _HuoDong {
 	private String status;
 	private String createTime;
 
-	public Long getId() {
-		return id;
-	}
-
 	public void setId(Long id) {
 		this.id = id;
 	}
@@ -44,10 +40,6 @@ public class HuoDong extends _HuoDong {
 
 	public void setPicture(String picture) {
 		this.picture = picture;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {

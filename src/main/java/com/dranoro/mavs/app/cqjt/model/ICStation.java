@@ -11,10 +11,6 @@ public class ICStation {
 	public ICStation() {
 	}
 
-	public ICStation(Long id) {
-		this.id = id;
-	}
-
 	public ICStation(Long id, String name) {
 		this.id = id;
 		this.name = name;

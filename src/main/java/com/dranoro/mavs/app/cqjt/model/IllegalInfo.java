@@ -23,10 +23,6 @@ public class IllegalInfo extends _IllegalInfo {
 	public IllegalInfo() {
 	}
 
-	public IllegalInfo(Long id) {
-		this.id = id;
-	}
-
 	public IllegalInfo(Long id, String description, String department, String location, String vehicleType, java.util.Date time) {
 		this.id = id;
 		this.description = description;

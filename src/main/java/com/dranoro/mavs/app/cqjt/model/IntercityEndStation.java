@@ -19,10 +19,6 @@ public class IntercityEndStation extends _IntercityEndStation {
 	public IntercityEndStation() {
 	}
 
-	public IntercityEndStation(Long id) {
-		this.id = id;
-	}
-
 	public IntercityEndStation(Long id, Long p_id, String province, String city, String endStationCode, String endStationName, Integer focus, java.util.Date updateTime) {
 		this.id = id;
 		this.p_id = p_id;

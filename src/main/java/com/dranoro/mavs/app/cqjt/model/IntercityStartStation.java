@@ -23,10 +23,6 @@ public class IntercityStartStation extends _IntercityStartStation {
 	public IntercityStartStation() {
 	}
 
-	public IntercityStartStation(Long id) {
-		this.id = id;
-	}
-
 	public IntercityStartStation(Long id, Long p_id, String distinction, String startStationName, String startStationCode, String pinyin, Integer focus, Double latitude, Double longitude, String telephone, String address, java.util.Date updateTime) {
 		this.id = id;
 		this.p_id = p_id;

@@ -19,10 +19,6 @@ public class LightrailRoute extends _LightrailRoute {
 	public LightrailRoute() {
 	}
 
-	public LightrailRoute(Long id) {
-		this.id = id;
-	}
-
 	public LightrailRoute(Long id, Long p_id, String name, String start, String end, Integer direction, java.util.Date update_time, Boolean deleted) {
 		this.id = id;
 		this.p_id = p_id;

@@ -19,10 +19,6 @@ public class News extends _News {
 	public News() {
 	}
 
-	public News(Long id) {
-		this.id = id;
-	}
-
 	public News(Long id, String title, String content, String newsType, String pictureUrl, String videoUrl, String source, java.util.Date updateTime) {
 		this.id = id;
 		this.title = title;

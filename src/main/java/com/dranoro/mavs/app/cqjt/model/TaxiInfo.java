@@ -19,10 +19,6 @@ public class TaxiInfo extends _TaxiInfo {
 	public TaxiInfo() {
 	}
 
-	public TaxiInfo(Long id) {
-		this.id = id;
-	}
-
 	public TaxiInfo(Long id, Integer status, Double latitude, Double longitude, String carno, String driverName, String driverPhone, String mdtPhone) {
 		this.id = id;
 		this.status = status;

@@ -33,10 +33,6 @@ public class TaxiRecord extends _TaxiRecord {
 	public TaxiRecord() {
 	}
 
-	public TaxiRecord(Long id) {
-		this.id = id;
-	}
-
 	public TaxiRecord(Long id, java.util.Date time, String orderId, String orderState, Boolean onlineOrder, String customerName, String customerPhone, Integer passengerCount, java.util.Date takeTime, String plateNumber, String start, String startAddress, Double startLatitude, Double startLongitude, String end, String endAddress, Double endLatitude, Double endLongitude, String landmarks, String neighboring, byte[] trackPointData, Integer trackPointSize) {
 		this.id = id;
 		this.time = time;
