@@ -7,6 +7,7 @@ import com.esri.core.geometry.Envelope;
 import com.esri.core.geometry.Point;
 import com.esri.core.geometry.SpatialReference;
 import com.dranoro.mavs.debug.Debug;
+import com.jalranix.layer.MBTilesDroidSpitter;
 
 import java.io.File;
 import java.util.HashMap;
