@@ -145,7 +145,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		switchToActivityForResult(Intent.createChooser(takeIntent, "Pick Image"), 1);
 	}
 	
-	@OnClick({R.id.btn99})
+	@OnClick(R.id.btn99)
 	public void onBtnStartThirdPartyActivity(View v)
 	{
 		Intent LaunchIntent = getPackageManager()
@@ -155,7 +155,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 	}
 	
 	
-	@OnClick({R.id.btn101})
+	@OnClick(R.id.btn101)
 	public void onBtnPickImage(View v)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
@@ -165,7 +165,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		startActivity(intent);
 	}
 	
-	@OnClick({R.id.btn100})
+	@OnClick(R.id.btn100)
 	public void onBtnPublishToMicroBlog(View v)
 	{
 		String content = "test content " + DateUtil.toDateTimeString(new Date());
@@ -196,7 +196,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		MicroBlogHelper.doUploadToMicroBlog(this, data, callback, true);
 	}
 	
-	@OnClick({R.id.btn102})
+	@OnClick(R.id.btn102)
 	public void onBtnAudioClick(View v)
 	{
 		String url = "http://203.0.113.10/image/0650fc9497996e0e232b75650b26f30c.m4a";
@@ -205,7 +205,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		
 	}
 	
-	@OnClick({R.id.btn103})
+	@OnClick(R.id.btn103)
 	public void onBtnVideoClick(View v)
 	{
 		String url = "http://203.0.113.10/image/13ec12f1b2b3885cb070a347a4bb5f23.mp4";
@@ -213,7 +213,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		VideoPlayerActivity.switchTo(this, url);
 	}
 	
-	@OnClick({R.id.btn104})
+	@OnClick(R.id.btn104)
 	public void onBtnWebViewClick(View v)
 	{
 		String uri = "http://www.google.com";
@@ -225,7 +225,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 	}
 	
 	
-	@OnClick({R.id.btn98})
+	@OnClick(R.id.btn98)
 	public void onBtnFlipView(View v)
 	{
 		// Views are looked up on the first click and reused afterwards.

@@ -51,7 +51,7 @@ public class TestMapActivity extends BaseMapActivity
 		
 	}
 	
-	@OnClick({R.id.btn_locate})
+	@OnClick(R.id.btn_locate)
 	public void onBtnLocateClick(View v)
 	{
 		moveToPersonalLocation();
@@ -59,7 +59,7 @@ public class TestMapActivity extends BaseMapActivity
 	
 
 	
-	@OnClick({R.id.btn_search})
+	@OnClick(R.id.btn_search)
 	public void onBtnSearchClick(View v)
 	{
 		
