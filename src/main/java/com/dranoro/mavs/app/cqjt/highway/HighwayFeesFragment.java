@@ -66,7 +66,7 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 		config.initFragmentActionBar = false;
 	}
 
-	private Context getContext(){
+	public Context getContext(){
 		return getActivity();
 	}
 

@@ -159,7 +159,7 @@ public class RoutePlanningActivity extends BaseSherlockFragmentActivity {
 		if (checkStartEndPointValid()) {
 			addHistoryLocation(startPoint, endPoint);
 			updateHistoryLocationListView();
-			switchToActivity(RoutePlanningTabActivity.class, startPoint, endPoint);
+			switchToActivity(RoutePlanningTabActivity.class, new Object[] { startPoint, endPoint });
 		} else {
 			// Shown when either point has no coordinates yet.
 			AlertUtil.getInstance().showInfo("", "请选择起点和终点");
