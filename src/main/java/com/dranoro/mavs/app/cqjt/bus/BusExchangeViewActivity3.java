@@ -25,7 +25,7 @@ public class BusExchangeViewActivity3 extends BaseShortBusMapActivity {
 		mRoutePlan = BusExchangeDetailActivity2.getRoutePlanObject();
 		mRouteIndex = getIntent().getIntExtra("RouteIndex", 0);
 		super.onCreate(savedInstanceState);
-		setTitle(getString(R.string.BSExchangeRoute) + (mRouteIndex + 1));
+		setActionBarTitleText(getString(R.string.BSExchangeRoute) + (mRouteIndex + 1));
 	}
 
 	@Override
