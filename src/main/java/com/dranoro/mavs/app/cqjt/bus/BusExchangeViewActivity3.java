@@ -7,6 +7,8 @@ import com.dranoro.mavs.app.cqjt.map.BaseMap;
 import com.dranoro.mavs.app.cqjt.map.BusTransitPlan;
 import com.dranoro.mavs.app.cqjt.map.MapPathInfo;
 
+import java.util.List;
+
 /**
  * Map view of one transfer plan (SuperMap). The plan is the one BusExchangeDetailActivity2 holds;
  * the Intent only carries its "RouteIndex".
@@ -35,11 +37,12 @@ public class BusExchangeViewActivity3 extends BaseShortBusMapActivity {
 			return;
 		}
 		// Draws every walking and bus section of the plan, then centres on its first point.
-		for (MapPathInfo path : mRoutePlan.getPaths()) {
+		List<MapPathInfo> paths = mRoutePlan.getPaths();
+		for (MapPathInfo path : paths) {
 			map.addPathMarker(path);
 		}
-		if (!mRoutePlan.getPaths().isEmpty() && !mRoutePlan.getPaths().get(0).getPointList().isEmpty()) {
-			map.moveTo(mRoutePlan.getPaths().get(0).getPointList().get(0));
+		if (!paths.isEmpty() && !paths.get(0).getPointList().isEmpty()) {
+			map.moveTo(paths.get(0).getPointList().get(0));
 		}
 	}
 }
