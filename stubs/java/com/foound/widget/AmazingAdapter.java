@@ -18,6 +18,18 @@ public abstract class AmazingAdapter extends BaseAdapter implements SectionIndex
 	/** alpha is 255, or less while the next section's header pushes this one up. */
 	public abstract void configurePinnedHeader(View header, int position, int alpha);
 
+	/**
+	 * State of the pinned header while position is the first row shown: 0 no header, 1 the header
+	 * of its section, 2 the same but pushed up, since position is the last row of its section.
+	 */
+	public int getPinnedHeaderState(int position) {
+		if (position < 0 || getCount() == 0) {
+			return 0;
+		}
+		int next = getPositionForSection(getSectionForPosition(position) + 1);
+		return next != -1 && position == next - 1 ? 2 : 1;
+	}
+
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View res = getAmazingView(position, convertView, parent);

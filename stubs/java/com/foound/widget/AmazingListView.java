@@ -58,16 +58,16 @@ public class AmazingListView extends ListView {
 	private void configureHeaderView() {
 		int position = getFirstVisiblePosition() - getHeaderViewsCount();
 		View first = getChildAt(0);
-		headerViewVisible = adapter != null && first != null && position >= 0 && position < adapter.getCount();
+		int state = adapter == null || first == null || position >= adapter.getCount() ? 0 : adapter.getPinnedHeaderState(position);
+		headerViewVisible = state != 0;
 		if (!headerViewVisible) {
 			return;
 		}
 		int height = headerView.getMeasuredHeight();
 		int y = 0;
 		int alpha = 255;
-		int next = adapter.getPositionForSection(adapter.getSectionForPosition(position) + 1);
 		// The last row of a section: the next section's header pushes the pinned one up.
-		if (next != -1 && position == next - 1 && first.getBottom() < height) {
+		if (state == 2 && first.getBottom() < height) {
 			y = first.getBottom() - height;
 			alpha = 255 * (height + y) / height;
 		}
