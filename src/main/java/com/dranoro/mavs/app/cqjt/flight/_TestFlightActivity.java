@@ -14,7 +14,7 @@ import com.dranoro.mavs.adapter.SimpleObjectAdapter;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.base.activity.BaseSherlockActivity;
 import com.dranoro.mavs.app.cqjt.test.TestDBData;
-import com.dranoro.mavs.app.cqjt.test.entity.FlightInfo;
+import com.dranoro.mavs.app.cqjt.model.FlightInfo;
 import com.dranoro.mavs.app.cqjt.widgets.PageIndicatorView;
 import com.dranoro.mavs.gesture.OnSwipeTouchListener;
 

@@ -1,6 +1,6 @@
 package com.dranoro.mavs.app.cqjt.test;
 
-import com.dranoro.mavs.app.cqjt.test.entity.FlightInfo;
+import com.dranoro.mavs.app.cqjt.model.FlightInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
