@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pinned-header list of traffic notices grouped by province; a null item draws the "nothing" row.
  */
-class HighwayTrafficInfoListAdapter extends CommonAmazingAdapter<TrafficInfo> {
+public class HighwayTrafficInfoListAdapter extends CommonAmazingAdapter<TrafficInfo> {
     static final int itemLayoutId = R.layout.highway_info_list_item_2;
 
     public HighwayTrafficInfoListAdapter(Context context) {

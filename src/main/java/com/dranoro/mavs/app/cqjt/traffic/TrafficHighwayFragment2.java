@@ -16,6 +16,7 @@ import com.makeramen.segmented.SegmentedRadioGroup;
 import com.dranoro.mavs.annotation.OnItemClick;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.base.fragment.BaseSherlockFragment;
+import com.dranoro.mavs.app.cqjt.highroad.HighwayTrafficInfoListAdapter;
 import com.dranoro.mavs.app.cqjt.model.HighwayInfo;
 import com.dranoro.mavs.app.cqjt.model.HighwayStatus;
 import com.dranoro.mavs.app.cqjt.model.TrafficInfo;
