@@ -164,7 +164,7 @@ public class TrafficHighwayFragment2 extends BaseSherlockFragment {
 
 	List<TrafficInfo> trafficInfoList;
 
-	@OnItemClick(R.id.list_traffic_info)
+	@OnItemClick(R.id.list_highway_info)
 	public void onHighwayTrafficInfoListItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Unlike the section list, this uses the raw position with no bounds check.
