@@ -41,6 +41,8 @@ public class DirectBroadcastingRoomActivity extends BaseFragmentActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Not a Sherlock activity: the title goes to the framework action bar.
+		setTitle(config.titleTextId);
 		RadioGroup group = (RadioGroup) findViewById(R.id.rg_room_tab);
 		group.setOnCheckedChangeListener(this);
 		if ("PasserbyInfoFragment".equals(getIntent().getStringExtra("fragment"))) {
