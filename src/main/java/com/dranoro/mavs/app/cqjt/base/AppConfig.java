@@ -30,11 +30,21 @@ public class AppConfig {
     }
 
     /**
+     * The one place that points the app's servers elsewhere: with the system property
+     * "cqjt.server" set to "host:port", the scheme, host and port of the address are replaced by
+     * "http://host:port"; otherwise the address is returned as it is.
+     */
+    public static String serverUrl(String address) {
+        String server = System.getProperty("cqjt.server");
+        return server == null ? address : address.replaceFirst("^[a-z]+://[^/]+", "http://" + server);
+    }
+
+    /**
      * Addresses of the web pages opened in WebViewActivity.
      */
     public static class RouteUrlBuilder {
         /** The app's own web pages (same host as its image base). */
-        private static final String WEB_BASE = "http://203.0.113.10:8081/";
+        private static final String WEB_BASE = serverUrl("http://203.0.113.10:8081/");
         private static final String AMAP_BASE = "https://m.amap.com/";
 
         /**
