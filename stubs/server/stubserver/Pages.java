@@ -1,0 +1,130 @@
+// Part of the replacement of the app's servers: pages and forms on the base and chat addresses.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import stubserver.StubServer.Fail;
+
+/**
+ * What the app reads from WebService2.getBaseUrl() (/cqjt/...), getChatBaseUrl() (/chat/...)
+ * and the live room of api.DirectBroadcastingRoomAPI, on the tables of {@link Data}.
+ */
+final class Pages {
+	private Pages() {
+	}
+
+	static void register() {
+		on("getRoadNewsV2", r -> WebServices.roadNews(r.get("type"), r.get("location"), null,
+				WebServices.parseInt(r.get("limit"), 100)));
+		on("violations", r -> Data.where("violations", "plateNo", r.get("plate_no")));
+		on("roadbase/queryTrafficInfo", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			String card = r.get("cardno"), plate = r.get("vehplate");
+			for (JSONObject t : Data.table("etcRecords")) {
+				boolean who = card != null && !card.isEmpty() ? t.optString("cardNo").equals(card)
+						: t.optString("vehplate").equals(plate);
+				String day = t.optString("exdateTime").substring(0, 10);
+				if (who && day.compareTo(r.get("beginDate")) >= 0 && day.compareTo(r.get("endDate")) <= 0) list.add(t);
+			}
+			return list;
+		});
+		on("newsDetail", r -> {
+			JSONObject n = Data.first("news", "id", r.get("id"));
+			return n == null ? "<html><body>新闻不存在</body></html>"
+					: "<html><body><h3>" + n.optString("title") + "</h3><p>" + n.optString("content") + "</p></body></html>";
+		});
+
+		// ------------------------------------------------------------ meetings: the answer is plain text
+		on("startMeet", r -> {
+			long id = Data.nextId("meetings", "meetId");
+			Data.add("meetings", new JSONObject().put("meetId", id).put("phoneNum", r.get("phoneNum"))
+					.put("meetStartTime", r.get("meetStartTime")).put("meetSubject", r.get("meetSubject")));
+			return id + "\n";
+		});
+		on("editMeet", r -> {
+			JSONObject m = Data.first("meetings", "meetId", r.get("meetId"));
+			if (m == null) return "会议不存在\n";
+			m.put("phoneNum", r.get("phoneNum")).put("meetStartTime", r.get("meetStartTime"))
+					.put("meetSubject", r.get("meetSubject"));
+			return "0\n";
+		});
+		on("delMeet", r -> {
+			JSONObject m = Data.first("meetings", "meetId", r.get("meetId"));
+			return m != null && Data.remove("meetings", m) ? "会议已删除\n" : "会议删除失败\n";
+		});
+
+		// ------------------------------------------------------------ web chat
+		on("chat/webChat/sendUserWebChatMsg", r -> {
+			JSONObject m = new JSONObject().put("fid", r.get("phone")).put("toId", "96096")
+					.put("sessionId", r.get("sessionId")).put("type", r.get("type")).put("msg", r.get("msg"))
+					.put("filePath", r.get("fileUrl") == null ? "" : r.get("fileUrl")).put("dateTime", WebServices.now());
+			Data.add("chatMessages", m);
+			return new JSONObject().put("status", 0).put("msg", "发送成功").put("data", m);
+		});
+		on("chat/webChat/getWebChatMsg", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			String last = r.get("lastTime") == null ? "" : r.get("lastTime");
+			for (JSONObject m : Data.where("chatMessages", "toId", r.get("toId"))) {
+				if (m.optString("dateTime").compareTo(last) > 0) list.add(m);
+			}
+			return new JSONObject().put("status", 0).put("data", new JSONObject().put("data", list));
+		});
+		on("chat/upload/file", r -> {
+			byte[] f = r.files.get("filePath");
+			return f == null ? new JSONObject().put("rs", 0)
+					: new JSONObject().put("rs", 1).put("filePath", StubServer.keepFile("chat", f));
+		});
+
+		// ------------------------------------------------------------ live room (passer-by posts)
+		on("passerPublish", r -> {
+			JSONObject p = new JSONObject(r.params).put("id", Data.nextId("passerPosts", "id")).put("created_time", WebServices.now())
+					.put("attention", 0).put("comments", new ArrayList<>());
+			for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+				p.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
+			}
+			Data.add("passerPosts", p);
+			return List.of(p);
+		});
+		on("passerPublishList", r -> Data.where("passerPosts", "cjhm", r.get("phone")));
+		on("passerPublishDetail", r -> List.of(post(r.get("id"))));
+		on("passerPublishAttention", r -> {
+			JSONObject p = post(r.get("id"));
+			p.put("attention", p.optInt("attention") + 1);
+			return List.of(p);
+		});
+		StubServer.Handler comment = r -> {
+			JSONObject p = post(r.get("id"));
+			JSONObject c = new JSONObject().put("phone", r.get("phone")).put("content", r.get("content"))
+					.put("created_time", WebServices.now());
+			for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+				c.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
+			}
+			p.getJSONArray("comments").put(c);
+			return List.of(p);
+		};
+		on("passerPublishComment", comment);
+		on("passerPublishComments", comment);
+		on("passerPublishdel", r -> {
+			Data.remove("passerPosts", post(r.get("id")));
+			return new ArrayList<>();
+		});
+		on("road/getAllAndPasserPublish", r -> {
+			List<JSONObject> list = new ArrayList<>(WebServices.roadNews(r.get("type"), null, null, 100));
+			list.addAll(Data.table("passerPosts"));
+			return list;
+		});
+	}
+
+	private static void on(String name, StubServer.Handler h) {
+		StubServer.pages.put(name, h);
+	}
+
+	private static JSONObject post(String id) throws Fail {
+		JSONObject p = Data.first("passerPosts", "id", id);
+		if (p == null) throw new Fail(404, "该信息已删除");
+		return p;
+	}
+}

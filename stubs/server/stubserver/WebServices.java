@@ -1,0 +1,453 @@
+// Part of the replacement of the app's servers: the methods of the app's two web services.
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import stubserver.StubServer.Fail;
+import stubserver.StubServer.Request;
+
+/**
+ * The methods of webservice.WebService and WebService2, by name, on the tables of {@link Data}.
+ * Tokens, verification codes, cases, comments, attachments, road news, subscriptions and taxi
+ * orders that the app posts are kept and answer later calls.
+ */
+final class WebServices {
+	private static final Random random = new Random();
+
+	private WebServices() {
+	}
+
+	static void register() {
+		// ------------------------------------------------------------ user
+		on("login", r -> {
+			JSONObject u = Data.first("users", "account", r.get("account"));
+			if (u == null) throw new Fail(1, "账号不存在");
+			if (!u.optString("password").equalsIgnoreCase(r.get("password"))) throw new Fail(2, "密码错误");
+			return newToken(u);
+		});
+		on("regedit", r -> {
+			if (Data.first("users", "account", r.get("account")) != null) throw new Fail(1, "账号已存在");
+			if (r.get("repassword") != null && !r.get("repassword").equals(r.get("password")))
+				throw new Fail(2, "两次输入的密码不一致");
+			if (r.get("code") != null) checkCode(r.get("account"), r.get("code"));
+			JSONObject u = new JSONObject().put("account", r.get("account")).put("password", r.get("password"))
+					.put("loginType", "2").put("telephone", r.get("account").matches("\\d{11}") ? r.get("account") : "")
+					.put("active", true);
+			Data.add("users", u);
+			return null;
+		});
+		on("ePassword", r -> {
+			JSONObject u = Data.first("users", "account", r.get("account"));
+			if (u == null) throw new Fail(1, "账号不存在");
+			if (!r.get("password").equals(r.get("repassword"))) throw new Fail(2, "两次输入的密码不一致");
+			checkCode(u.optString("telephone"), r.get("code"));
+			u.put("password", r.get("password"));
+			return null;
+		});
+		on("isActive", r -> {
+			JSONObject u = Data.first("users", "account", r.get("account"));
+			if (u == null) throw new Fail(1, "账号不存在");
+			return new JSONObject().put("active", u.optBoolean("active"));
+		});
+		on("registerQQ", r -> {
+			JSONObject u = Data.first("users", "account", r.get("openId"));
+			if (u == null) {
+				u = Data.add("users", new JSONObject().put("account", r.get("openId")).put("loginType", "0")
+						.put("active", false));
+			}
+			return newToken(u);
+		});
+		on("requestVerify", r -> {
+			user(r).put("telephone", r.get("telephone")).put("active", true);
+			return null;
+		});
+		on("getRegisterVerifyCode", r -> sendCode(r.get("telephone")));
+		on("getUserInfo", r -> {
+			JSONObject u = new JSONObject(user(r).toString());
+			u.remove("password");
+			return u;
+		});
+		on("updateUserInfo", r -> {
+			JSONObject u = user(r);
+			for (String k : new String[] { "nickName", "telephone", "email", "carNo", "etcCardNo", "idCardNo" }) {
+				if (r.get(k) != null) u.put(k, r.get(k));
+			}
+			return null;
+		});
+
+		// ------------------------------------------------------------ tables updated by time
+		since("getBusRouteList", "busRoutes");
+		since("getBusStationList", "busStations");
+		since("getAirportCityList", "cities");
+		since("getFlightCompanyList", "flightCompanies");
+		since("getLightrailRouteList", "lightrailRoutes");
+		since("getLightrailStationList", "lightrailStations");
+		since("getLightrailPriceList", "lightrailPrices");
+		since("getLightrailDirectPathList", "lightrailDirectPaths");
+		since("getIntercityStartStationList", "intercityStartStations");
+		since("getIntercityEndStationList", "intercityEndStations");
+		since("getTrainStationList", "trainStations");
+		since("intercityGetStartStation", "intercityStartStations");
+		since("intercityGetEndStation", "intercityEndStations");
+		on("getBusStopsRelationList", r -> Data.where("busStopsRelations", "lineId", r.get("routeId")));
+
+		// ------------------------------------------------------------ bus
+		on("getBusCoordinateByRoute", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject route : Data.where("busRoutes", "id", r.get("routeId"))) {
+				if (route.optString("direction").equals(r.get("direction"))) list.addAll(buses(route));
+			}
+			return list;
+		});
+		on("getBusCoordinate", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject route : Data.where("busRoutes", "name", r.get("routeName"))) {
+				if (route.optString("direction").equals(r.get("direction"))) list.addAll(buses(route));
+			}
+			return list;
+		});
+		on("getBusCoordinateByStation", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject route : Data.table("busRoutes")) {
+				for (JSONObject bus : buses(route)) {
+					if (bus.optString("stationId").equals(r.get("stationId"))) list.add(bus);
+				}
+			}
+			return list;
+		});
+		on("getNearStation", r -> {
+			double lat = Double.parseDouble(r.get("latitude")), lon = Double.parseDouble(r.get("longitude"));
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject s : Data.table("busStations")) {
+				if (distance(lat, lon, s.optDouble("latitude"), s.optDouble("longitude")) <= 1000) {
+					list.add(new JSONObject(s.toString()).put("id", s.optString("id"))
+							.put("update_time", s.optString("updateTime")));
+				}
+			}
+			return list;
+		});
+
+		// ------------------------------------------------------------ expressway
+		on("getFeeVersion", r -> Data.where("apiVersions", "apiCode", "HighwayFrees"));
+		on("highwayGetRoad", r -> Data.table("highwayRoads"));
+		on("highwayGetStation", r -> Data.table("highwayStations"));
+		on("highwayGetShaft", r -> Data.table("highwayShafts"));
+		on("highwayQueryToll", r -> {
+			JSONObject toll = toll(r.get("start"), r.get("end"), r.get("shaft"));
+			return toll == null ? new ArrayList<>() : List.of(toll);
+		});
+		on("getHighwaySmallVehicleToll", r -> {
+			JSONObject toll = toll(r.get("start"), r.get("end"), "2");
+			return toll == null ? new ArrayList<>() : List.of(toll);
+		});
+		on("getPointDetail", r -> {
+			for (JSONObject p : Data.where("highwayPoints", "id", r.get("pointId"))) {
+				if (p.optString("type").equals(r.get("type"))) return p;
+			}
+			throw new Fail(1, "没有该点的信息");
+		});
+		on("getVideoPointDetail", r -> Data.where("highwayPoints", "id", r.get("coid")));
+		on("getRoadStatusDetail", r -> {
+			JSONObject n = Data.first("roadNews", "id", r.get("id"));
+			if (n == null) throw new Fail(1, "没有该路况");
+			return n;
+		});
+		on("getHighwayInterchangeExitInfos", r -> Data.where("highwayStations", "stationCode", r.get("interflowCode")));
+		on("getHighwayInterchangeNearbyViews", r -> {
+			JSONObject s = Data.first("highwayStations", "stationCode", r.get("interflowCode"));
+			return s == null ? new ArrayList<>() : Data.where("highwayPoints", "roadCode", s.optString("roadCode"));
+		});
+
+		// ------------------------------------------------------------ road news
+		on("getRoadNews", r -> roadNews(r.get("type"), r.get("location"), r.get("publishTime"),
+				parseInt(r.get("limit"), 100)));
+		on("publishRoadNews", r -> publish(r, "roadNews"));
+		on("publishExchange", r -> publish(r, "exchanges"));
+
+		// ------------------------------------------------------------ intercity, train, flight
+		on("intercity", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject s : Data.where("intercitySchedules", "schStationCode", r.get("startStation"))) {
+				boolean node = r.get("dstNode") == null || r.get("dstNode").isEmpty()
+						|| s.optString("schDstNode").equals(r.get("dstNode"));
+				boolean time = r.get("schTime") == null || s.optString("schTime").compareTo(r.get("schTime")) >= 0;
+				if (node && time) list.add(new JSONObject(s.toString()).put("schDate", r.get("schDate")));
+			}
+			return list;
+		});
+		on("getTrainScheduleList", r -> trains(r, "trainSchedules"));
+		on("getTrainRemainTicketsList", r -> trains(r, "trainRemainTickets"));
+		on("getFlightTimeInfoList", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			String numbers = "," + r.get("flightNumbers") + ",";
+			for (JSONObject f : Data.table("flightTimeInfos")) {
+				boolean number = numbers.equals(",,") || numbers.contains("," + f.optString("flightNo") + ",");
+				boolean type = r.get("type") == null || r.get("type").isEmpty() || f.optString("type").equals(r.get("type"));
+				if (number && type) list.add(f);
+			}
+			return list;
+		});
+		on("subscribeFlightDynamic", r -> {
+			JSONObject s = new JSONObject().put("flightNumber", r.get("flightNumber")).put("pushAddress",
+					r.get("pushAddress")).put("flightInfoType", r.get("flightInfoType"));
+			for (JSONObject old : Data.where("flightSubscriptions", "flightNumber", r.get("flightNumber"))) {
+				if (old.optString("pushAddress").equals(r.get("pushAddress"))) Data.remove("flightSubscriptions", old);
+			}
+			if ("add".equals(r.get("action"))) Data.add("flightSubscriptions", s);
+			return Data.where("flightSubscriptions", "pushAddress", r.get("pushAddress"));
+		});
+
+		// ------------------------------------------------------------ other lists
+		on("getIllegalInfoList", r -> Data.where("illegalInfos", "plateNo", r.get("plateNo")));
+		on("getLostObjectList", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject o : Data.where("lostObjects", "type", r.get("type"))) {
+				if (r.get("searchText") == null || o.toString().contains(r.get("searchText"))) list.add(o);
+			}
+			return list;
+		});
+		on("getNewsList", r -> Data.where("news", "newsType", r.get("type")));
+		on("getHuoDongs", r -> Data.table("huoDongs"));
+		on("getWeatherInfo", r -> Data.table("weather"));
+		on("getAppVersion", r -> Data.table("appVersions").get(0));
+
+		// ------------------------------------------------------------ taxi
+		on("getTaxiList", r -> {
+			double lat = Double.parseDouble(r.get("latitude")), lon = Double.parseDouble(r.get("longitude"));
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject t : Data.table("taxis")) {
+				if (distance(lat, lon, t.optDouble("lat"), t.optDouble("lon")) <= parseInt(r.get("radius"), 1500)) list.add(t);
+			}
+			return list;
+		});
+		on("getTaxiLocation", r -> Data.first("taxis", "carno", r.get("carNo")));
+		on("doPlacingTaxiOrder", r -> {
+			JSONObject o = new JSONObject(r.get("record")).put("orderId", "T" + Data.nextId("taxiOrders", "number"))
+					.put("number", Data.nextId("taxiOrders", "number")).put("state", "0");
+			Data.add("taxiOrders", o);
+			List<JSONObject> taxis = Data.where("taxis", "status", 0);
+			if (!taxis.isEmpty()) {
+				o.put("state", "1").put("taxi", taxis.get(0));
+				taxis.get(0).put("status", 1);
+			}
+			return o;
+		});
+		on("getTaxiOrderState", r -> order(r.get("orderId")));
+		on("doCancelTaxiOrder", r -> {
+			JSONObject o = order(r.get("orderId"));
+			o.put("state", "9");
+			if (o.optJSONObject("taxi") != null) o.getJSONObject("taxi").put("status", 0);
+			return null;
+		});
+
+		// ------------------------------------------------------------ 96096
+		on("getService96096VerifyCode", r -> sendCode(r.get("telephone")));
+		on("getService96096CaseList", r -> {
+			checkCaller(r);
+			return Data.where("service96096Cases", "mainPhone", r.get("telephone"));
+		});
+		on("getService96096CaseById", r -> ownCase(r));
+		on("doService96096Comment", r -> {
+			ownCase(r).put("pfz", r.get("pfz")).put("plnr", r.get("plnr"));
+			return null;
+		});
+		on("doService96096Upload2", r -> {
+			JSONObject c = new JSONObject().put("myid", String.valueOf(960960000 + Data.nextId("service96096Cases", "myid") % 10000))
+					.put("callDate", now()).put("mainPhone", r.get("cjhm")).put("callReason", r.get("sjzt"))
+					.put("content", r.get("content")).put("dealResult", "处理中").put("opts", "0");
+			attach(c, r);
+			Data.add("service96096Cases", c);
+			return c;
+		});
+		on("doService96096Upload3", r -> {
+			JSONObject c = ownCase(r);
+			c.put("blnr", r.get("content")).put("blsj", now());
+			attach(c, r);
+			return null;
+		});
+		on("doService96096DeleteAttachment", r -> {
+			removeAttachment(ownCase(r), r.get("attachmentId"));
+			return null;
+		});
+		on("doService96096DeleteAllAttachment", r -> {
+			JSONObject c = ownCase(r);
+			for (int i = 1; i <= 9; i++) {
+				removeAttachment(c, String.valueOf(i));
+			}
+			return null;
+		});
+	}
+
+	private static void on(String name, StubServer.Handler h) {
+		StubServer.methods.put(name, h);
+	}
+
+	/** Rows of the table changed after lastUpdateTime (all rows without it). */
+	private static void since(String name, String table) {
+		on(name, r -> {
+			String since = r.get("lastUpdateTime") == null ? "" : r.get("lastUpdateTime");
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject row : Data.table(table)) {
+				if (row.optString("updateTime").compareTo(since) > 0) list.add(row);
+			}
+			return list;
+		});
+	}
+
+	private static JSONObject newToken(JSONObject user) throws Exception {
+		JSONObject t = new JSONObject().put("token", UUID.randomUUID().toString())
+				.put("timeout", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000))
+				.put("account", user.optString("account"));
+		Data.add("tokens", t);
+		return t;
+	}
+
+	/** The user of the request's token. */
+	static JSONObject user(Request r) throws Fail {
+		JSONObject t = r.get("token") == null ? null : Data.first("tokens", "token", r.get("token"));
+		if (t == null || t.optLong("timeout") < System.currentTimeMillis()) throw new Fail(401, "登录已失效，请重新登录");
+		return Data.first("users", "account", t.optString("account"));
+	}
+
+	/** Makes a new code for the telephone; the SMS it would send is printed. */
+	private static Object sendCode(String telephone) throws Exception {
+		if (telephone == null || !telephone.matches("\\d{11}")) throw new Fail(1, "手机号码不正确");
+		String code = String.format("%06d", random.nextInt(1000000));
+		for (JSONObject old : Data.where("verifyCodes", "telephone", telephone)) {
+			Data.remove("verifyCodes", old);
+		}
+		Data.add("verifyCodes", new JSONObject().put("telephone", telephone).put("code", code));
+		System.out.println("stubserver: SMS to " + telephone + ": " + code);
+		return null;
+	}
+
+	private static void checkCode(String telephone, String code) throws Fail {
+		JSONObject c = Data.first("verifyCodes", "telephone", telephone);
+		if (c == null || !c.optString("code").equals(code)) throw new Fail(3, "验证码错误");
+	}
+
+	/** The telephone must be the token user's, or come with its verification code. */
+	private static void checkCaller(Request r) throws Fail {
+		if (r.get("token") != null) {
+			if (!user(r).optString("telephone").equals(r.get("telephone"))) throw new Fail(403, "无权查看该号码的案件");
+		} else {
+			checkCode(r.get("telephone"), r.get("verifyCode"));
+		}
+	}
+
+	private static JSONObject ownCase(Request r) throws Fail {
+		checkCaller(r);
+		JSONObject c = Data.first("service96096Cases", "myid", r.get("caseId"));
+		if (c == null || !c.optString("mainPhone").equals(r.get("telephone"))) throw new Fail(404, "案件不存在");
+		return c;
+	}
+
+	/** Keeps the posted attachments att<n> (type fjlx<n>) in the case and adds n to its opts. */
+	private static void attach(JSONObject c, Request r) throws Exception {
+		String opts = c.optString("opts", "0");
+		for (int i = 1; i <= 9; i++) {
+			byte[] file = r.files.get("att" + i);
+			if (file == null) continue;
+			c.put("att" + i, StubServer.keepFile("att" + i, file)).put("fjlx" + i, r.get("fjlx" + i)).put("fjshzt" + i, "0");
+			if (!opts.contains(String.valueOf(i))) opts += i;
+		}
+		c.put("opts", opts);
+	}
+
+	private static void removeAttachment(JSONObject c, String id) throws Exception {
+		c.remove("att" + id);
+		c.remove("fjlx" + id);
+		c.remove("fjshzt" + id);
+		c.put("opts", c.optString("opts", "0").replace(id, ""));
+	}
+
+	/** Road news of the type (all types when empty) at the location, newest first. */
+	static List<JSONObject> roadNews(String type, String location, String after, int limit) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject n : Data.table("roadNews")) {
+			boolean t = type == null || type.isEmpty() || n.optString("type").equals(type);
+			boolean l = location == null || location.isEmpty() || n.optString("location").equals(location);
+			boolean a = after == null || n.optString("created_time").compareTo(after) > 0;
+			if (t && l && a) list.add(0, n);
+		}
+		return list.subList(0, Math.min(limit, list.size()));
+	}
+
+	/** A posted road report: kept with its files (image, voice, att<n>). */
+	private static Object publish(Request r, String table) throws Exception {
+		JSONObject n = new JSONObject().put("id", Data.nextId("roadNews", "id")).put("type", r.get("type") == null ? "4" : r.get("type"))
+				.put("subject", "路况分享").put("content", r.get("content")).put("location", "500000")
+				.put("address", r.get("location")).put("created_time", now())
+				.put("telephone", r.get("telephone")).put("token", r.get("token"))
+				.put("latitude", r.get("latitude")).put("longitude", r.get("longitude"))
+				.put("latItude", r.get("latitude")).put("longItude", r.get("longitude"));
+		for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+			n.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
+		}
+		Data.add(table, n);
+		return new JSONObject().put("id", n.get("id"));
+	}
+
+	private static List<JSONObject> buses(JSONObject route) throws Exception {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject bus : Data.where("buses", "routeId", route.optString("id"))) {
+			JSONObject s = Data.first("busStations", "id", bus.optString("stationId"));
+			list.add(new JSONObject(bus.toString()).put("latitude", s.optString("latitude"))
+					.put("longitude", s.optString("longitude")).put("fBackSign", route.optInt("direction")));
+		}
+		return list;
+	}
+
+	/** Toll between two stations of one road: 10 km between neighbouring stations. */
+	private static JSONObject toll(String start, String end, String shaft) throws Exception {
+		JSONObject a = Data.first("highwayStations", "stationCode", start), b = Data.first("highwayStations", "stationCode", end);
+		if (a == null || b == null || !a.optString("roadCode").equals(b.optString("roadCode"))) return null;
+		int km = Math.abs(Integer.parseInt(end) - Integer.parseInt(start)) * 10;
+		double rate = 0.5 * Math.max(1, parseInt(shaft, 2) - 1);
+		return new JSONObject().put("routedtail", a.optString("stationName") + "-" + b.optString("stationName"))
+				.put("routeLength", String.valueOf(km)).put("models", shaft + "轴")
+				.put("annuity", String.format(Locale.US, "%.1f", km * rate))
+				.put("nonAnnuity", String.format(Locale.US, "%.1f", km * rate * 0.8))
+				.put("price", String.format(Locale.US, "%.1f", km * rate));
+	}
+
+	private static List<JSONObject> trains(Request r, String table) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject t : Data.where(table, "fromStation", r.get("from"))) {
+			if (t.optString("toStation").equals(r.get("to"))) list.add(t);
+		}
+		return list;
+	}
+
+	private static JSONObject order(String orderId) throws Fail {
+		JSONObject o = Data.first("taxiOrders", "orderId", orderId);
+		if (o == null) throw new Fail(404, "订单不存在");
+		return o;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+	}
+
+	static int parseInt(String s, int dflt) {
+		try {
+			return Integer.parseInt(s);
+		} catch (Exception e) {
+			return dflt;
+		}
+	}
+
+	/** Metres between two points. */
+	static double distance(double lat1, double lon1, double lat2, double lon2) {
+		double dy = (lat2 - lat1) * 111320, dx = (lon2 - lon1) * 111320 * Math.cos(Math.toRadians(lat1));
+		return Math.sqrt(dx * dx + dy * dy);
+	}
+}
