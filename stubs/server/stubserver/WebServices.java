@@ -189,7 +189,7 @@ final class WebServices {
 			List<JSONObject> list = new ArrayList<>();
 			String numbers = "," + r.get("flightNumbers") + ",";
 			for (JSONObject f : Data.table("flightTimeInfos")) {
-				boolean number = numbers.equals(",,") || numbers.contains("," + f.optString("flightNo") + ",");
+				boolean number = numbers.equals(",,") || numbers.contains("," + f.optString("hbh") + ",");
 				boolean type = r.get("type") == null || r.get("type").isEmpty() || f.optString("type").equals(r.get("type"));
 				if (number && type) list.add(f);
 			}
@@ -216,7 +216,15 @@ final class WebServices {
 		});
 		on("getNewsList", r -> Data.where("news", "newsType", r.get("type")));
 		on("getHuoDongs", r -> Data.table("huoDongs"));
-		on("getWeatherInfo", r -> Data.table("weather"));
+		on("getWeatherInfo", r -> {
+			double lat = Double.parseDouble(r.get("latitude")), lon = Double.parseDouble(r.get("longitude"));
+			JSONObject best = null;
+			for (JSONObject w : Data.table("weather")) {
+				if (best == null || distance(lat, lon, w.optDouble("lat"), w.optDouble("lon"))
+						< distance(lat, lon, best.optDouble("lat"), best.optDouble("lon"))) best = w;
+			}
+			return best == null ? new ArrayList<>() : List.of(best);
+		});
 		on("getAppVersion", r -> Data.table("appVersions").get(0));
 
 		// ------------------------------------------------------------ taxi
@@ -421,8 +429,8 @@ final class WebServices {
 
 	private static List<JSONObject> trains(Request r, String table) {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject t : Data.where(table, "fromStation", r.get("from"))) {
-			if (t.optString("toStation").equals(r.get("to"))) list.add(t);
+		for (JSONObject t : Data.where(table, "StartCity", r.get("from"))) {
+			if (t.optString("EndCity").equals(r.get("to"))) list.add(new JSONObject(t.toString()).put("Sdate", r.get("date")));
 		}
 		return list;
 	}
