@@ -427,7 +427,7 @@ final class WebServices {
 				.put("price", String.format(Locale.US, "%.1f", km * rate));
 	}
 
-	private static List<JSONObject> trains(Request r, String table) {
+	private static List<JSONObject> trains(Request r, String table) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject t : Data.where(table, "StartCity", r.get("from"))) {
 			if (t.optString("EndCity").equals(r.get("to"))) list.add(new JSONObject(t.toString()).put("Sdate", r.get("date")));

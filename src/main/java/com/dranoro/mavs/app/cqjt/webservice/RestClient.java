@@ -41,6 +41,7 @@ public class RestClient {
 		files.put(name, file);
 	}
 
+	/** The body of the answer, or null when the server answered an error status. */
 	public String getResponse() {
 		return response;
 	}
@@ -73,8 +74,8 @@ public class RestClient {
 			}
 		}
 		responseCode = conn.getResponseCode();
-		InputStream in = responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
-		response = in == null ? null : new String(readAll(in), "UTF-8");
+		// An error status gives no response.
+		response = responseCode < 400 ? new String(readAll(conn.getInputStream()), "UTF-8") : null;
 		conn.disconnect();
 		if (DEBUG) Log.d(TAG, responseCode + " " + response);
 	}
