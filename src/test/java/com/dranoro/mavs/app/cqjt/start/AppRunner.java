@@ -74,6 +74,7 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		System.out.println("Server replacement on " + stubserver.StubServer.start());
 		Application app = RuntimeEnvironment.getApplication();
 		String start = env("START_ACTIVITY");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
