@@ -76,7 +76,7 @@ public class TrafficTiledMapServiceLayer extends TiledServiceLayer {
 	@Override
 	protected byte[] getTile(int level, int col, int row) throws Exception {		
 		    // t 参数为随机数，避免缓存
-		    String  req ="http://203.0.113.10:8090/RTService/TrafficTile?z="
+		    String  req =com.dranoro.mavs.app.cqjt.base.AppConfig.serverUrl("http://203.0.113.10:8090/RTService/TrafficTile?z=")
 		    		+(level+6)+"&x="+row+"&y="+col+"&t="+Math.random();
 
 		    // Level 0 maps to server zoom 6; row is sent as x and col as y.

@@ -57,7 +57,7 @@ public class QueryRest {
 		try {
 			// This request goes to a fixed address, not to the url given to the constructor.
 			HttpPost httpPost = new HttpPost(
-					"http://203.0.113.10:8090/iserver/services/map-chongqing/rest/maps/chongqing/queryResults.json?returnContent=true");
+					com.dranoro.mavs.app.cqjt.base.AppConfig.serverUrl("http://203.0.113.10:8090/iserver/services/map-chongqing/rest/maps/chongqing/queryResults.json?returnContent=true"));
 			// The point's x and y are put straight into the body, so they must be in the same
 			// coordinate system as the POI layer.
 			String p = "{'queryMode':'FindNearest','queryParameters':{'customParams':null,'expectCount':1,"
