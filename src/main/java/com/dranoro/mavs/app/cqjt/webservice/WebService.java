@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class WebService {
 	public static boolean IS_DEBUG_MODE = false;
 	private static final String TAG = "WebService";
-	static final String BASE_URL = AppConfig.serverUrl("http://203.0.113.51/cqjt/ws/");
+	private static final String BASE_URL = "http://203.0.113.51/cqjt/ws/";
 
 	public JSONObject login(String account, String password) {
 		return call("login", "account", account, "password", password);
@@ -138,8 +138,9 @@ public class WebService {
 		return response(c, null);
 	}
 
+	/** A request to the address (on the server of the cqjt.server setting, read at each call). */
 	static RestClient client(String url, String... nameValues) {
-		RestClient c = new RestClient(url);
+		RestClient c = new RestClient(AppConfig.serverUrl(url));
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
 			c.AddParam(nameValues[i], nameValues[i + 1]);
 		}

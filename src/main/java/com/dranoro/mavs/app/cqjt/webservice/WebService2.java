@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class WebService2 {
 	public static boolean DEBUG = false;
 	private static final String TAG = "WebService2";
-	private static final String BASE_URL = AppConfig.serverUrl("http://203.0.113.51/cqjt/ws2/");
+	private static final String BASE_URL = "http://203.0.113.51/cqjt/ws2/";
 	private static WebService2 instance;
 
 	private WebService2() {
