@@ -81,7 +81,7 @@ final class Pages {
 		// ------------------------------------------------------------ live room (passer-by posts)
 		on("passerPublish", r -> {
 			JSONObject p = new JSONObject(r.params).put("id", Data.nextId("passerPosts", "id")).put("created_time", WebServices.now())
-					.put("attention", 0).put("comments", new ArrayList<>());
+					.put("attention", 0).put("comments", new org.json.JSONArray());
 			for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
 				p.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
 			}
