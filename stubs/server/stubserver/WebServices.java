@@ -344,7 +344,7 @@ final class WebServices {
 
 	/** The telephone must be the token user's, or come with its verification code. */
 	private static void checkCaller(Request r) throws Fail {
-		if (r.get("token") != null) {
+		if (r.get("token") != null && !r.get("token").isEmpty()) {
 			if (!user(r).optString("telephone").equals(r.get("telephone"))) throw new Fail(403, "无权查看该号码的案件");
 		} else {
 			checkCode(r.get("telephone"), r.get("verifyCode"));
