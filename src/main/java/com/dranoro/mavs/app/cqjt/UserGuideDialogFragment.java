@@ -75,7 +75,7 @@ public class UserGuideDialogFragment extends DialogFragment {
 
 	}
 
-	protected static class UserGuideFragment extends BaseFragment {
+	public static class UserGuideFragment extends BaseFragment {
 		public UserGuideFragment() {
 			config.contentViewId = R.layout.user_guide_page;
 			config.initFragmentActionBar = false;

@@ -12,6 +12,10 @@ import com.dranoro.mavs.app.cqjt.model.BusStopsRelation;
 import com.dranoro.mavs.app.cqjt.model.City;
 import com.dranoro.mavs.app.cqjt.model.FlightCompany;
 import com.dranoro.mavs.app.cqjt.model.FlightTimeInfo;
+import com.dranoro.mavs.app.cqjt.model.HighwayInfo;
+import com.dranoro.mavs.app.cqjt.model.HighwayNodeInfo;
+import com.dranoro.mavs.app.cqjt.model.HighwayNodeStatus;
+import com.dranoro.mavs.app.cqjt.model.HighwayStatus;
 import com.dranoro.mavs.app.cqjt.model.HuoDong;
 import com.dranoro.mavs.app.cqjt.model.IllegalInfo;
 import com.dranoro.mavs.app.cqjt.model.IntercityEndStation;
@@ -29,6 +33,7 @@ import com.dranoro.mavs.app.cqjt.model.TrafficInfo;
 import com.dranoro.mavs.app.cqjt.model.TrainRemainTickets;
 import com.dranoro.mavs.app.cqjt.model.TrainSchedule;
 import com.dranoro.mavs.app.cqjt.model.TrainStation;
+import com.dranoro.mavs.app.cqjt.model.UrbanInfo;
 import com.dranoro.mavs.app.cqjt.model.WeatherInfo;
 import com.dranoro.mavs.app.cqjt.user.UserInfo;
 import com.dranoro.mavs.app.cqjt.util.DateUtil;
@@ -176,6 +181,31 @@ public class WebService2 {
 	public List<TrafficInfo> getRoadNews(String publishTime, String type, int limit, String location, String roadId) {
 		return list(TrafficInfo.class, "getRoadNews", "publishTime", publishTime, "type", type, "limit",
 				String.valueOf(limit), "location", location, "roadId", roadId);
+	}
+
+	public List<HighwayInfo> getHighwayInfoList() {
+		return list(HighwayInfo.class, "getHighwayInfoList");
+	}
+
+	public List<HighwayStatus> getHighwayStatusList() {
+		return list(HighwayStatus.class, "getHighwayStatusList");
+	}
+
+	public List<HighwayNodeInfo> getHighwayNodeInfoList(String sectionId) {
+		return list(HighwayNodeInfo.class, "getHighwayNodeInfoList", "sectionId", sectionId);
+	}
+
+	public List<HighwayNodeStatus> getHighwayNodeStatusList(String sectionId) {
+		return list(HighwayNodeStatus.class, "getHighwayNodeStatusList", "sectionId", sectionId);
+	}
+
+	public List<UrbanInfo> getUrbanInfoList(String lastId, int limit) {
+		return list(UrbanInfo.class, "getUrbanInfoList", "lastId", lastId, "limit", String.valueOf(limit));
+	}
+
+	/** The urban traffic item of that id, or null when the server has none. */
+	public UrbanInfo getUrbanDetailInfo(String urbanId) {
+		return response("getUrbanDetailInfo", UrbanInfo.class, "id", urbanId).getReturnObjectWithTypeCast();
 	}
 
 	public Map<String, Object> getRoadStatusDetail(String id) {

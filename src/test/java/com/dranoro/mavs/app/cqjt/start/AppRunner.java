@@ -88,6 +88,7 @@ public class AppRunner {
 		}
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		open(intent, -1);
+		print();
 		for (String step : env("START_STEPS").split("\n")) {
 			step = step.trim();
 			if (step.isEmpty()) continue;
@@ -118,7 +119,6 @@ public class AppRunner {
 		stack.push(new Screen(c, intent, requestCode));
 		settle(500);
 		follow();
-		print();
 		return true;
 	}
 
