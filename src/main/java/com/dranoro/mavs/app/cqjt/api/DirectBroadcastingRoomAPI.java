@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.api;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -35,7 +36,7 @@ import org.apache.http.entity.mime.content.StringBody;
  */
 
 public class DirectBroadcastingRoomAPI implements IDirectBroadcastingRoom {
-    private final String BASE_URL = "http://203.0.113.51/cqjt/";
+    private final String BASE_URL = AppConfig.serverUrl("http://203.0.113.51/cqjt/");
 
     private BaseActivity activity;
     private BaseFragment baseFragment;

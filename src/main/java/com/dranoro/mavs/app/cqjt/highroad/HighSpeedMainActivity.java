@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.highroad;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1235,7 +1236,7 @@ public class HighSpeedMainActivity extends BaseActivity implements View.OnClickL
 			// mSelectPoint must be set before this runs; it stays null until the first in-range
 			// fix or a default-centre call.
 			Log.i("", "经度:" + mSelectPoint.getX() + " 纬度:" + mSelectPoint.getY());
-			List<Feature> feature = getGZXXByBuffer(mSelectPoint, "http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=10&location=500000", 5000);
+			List<Feature> feature = getGZXXByBuffer(mSelectPoint, AppConfig.serverUrl("http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=10&location=500000"), 5000);
 			return feature;
 		}
 

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.news;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ class NewsListAdapter extends SimpleObjectAdapter<News>{
 		// absolute URLs both end up as one full URL.
 		String imgUrl = item.getPictureUrl();
 		if( imgUrl != null ) {
-			String path = "http://203.0.113.10/image/";
+			String path = AppConfig.serverUrl("http://203.0.113.10/image/");
 			imgUrl = imgUrl.replace(path, "");
 			ImageLoaderUtil.displayImage(path+imgUrl, v, R.id.icon1);
 		}

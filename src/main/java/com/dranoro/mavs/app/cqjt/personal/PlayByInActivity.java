@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.personal;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -44,7 +45,7 @@ public class PlayByInActivity extends BaseActivity implements View.OnClickListen
         	if(mDong.getPicture().contains("http://")){
         		 ImageLoader.getInstance().displayImage(mDong.getPicture(), img_activity_photo);
         	}else{
-        		 ImageLoader.getInstance().displayImage("http://203.0.113.51/image/"+mDong.getPicture(), img_activity_photo);
+        		 ImageLoader.getInstance().displayImage(AppConfig.serverUrl("http://203.0.113.51/image/")+mDong.getPicture(), img_activity_photo);
         	}
         }
     }

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.test;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -199,7 +200,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 	@OnClick(R.id.btn102)
 	public void onBtnAudioClick(View v)
 	{
-		String url = "http://203.0.113.10/image/0650fc9497996e0e232b75650b26f30c.m4a";
+		String url = AppConfig.serverUrl("http://203.0.113.10/image/0650fc9497996e0e232b75650b26f30c.m4a");
 		
 		AudioPlayerActivity.switchTo(this, url);
 		
@@ -208,7 +209,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 	@OnClick(R.id.btn103)
 	public void onBtnVideoClick(View v)
 	{
-		String url = "http://203.0.113.10/image/13ec12f1b2b3885cb070a347a4bb5f23.mp4";
+		String url = AppConfig.serverUrl("http://203.0.113.10/image/13ec12f1b2b3885cb070a347a4bb5f23.mp4");
 		
 		VideoPlayerActivity.switchTo(this, url);
 	}
@@ -252,7 +253,7 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		MediaController mc = new MediaController(this);
 		videoView.setMediaController(mc);
 		
-		String path = "http://203.0.113.10/image/13ec12f1b2b3885cb070a347a4bb5f23.mp4";
+		String path = AppConfig.serverUrl("http://203.0.113.10/image/13ec12f1b2b3885cb070a347a4bb5f23.mp4");
 		
 		videoView.setVideoURI(Uri.parse(path)); 
 		videoView.requestFocus(); 

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.traffic;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -287,8 +288,8 @@ BaseSherlockFragment {
 				mInfo.type = "2";
 				mInfo.latitude = "22.614503";
 				mInfo.longitude = "114.040536";
-				mInfo.picture = "http://203.0.113.51/image/01fbcd4785474503842e8ae762fad16c.jpg";
-				mInfo.video = "http://203.0.113.51/image/16e500e557846c85433b604ce7e17840.m4a";
+				mInfo.picture = AppConfig.serverUrl("http://203.0.113.51/image/01fbcd4785474503842e8ae762fad16c.jpg");
+				mInfo.video = AppConfig.serverUrl("http://203.0.113.51/image/16e500e557846c85433b604ce7e17840.m4a");
 				mInfo.publishDate = "2015-01-12 17:32:07";
 				mInfo.publisher = "1032";
 				mInfo.publisherType = "";

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.widgets;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -404,7 +405,7 @@ public class TrafficInfoBar2 extends RelativeLayout implements Runnable, ViewSwi
 						} else {
 							ImageLoader.getInstance()
 									.displayImage(
-											"http://203.0.113.10/image/"
+											AppConfig.serverUrl("http://203.0.113.10/image/")
 													+ hd.getPicture(),
 											imageView,
 											new MyImageLoad(mTextView));

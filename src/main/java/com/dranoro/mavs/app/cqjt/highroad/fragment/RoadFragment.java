@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.highroad.fragment;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -281,7 +282,7 @@ public class RoadFragment extends Fragment {
             // mSelectPoint is read again here, in the background, so it may differ from the point
             // checked in onStart.
             List<Feature> feature = getGZXXByBuffer(HighSpeedMainActivity.mSelectPoint,
-                    "http://203.0.113.51/cqjt/getRoadNewsV2" + "?type=" + infoType + "&limit="
+                    AppConfig.serverUrl("http://203.0.113.51/cqjt/getRoadNewsV2") + "?type=" + infoType + "&limit="
                             + limit
                             + "&location=500000"
                             , distance);

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.highroad.map;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -59,7 +60,7 @@ public class SuperMap extends BaseMap implements
 	private static final long serialVersionUID = 1L;
 	public static boolean DEBUG = false;
 
-	static String BASE_URL = "http://203.0.113.10:8090/iserver/services/";
+	static String BASE_URL = AppConfig.serverUrl("http://203.0.113.10:8090/iserver/services/");
 
 	/* 地图 */
 	MapView mapView;
@@ -984,7 +985,7 @@ public class SuperMap extends BaseMap implements
 			}
 		};
 
-		String BASE_URL = "http://203.0.113.10:8090/iserver/services/";
+		String BASE_URL = AppConfig.serverUrl("http://203.0.113.10:8090/iserver/services/");
 		String mapUrl = BASE_URL + "map-chongqing/rest/maps/chongqing";
 
 		MapView mv = new MapView(ctx);

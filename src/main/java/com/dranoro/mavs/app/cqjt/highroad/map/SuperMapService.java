@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.highroad.map;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.util.Log;
 
 import com.esri.core.geometry.Geometry;
@@ -54,8 +55,8 @@ public class SuperMapService extends BaseMapService
    */
   public String TAG = this.getClass().getSimpleName();
 
-  String HTTP_HOST = "http://203.0.113.52:8090";
-  String COORDINATE_CORRECT_URL = "http://203.0.113.52:8099/GetEncryptCoords.ashx";
+  String HTTP_HOST = AppConfig.serverUrl("http://203.0.113.52:8090");
+  String COORDINATE_CORRECT_URL = AppConfig.serverUrl("http://203.0.113.52:8099/GetEncryptCoords.ashx");
 
   public String queryUrl = HTTP_HOST
       + "/iserver/services/data-chongqing/rest/data";
@@ -602,7 +603,7 @@ public class SuperMapService extends BaseMapService
     Paths path = (Paths) pathInfo.getSourceObject();
     FixQueryRest2 queryRest = new FixQueryRest2(this.queryUrl);
 
-    String url = "http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=100&location=500000";
+    String url = AppConfig.serverUrl("http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=100&location=500000");
     List<Feature> list = queryRest.GetGZXXByBuffer(path.getRoute(), url,
         1000d, path.getFetaures());
 

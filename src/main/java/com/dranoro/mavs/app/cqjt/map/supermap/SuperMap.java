@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.map.supermap;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class SuperMap extends BaseMap implements
 	
 	public static boolean DEBUG = false;
 	
-	static String BASE_URL = "http://203.0.113.10:8090/iserver/services/";
+	static String BASE_URL = AppConfig.serverUrl("http://203.0.113.10:8090/iserver/services/");
 	String mapUrl = BASE_URL + "map-chongqing/rest/maps/chongqing";
 	String queryUrl = BASE_URL + "data-chongqing/rest/data";
 	String pathUrl = BASE_URL + "trafficTransferAnalyst-chongqing/restjsr/traffictransferanalyst/transferNetwork";
@@ -997,7 +998,7 @@ public class SuperMap extends BaseMap implements
 	        }
 	    };
 
-		String BASE_URL = "http://203.0.113.10:8090/iserver/services/";
+		String BASE_URL = AppConfig.serverUrl("http://203.0.113.10:8090/iserver/services/");
 		String mapUrl = BASE_URL + "map-chongqing/rest/maps/chongqing";
 
 		MapView mv = new MapView(ctx);

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.map.supermap;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.util.Log;
 
 import com.esri.core.geometry.Geometry;
@@ -54,8 +55,8 @@ public class SuperMapService extends BaseMapService {
     public static boolean DEBUG = false;
     public String TAG = getClass().getSimpleName();
 
-    String HTTP_HOST = "http://203.0.113.52:8090";
-    String COORDINATE_CORRECT_URL = "http://203.0.113.52:8099/GetEncryptCoords.ashx";
+    String HTTP_HOST = AppConfig.serverUrl("http://203.0.113.52:8090");
+    String COORDINATE_CORRECT_URL = AppConfig.serverUrl("http://203.0.113.52:8099/GetEncryptCoords.ashx");
 
     public String queryUrl = HTTP_HOST + "/iserver/services/data-chongqing/rest/data";
     public String transportationUrl = HTTP_HOST + "/iserver/services/transportationAnalyst-chongqing/rest/networkanalyst/NetDT@chongqing";
@@ -481,7 +482,7 @@ public class SuperMapService extends BaseMapService {
         Paths path = (Paths) pathInfo.getSourceObject();
         FixQueryRest2 queryRest = new FixQueryRest2(queryUrl);
         // 500 公里
-        String url = "http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=100&location=500000";
+        String url = AppConfig.serverUrl("http://203.0.113.51/cqjt/getRoadNewsV2?type=6&limit=100&location=500000");
         List<Feature> list = queryRest.GetGZXXByBuffer(path.getRoute(), url, 500000.0, path.getFetaures());
 
         printFeatureList("getPathRelatedNews", list);

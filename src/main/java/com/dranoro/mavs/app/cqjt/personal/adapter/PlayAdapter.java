@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.personal.adapter;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class PlayAdapter extends BaseAdapter{
         if(mHuoDongs.get(position).getPicture().contains("http://")){
         	 ImageLoader.getInstance().displayImage(mHuoDongs.get(position).getPicture(), viewHolder.img_play_picture);
         }else{
-        	 ImageLoader.getInstance().displayImage("http://203.0.113.51/image/"+mHuoDongs.get(position).getPicture(), viewHolder.img_play_picture);
+        	 ImageLoader.getInstance().displayImage(AppConfig.serverUrl("http://203.0.113.51/image/")+mHuoDongs.get(position).getPicture(), viewHolder.img_play_picture);
         }
 		return convertView;
 	}
