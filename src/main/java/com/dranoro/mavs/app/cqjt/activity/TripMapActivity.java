@@ -49,6 +49,10 @@ public class TripMapActivity extends BaseActivity {
         return intent;
     }
 
+    public static Intent newIntent(Context context, List<PivotResponse.Pivots> pivots, AMapLocation currentLocation) {
+        return createIntent(context, pivots, currentLocation);
+    }
+
     @OnClick(R.id.header_left_ll)
     void onClick(View view) {
         switch (view.getId()) {

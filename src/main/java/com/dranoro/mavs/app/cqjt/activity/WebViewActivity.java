@@ -31,6 +31,10 @@ public class WebViewActivity extends CheckPermissionsActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url, String title) {
+        startWithUrl(context, url, title);
+    }
+
     public static void startWithType(Context context, String url, String title, String type) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);

@@ -19,6 +19,10 @@ public class AppConfig {
     /** Version sent with the update check. */
     public static final String appVersion = "1.0";
 
+    /** The app server (socket protocol); the system property "cqjt.server" replaces it. */
+    public static final String SOCKET_HOST = "203.0.113.20";
+    public static final int SOCKET_PORT = 9100;
+
     /** Public folder that a downloaded update goes to, with its trailing separator. */
     public static String downloadDir = Environment.DIRECTORY_DOWNLOADS + "/";
 

@@ -25,7 +25,7 @@ import com.androidquery.AQuery;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.e.MessageEvent;
-import com.dranoro.mavs.app.cqjt.e.SocketManager;
+import com.dranoro.mavs.app.cqjt.socket.SocketManager;
 import com.dranoro.mavs.app.cqjt.g.AppInitializer;
 import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.util.LoadingDialog;
@@ -47,8 +47,10 @@ import net.tsz.afinal.FinalDb;
 public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdateListener {
     private static final String TAG = BaseActivity.class.getName();
     protected Context context = this;
+    protected Context mContext = this;
     protected Application application;
     protected LoadingDialog loadingDialog;
+    protected ProgressDialog progressDialog;
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -84,6 +86,7 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
         AppInitializer.init(this);
         loadingDialog = LoadingDialog.create(context, -861274108);
         loadingDialog.setCanceledOnTouchOutside(false);
+        progressDialog = new ProgressDialog(context);
         registerNetworkReceiver();
         EventBus.getDefault().register(this);
         setLocale();
@@ -102,6 +105,14 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
 
     protected void sendPacket(int cid, byte[] data, boolean showLoadingDialog, String alertMessage) {
         sendPacketWithTimeout(cid, data, showLoadingDialog, alertMessage, 30000);
+    }
+
+    protected void sendRequest(int cid, byte[] data, boolean showLoadingDialog, String alertMessage) {
+        sendPacket(cid, data, showLoadingDialog, alertMessage);
+    }
+
+    protected void send(int cid, byte[] data, boolean showLoadingDialog, String alertMessage) {
+        sendPacket(cid, data, showLoadingDialog, alertMessage);
     }
 
     protected void sendPacketWithTimeout(int cid, byte[] data, boolean showLoadingDialog, String alertMessage, int timeout) {
@@ -154,6 +165,13 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
         AlertDialog dialog_ = builder.create();
         dialog_.setCanceledOnTouchOutside(false);
         dialog_.show();
+    }
+
+    protected void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.dlg_title_notify).setMessage(message)
+                .setPositiveButton(R.string.btn_txt_confirm, listener).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     protected void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
@@ -213,6 +231,18 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
 
     protected void showAlert(String message) {
         showDialog(message, 1, null);
+    }
+
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
+    protected void showErrorMessage(String message) {
+        showAlert(message);
+    }
+
+    protected void showError(String message) {
+        showAlert(message);
     }
 
     protected String getTag() {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.socket.NetworkErrorEvent;
-import com.dranoro.mavs.app.cqjt.socket.SocketClient;
+import com.dranoro.mavs.app.cqjt.socket.SocketManager;
 import com.dranoro.mavs.app.cqjt.util.AppLog;
 import com.dranoro.mavs.app.cqjt.util.LoadingDialog;
 import com.dranoro.mavs.app.cqjt.util.ToastUtil;
@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements FinalDb.DbUpdateListener {
 
         // The packet is sent before the dialog is shown, so a dialog appears only after send
         // returns.
-        SocketClient.getInstance().send(c, b, timeoutMills);
+        SocketManager.getInstance().send(c, b, timeoutMills);
 
         // tip must not be null; an empty tip skips packet logging.
         if (!tip.equals(""))

@@ -405,6 +405,14 @@ public class TripFragment extends BaseFragment {
         }
     }
 
+    protected void loadNearbyBusLines(PivotNearbyResponse.PivotNearby nearby) {
+        requestNearbyPois(nearby);
+    }
+
+    protected void bindServiceButtons(View headerView) {
+        setupButtons(headerView);
+    }
+
     protected void requestNearbyPois(final PivotNearbyResponse.PivotNearby nearby) {
         // Runs once. nearbyPending turns false only after a successful completion, so a failed
         // search can be retried by clicking again. This uses pivot without a null check, so it
@@ -580,7 +588,7 @@ public class TripFragment extends BaseFragment {
                 // has loaded.
                 switch (TripFragment.this.adapter.getGroupType(i)){
                     case 0:
-                        requestNearbyPois(nearby);
+                        loadNearbyBusLines(nearby);
                         break;
                     case 1:
                         requestTaxiStations(nearby);
