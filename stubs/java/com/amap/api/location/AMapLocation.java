@@ -17,6 +17,10 @@ public class AMapLocation extends Location {
 		return "";
 	}
 
+	public String getAoiName() {
+		return "";
+	}
+
 	public String getAddress() {
 		return "";
 	}

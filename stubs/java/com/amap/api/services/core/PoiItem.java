@@ -3,6 +3,11 @@ package com.amap.api.services.core;
 
 public class PoiItem {
 	private String typeCode;
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
 
 	public String getTypeCode() {
 		return typeCode;
