@@ -9,6 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.yzh.cqjw.request.*;
 import com.yzh.cqjw.response.*;
+import com.yzh.cqjw.response.ErrorMsgProto.ErrorMsg;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

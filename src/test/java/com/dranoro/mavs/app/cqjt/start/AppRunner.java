@@ -74,6 +74,7 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		stubserver.SocketServer.start(Integer.parseInt(System.getProperty("cqjt.server", "127.0.0.1:-1").replaceAll(".*:", "")) + 1);
 		Application app = RuntimeEnvironment.getApplication();
 		String start = env("START_ACTIVITY");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
