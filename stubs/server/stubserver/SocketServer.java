@@ -196,15 +196,16 @@ public class SocketServer {
 				u.put("password", q.getPassword());
 				u.put("userName", q.getAccount());
 				u.put("userLogo", "");
-				u.put("points", 20);
+				int gift = data.getIntValue("registerGift");
+				u.put("points", gift);
 				u.put("msgQty", 0);
 				u.put("sex", "");
 				u.put("email", "");
 				u.put("address", "");
 				users.add(u);
-				return r.setErrorMsg(ok()).addRegist(RegistResponse.Regist.newBuilder().setUserID(u.getIntValue("userID"))
-						.setAccount(q.getAccount()).setPassword(q.getPassword()).setUserName(q.getAccount()).setUserLogo("")
-						.setPoints(20).setMsgQty(0)).build();
+				return r.setErrorMsg(error(0, String.format(data.getString("registerInfo"), gift)))
+						.addRegist(RegistResponse.Regist.newBuilder().setUserID(u.getIntValue("userID")).setAccount(q.getAccount())
+						.setPassword(q.getPassword()).setUserName(q.getAccount()).setUserLogo("").setPoints(gift).setMsgQty(0)).build();
 			}
 			case 18: {
 				ResetPasswordRequest.ResetPasswordRequestMessage q = ResetPasswordRequest.ResetPasswordRequestMessage.parseFrom(body);
