@@ -43,12 +43,15 @@ public class BaseApplication extends Application implements FinalDb.DbUpdateList
 
     }
 
+    /** The running application when it is not a BaseApplication; set by AppInitializer. */
+    public static Context appContext;
+
     public static BaseApplication getInstance() {
         return instance;
     }
 
     public static String getVersionName() {
-        return getPackageInfo2(instance).versionName;
+        return getPackageInfo2(instance != null ? instance : appContext).versionName;
     }
 
     @Override

@@ -4,32 +4,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.function.BooleanSupplier;
 
 import stubserver.SocketServer;
 
 /**
  * What the socket version's tests share: the socket server replacement behind the setting
- * "cqjt.server", what BaseApplication sets up, and waiting for replies.
+ * "cqjt.server", clicks and waiting for replies.
  */
 public class G2Support {
 
 	public static void setUp() {
-		System.setProperty("cqjt.server", "127.0.0.1:" + (SocketServer.start(0) - 1));
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication()).build());
+		// screens of earlier tests are still registered on the default EventBus: start a new one
+		try {
+			java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
+		System.setProperty("cqjt.server", "127.0.0.1:" + (SocketServer.start(0) - 1));
 	}
 
 	/** Clicks the view and lets the main looper run (ButterKnife takes one click per looper pass). */
 	public static void click(android.app.Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The header of a trip screen's list. */
+	public static android.view.View tripHeader(android.support.v4.app.Fragment trip) {
+		android.widget.ListView list = (android.widget.ListView) trip.getView().findViewById(com.dranoro.mavs.app.cqjt.R.id.trip_view);
+		return list.getAdapter().getView(0, null, list);
 	}
 
 	/** Runs the main looper until the condition holds (the replies come from other threads). */
