@@ -64,7 +64,7 @@ public final class StubServer {
 		}));
 		server.start();
 		int port = server.getAddress().getPort();
-		// SocketServer.start(port + 1) (the G2 socket server) is started here.
+		SocketServer.start(port + 1);
 		address = "127.0.0.1:" + port;
 		System.setProperty("cqjt.server", address);
 		return address;
