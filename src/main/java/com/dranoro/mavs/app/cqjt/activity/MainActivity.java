@@ -617,7 +617,7 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
             // fragment.
             if ("023".equals(lastLocation.getCityCode())) {
                 if ("500111".equals(lastLocation.getAdCode())) {
-                    openWebPage("http://203.0.113.10:8081/index.aspx");
+                    openWebPage(AppConfig.serverUrl("http://203.0.113.10:8081/index.aspx"));
                 } else {
                     // When the error screen is showing, the user is asked before it is replaced.
                     // Declining keeps the error screen, and updates are already stopped.

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.fragment;
 
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -411,7 +412,7 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
             // Replaces the dialog created in onViewCreated with a new one for this request.
             commitDialog = CommonUtil.showLoading(context, "提交中，请稍后。。。");
 
-            http.post("https://www.road-report.example/activity/insert", params, new AjaxCallBack<Object>() {
+            http.post(AppConfig.serverUrl("https://www.road-report.example/activity/insert"), params, new AjaxCallBack<Object>() {
 
                 @Override
                 public void onStart() {
@@ -478,7 +479,7 @@ public class ReportedRoadConditionsFragment extends BaseFragment {
 
             // Captured in a final copy so the anonymous callback can use it.
             final File finalImageFile = imageFile;
-            http.post("https://www.road-report.example/fileUpload/saveActivityImage", params, new AjaxCallBack<Object>() {
+            http.post(AppConfig.serverUrl("https://www.road-report.example/fileUpload/saveActivityImage"), params, new AjaxCallBack<Object>() {
 
                 @Override
                 public void onStart() {

@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.SocketServer;
+import stubserver.StubServer;
 
 /**
- * What the socket version's tests share: the socket server replacement behind the setting
- * "cqjt.server", clicks and waiting for replies.
+ * What the socket version's tests share: the server replacement (its socket part on the port
+ * after the one of the setting "cqjt.server"), clicks and waiting for replies.
  */
 public class G2Support {
 
@@ -23,7 +23,7 @@ public class G2Support {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		System.setProperty("cqjt.server", "127.0.0.1:" + (SocketServer.start(0) - 1));
+		StubServer.start();
 	}
 
 	/** Clicks the view and lets the main looper run (ButterKnife takes one click per looper pass). */
