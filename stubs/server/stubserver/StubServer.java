@@ -52,10 +52,13 @@ public final class StubServer {
 		}
 		WebServices.register();
 		Pages.register();
+		RoadReports.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
 		server.createContext("/chat/", ex -> dispatch(ex, pages, false));
+		server.createContext("/activity/", ex -> dispatch(ex, pages, false));
+		server.createContext("/fileUpload/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
@@ -114,7 +117,7 @@ public final class StubServer {
 			throws IOException {
 		String context = ex.getHttpContext().getPath();
 		String name = ex.getRequestURI().getPath().substring(context.length()).replaceAll("/+$", "");
-		if (context.equals("/chat/")) name = "chat/" + name;
+		if (!context.startsWith("/cqjt/")) name = context.substring(1) + name;
 		Handler h = handlers.get(name);
 		if (h == null) {
 			send(ex, 404, "text/plain", "no such service: " + name);
