@@ -1,8 +1,6 @@
 package com.dranoro.mavs.app.cqjt.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reporting a road condition with a photo, and a description too short to send. */
+/** Reporting a road condition with a photo (HomeTest has the description that is too short). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportedRoadConditionsFragmentTest {
 	private ReportedRoadConditionsFragment report;
@@ -50,16 +48,5 @@ public class ReportedRoadConditionsFragmentTest {
 		G2Support.waitFor(() -> "路况提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", description.getText().toString());
 		assertEquals(1, photos.getAdapter().getCount());
-	}
-
-	@Test
-	public void aShortDescriptionIsNotSent() throws Exception {
-		EditText description = (EditText) report.getView().findViewById(R.id.input_description);
-		description.setText("堵");
-		G2Support.click(report.getActivity(), R.id.btn_commit);
-		assertNotNull(description.getError());
-		Thread.sleep(300);
-		G2Support.waitFor(() -> true);
-		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }
