@@ -30,6 +30,7 @@ import com.dranoro.mavs.app.cqjt.CQJTApplication;
 import com.dranoro.mavs.app.cqjt.MainActivity;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.base.ContentFragment.ContentFragmentListener;
+import com.dranoro.mavs.app.cqjt.base.fragment.BaseSherlockFragment;
 import com.dranoro.mavs.app.cqjt.util.AndroidUtil;
 import com.dranoro.mavs.app.cqjt.util.SDKUtil;
 import com.dranoro.mavs.listener.AutoBindOnClickListener;
@@ -302,7 +303,12 @@ public class BaseHelper {
 			if (callerFragment != null) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
-				f.setTargetFragment(callerFragment, 0);
+				// A caller in another fragment manager (a tab's) is refused as target by the support
+				// library, so a BaseSherlockFragment keeps it in resultTarget instead.
+				if (f instanceof BaseSherlockFragment && callerFragment.getFragmentManager() != a.getSupportFragmentManager())
+					((BaseSherlockFragment) f).resultTarget = callerFragment;
+				else
+					f.setTargetFragment(callerFragment, 0);
 			}
 
 			f.setArguments(args);

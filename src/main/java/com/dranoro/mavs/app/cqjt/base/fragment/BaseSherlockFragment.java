@@ -166,6 +166,9 @@ public class BaseSherlockFragment extends SherlockFragment implements IBase {
 		// Implemented by subclass
 	}
 
+	/** The caller that gets the result when it is not in this fragment's manager (see BaseHelper). */
+	public Fragment resultTarget;
+
 	/**
 	 * Always sends request and result code 0; the receiver identifies the sender by the
 	 * RETURN_FRAGMENT_CLASS extra. Nothing is sent when there is no target fragment.
@@ -176,7 +179,7 @@ public class BaseSherlockFragment extends SherlockFragment implements IBase {
 		prepareReturnData(data);
 
 		Debug.d("@@@@@ Fragment return  call onActivityResult ");
-		Fragment targetFragment = getTargetFragment();
+		Fragment targetFragment = resultTarget != null ? resultTarget : getTargetFragment();
 		if (targetFragment != null) {
 			targetFragment.onActivityResult(0, 0, data);
 		}
