@@ -102,7 +102,7 @@ public class LocationPickTest {
 		settle(1500);
 		shadowOf(actions).clickOnItem(0);
 		settle(200);
-		a.findViewById(R.id.title_bar_left_button).performClick();
+		a.onBackPressed();
 		settle(500);
 		assertEquals("新城广场", ((TextView) a.findViewById(R.id.txt_start_station)).getText().toString());
 	}
