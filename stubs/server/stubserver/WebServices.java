@@ -100,20 +100,9 @@ final class WebServices {
 		on("getBusStopsRelationList", r -> Data.where("busStopsRelations", "lineId", r.get("routeId")));
 
 		// ------------------------------------------------------------ bus
-		on("getBusCoordinateByRoute", r -> {
-			List<JSONObject> list = new ArrayList<>();
-			for (JSONObject route : Data.where("busRoutes", "id", r.get("routeId"))) {
-				if (route.optString("direction").equals(r.get("direction"))) list.addAll(buses(route));
-			}
-			return list;
-		});
-		on("getBusCoordinate", r -> {
-			List<JSONObject> list = new ArrayList<>();
-			for (JSONObject route : Data.where("busRoutes", "name", r.get("routeName"))) {
-				if (route.optString("direction").equals(r.get("direction"))) list.addAll(buses(route));
-			}
-			return list;
-		});
+		// The app names the route by its name and the direction UP (direction 1) or DOWN (0).
+		on("getBusCoordinateByRoute", r -> busesOf(r.get("routeId"), r.get("direction")));
+		on("getBusCoordinate", r -> busesOf(r.get("routeName"), r.get("direction")));
 		on("getBusCoordinateByStation", r -> {
 			List<JSONObject> list = new ArrayList<>();
 			for (JSONObject route : Data.table("busRoutes")) {
@@ -404,12 +393,23 @@ final class WebServices {
 		return new JSONObject().put("id", n.get("id"));
 	}
 
+	private static List<JSONObject> busesOf(String name, String direction) throws Exception {
+		String d = "UP".equals(direction) ? "1" : "DOWN".equals(direction) ? "0" : direction;
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject route : Data.where("busRoutes", "name", name)) {
+			if (route.optString("direction").equals(d)) list.addAll(buses(route));
+		}
+		return list;
+	}
+
+	/** The buses of a route; the app matches them by route name and station name. */
 	private static List<JSONObject> buses(JSONObject route) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject bus : Data.where("buses", "routeId", route.optString("id"))) {
 			JSONObject s = Data.first("busStations", "id", bus.optString("stationId"));
 			list.add(new JSONObject(bus.toString()).put("latitude", s.optString("latitude"))
-					.put("longitude", s.optString("longitude")).put("fBackSign", route.optInt("direction")));
+					.put("longitude", s.optString("longitude")).put("fBackSign", route.optInt("direction"))
+					.put("routeId", route.optString("name")).put("stationId", s.optString("name")));
 		}
 		return list;
 	}
