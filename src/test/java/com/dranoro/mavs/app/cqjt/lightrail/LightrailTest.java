@@ -50,7 +50,9 @@ public class LightrailTest {
 		LightrailStationActivity line = Robolectric.buildActivity(LightrailStationActivity.class, next).setup().get();
 		settle(300);
 		ListView stations = (ListView) line.findViewById(R.id.list_station_info);
-		assertTrue(texts(stations).startsWith("东港"));
+		assertTrue(texts(stations).startsWith("松岭 云台 新城广场 换乘 2"));
+		line.findViewById(R.id.toggle_direction).performClick();
+		assertTrue(texts(stations).startsWith("东港 翠湖"));
 		stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
 
 		next = shadowOf(line).getNextStartedActivity();

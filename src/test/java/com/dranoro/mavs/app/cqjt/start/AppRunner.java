@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -210,6 +211,11 @@ public class AppRunner {
 				AdapterView<?> list = (AdapterView<?>) p.getParent();
 				int pos = list.getPositionForView(p);
 				list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			if (p.getParent() instanceof TabHost && ((ViewGroup) p.getParent()).indexOfChild(p) > 0) {
+				// Robolectric's TabHost holds the tab indicators itself, after its layout
+				((TabHost) p.getParent()).setCurrentTab(((ViewGroup) p.getParent()).indexOfChild(p) - 1);
 				return;
 			}
 			if (p.hasOnClickListeners() || p instanceof CompoundButton) {
