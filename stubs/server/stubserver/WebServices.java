@@ -209,8 +209,11 @@ final class WebServices {
 		on("getIllegalInfoList", r -> Data.where("illegalInfos", "plateNo", r.get("plateNo")));
 		on("getLostObjectList", r -> {
 			List<JSONObject> list = new ArrayList<>();
-			for (JSONObject o : Data.where("lostObjects", "type", r.get("type"))) {
-				if (r.get("searchText") == null || o.toString().contains(r.get("searchText"))) list.add(o);
+			// type is the search kind of LostListFragment: 0 all, 1 plate, 2 date, 3 description
+			String text = r.get("searchText") == null ? "" : r.get("searchText");
+			String field = new String[] { null, "vehicleno", "loseTime", "goodsDescription" }[parseInt(r.get("type"), 0) % 4];
+			for (JSONObject o : Data.table("lostObjects")) {
+				if (field == null || o.optString(field).contains(text)) list.add(o);
 			}
 			return list;
 		});
