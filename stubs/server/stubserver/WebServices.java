@@ -141,11 +141,18 @@ final class WebServices {
 		on("highwayGetStation", r -> Data.table("highwayStations"));
 		on("highwayGetShaft", r -> Data.table("highwayShafts"));
 		on("highwayQueryToll", r -> {
-			JSONObject toll = toll(r.get("start"), r.get("end"), r.get("shaft"));
-			return toll == null ? new ArrayList<>() : List.of(toll);
+			// a coach ("1") gets the toll of each of the five vehicle classes; a truck type its own row by weight
+			List<JSONObject> list = new ArrayList<>();
+			String type = r.get("type") == null || r.get("type").isEmpty() ? "1" : r.get("type");
+			for (int model = 1; model <= 5; model++) {
+				double rate = type.equals("1") ? 0.5 * model : 0.1 * Math.max(1, parseInt(r.get("weight"), 10));
+				JSONObject toll = type.equals("1") || type.equals(String.valueOf(model)) ? toll(r.get("start"), r.get("end"), model, rate) : null;
+				if (toll != null) list.add(toll);
+			}
+			return list;
 		});
 		on("getHighwaySmallVehicleToll", r -> {
-			JSONObject toll = toll(r.get("start"), r.get("end"), "2");
+			JSONObject toll = toll(r.get("start"), r.get("end"), 1, 0.5);
 			return toll == null ? new ArrayList<>() : List.of(toll);
 		});
 		on("getPointDetail", r -> {
@@ -417,14 +424,13 @@ final class WebServices {
 		return list;
 	}
 
-	/** Toll between two stations of one road: 10 km between neighbouring stations. */
-	private static JSONObject toll(String start, String end, String shaft) throws Exception {
+	/** Toll of a vehicle class between two stations of one road: 10 km between neighbouring stations. */
+	private static JSONObject toll(String start, String end, int model, double rate) throws Exception {
 		JSONObject a = Data.first("highwayStations", "stationCode", start), b = Data.first("highwayStations", "stationCode", end);
 		if (a == null || b == null || !a.optString("roadCode").equals(b.optString("roadCode"))) return null;
 		int km = Math.abs(Integer.parseInt(end) - Integer.parseInt(start)) * 10;
-		double rate = 0.5 * Math.max(1, parseInt(shaft, 2) - 1);
 		return new JSONObject().put("routedtail", a.optString("stationName") + "-" + b.optString("stationName"))
-				.put("routeLength", String.valueOf(km)).put("models", shaft + "轴")
+				.put("routeLength", String.valueOf(km)).put("models", String.valueOf(model))
 				.put("annuity", String.format(Locale.US, "%.1f", km * rate))
 				.put("nonAnnuity", String.format(Locale.US, "%.1f", km * rate * 0.8))
 				.put("price", String.format(Locale.US, "%.1f", km * rate));

@@ -34,7 +34,7 @@ public class MiscTest {
 		StubServer.start();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
@@ -43,7 +43,7 @@ public class MiscTest {
 		if (!done.getAsBoolean()) throw new AssertionError("timed out");
 	}
 
-	static String text(Activity a, int id) {
+	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 

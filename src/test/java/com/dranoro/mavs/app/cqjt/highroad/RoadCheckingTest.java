@@ -1,0 +1,41 @@
+package com.dranoro.mavs.app.cqjt.highroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.misc.MiscTest;
+import com.dranoro.mavs.app.cqjt.traffic.TrafficUrbanDetailInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The highway road-condition list, filtered, and one condition opened. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadCheckingTest {
+
+	@Test
+	public void roadConditionsListedFilteredAndOpened() throws Exception {
+		StubServer.start();
+		RoadCheckingActivity a = Robolectric.buildActivity(RoadCheckingActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list_highway_info);
+		MiscTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+
+		((EditText) a.findViewById(R.id.txt_search)).setText("施工");
+		MiscTest.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+		int pos = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		TrafficUrbanDetailInfoActivity d = Robolectric.buildActivity(TrafficUrbanDetailInfoActivity.class, detail).setup().get();
+		assertEquals("东环高速施工", MiscTest.text(d, R.id.textView2));
+	}
+}
