@@ -161,7 +161,7 @@ final class WebServices {
 			}
 			throw new Fail(1, "没有该点的信息");
 		});
-		on("getVideoPointDetail", r -> Data.where("highwayPoints", "id", r.get("coid")));
+		on("getVideoPointDetail", r -> Data.where("videoPoints", "coid", r.get("coid")));
 		on("getRoadStatusDetail", r -> {
 			JSONObject n = Data.first("roadNews", "id", r.get("id"));
 			if (n == null) throw new Fail(1, "没有该路况");
