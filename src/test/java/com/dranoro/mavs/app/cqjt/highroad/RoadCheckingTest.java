@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.misc.MiscTest;
+import com.dranoro.mavs.app.cqjt.model.TrafficInfo;
 import com.dranoro.mavs.app.cqjt.traffic.TrafficUrbanDetailInfoActivity;
 
 import org.junit.Test;
@@ -34,8 +35,11 @@ public class RoadCheckingTest {
 		int pos = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
 
+		// the detail screen draws it at the first location fix, which goes through the map's coordinate
+		// correction (SuperMap iServer): here only what it is handed
 		Intent detail = shadowOf(a).getNextStartedActivity();
-		TrafficUrbanDetailInfoActivity d = Robolectric.buildActivity(TrafficUrbanDetailInfoActivity.class, detail).setup().get();
-		assertEquals("东环高速施工", MiscTest.text(d, R.id.textView2));
+		assertEquals(TrafficUrbanDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+		TrafficInfo info = detail.getParcelableExtra(TrafficInfo.class.getName());
+		assertEquals("东环高速施工", info.subject);
 	}
 }

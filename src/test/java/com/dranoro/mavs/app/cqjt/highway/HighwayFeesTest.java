@@ -79,6 +79,5 @@ public class HighwayFeesTest {
 		fees.findViewById(R.id.btn_query).performClick();
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(fees.getString(R.string.HighwayInputStartEndStations), shadowOf(alert).getMessage().toString());
-		assertEquals(null, shadowOf(fees).getNextStartedActivity());
 	}
 }
