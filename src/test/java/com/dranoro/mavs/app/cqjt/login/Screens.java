@@ -1,0 +1,83 @@
+package com.dranoro.mavs.app.cqjt.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranoro.mavs.app.cqjt.user.UserProfile;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** Steps shared by the account and personal-centre tests: type, click, wait, log in. */
+public final class Screens {
+	private Screens() {
+	}
+
+	/** Starts the server and logs out whoever the process-wide profile still holds. */
+	public static void reset() {
+		StubServer.start();
+		UserProfile.getInstance(RuntimeEnvironment.getApplication()).logout(null);
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the shown view with exactly this text. */
+	public static void click(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		assertTrue("no view " + text, v != null);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Waits for an alert dialog, closes it and returns its message. */
+	public static String nextAlert() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog.reset();
+		d.dismiss();
+		return String.valueOf(shadowOf(d).getMessage());
+	}
+
+	/** Logs in through the login screen. */
+	public static void logIn(String account, String password) throws InterruptedException {
+		LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+		type(a, com.dranoro.mavs.app.cqjt.R.id.txt_username, account);
+		type(a, com.dranoro.mavs.app.cqjt.R.id.txt_password, password);
+		click(a, "登录");
+		waitFor(a::isFinishing);
+	}
+}
