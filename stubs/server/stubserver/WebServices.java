@@ -310,9 +310,10 @@ final class WebServices {
 		});
 	}
 
+	/** A session of the user's "sessionMillis" (a week without it). */
 	private static JSONObject newToken(JSONObject user) throws Exception {
 		JSONObject t = new JSONObject().put("token", UUID.randomUUID().toString())
-				.put("timeout", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000))
+				.put("timeout", String.valueOf(System.currentTimeMillis() + user.optLong("sessionMillis", 7L * 24 * 3600 * 1000)))
 				.put("account", user.optString("account"));
 		Data.add("tokens", t);
 		return t;

@@ -35,10 +35,11 @@ public final class Screens {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	/** Clicks the shown view with exactly this text. */
+	/** Clicks the shown view with exactly this text (or the nearest parent that takes clicks). */
 	public static void click(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
 		assertTrue("no view " + text, v != null);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 		ShadowLooper.idleMainLooper();
 	}
