@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -64,13 +66,18 @@ public final class Screens {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** Waits for an alert dialog, closes it and returns its message. */
+	/** Waits for a shown alert (not a progress dialog), closes it and returns its message. */
 	public static String nextAlert() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		ShadowAlertDialog.reset();
+		waitFor(() -> shownAlert() != null);
+		AlertDialog d = shownAlert();
 		d.dismiss();
 		return String.valueOf(shadowOf(d).getMessage());
+	}
+
+	public static AlertDialog shownAlert() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;
+		return null;
 	}
 
 	/** Logs in through the login screen. */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
@@ -67,10 +67,10 @@ public class MyCentreActivityTest {
 		logIn("13800000001", "123456");
 		MyCentreActivity a = Robolectric.setupActivity(MyCentreActivity.class);
 		click(a, a.getString(R.string.person_title_login));
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = Screens.shownAlert();
 		assertEquals("是否要退出「重庆交通平台」?", String.valueOf(shadowOf(confirm).getMessage()));
-		ShadowAlertDialog.reset();
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // the code's OK slot
+		ShadowLooper.idleMainLooper();
 		assertEquals("您已退出「重庆交通平台」!\n", nextAlert());
 		assertFalse(UserProfile.getInstance(a).isLogged());
 		assertNull(UserProfile.getLastLoginToken(a));
@@ -99,6 +99,7 @@ public class MyCentreActivityTest {
 		MyCentreActivity a = Robolectric.setupActivity(MyCentreActivity.class);
 		click(a, a.getString(R.string.person_title_violator));
 		PeccancyActivity list = next(a, PeccancyActivity.class);
+		assertEquals("渝A12345", list.getIntent().getStringExtra("cartNum"));
 		ListView lv = list.findViewById(R.id.pecc_list);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(1, lv.getAdapter().getCount());
