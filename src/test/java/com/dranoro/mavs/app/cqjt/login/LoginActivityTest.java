@@ -44,7 +44,7 @@ public class LoginActivityTest {
 		UserProfile profile = UserProfile.getInstance(a);
 		assertTrue(profile.isLogged());
 		assertTrue(profile.isAccountActive());
-		assertEquals("张明", profile.getUserInfo().getName());
+		assertEquals(Data.first("users", "account", "13800000001").getString("nickName"), profile.getUserInfo().getName());
 		assertNotNull(UserProfile.getLastLoginToken(a));
 	}
 

@@ -95,7 +95,8 @@ public class MyCentreActivityTest {
 
 	@Test
 	public void showsTheViolationsOfMyPlate() throws Exception {
-		logIn("13800000001", "123456");
+		addUser("13900000104", "渝A12345", "", "");
+		logIn("13900000104", "123456");
 		MyCentreActivity a = Robolectric.setupActivity(MyCentreActivity.class);
 		click(a, a.getString(R.string.person_title_violator));
 		PeccancyActivity list = next(a, PeccancyActivity.class);
