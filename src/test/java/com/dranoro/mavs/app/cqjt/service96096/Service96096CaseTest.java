@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Data;
@@ -28,7 +27,6 @@ import stubserver.StubServer;
  * app's DeleteAsyncTask (write, seen in the next read); a wrong verification code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class Service96096CaseTest {
 
 	@Test

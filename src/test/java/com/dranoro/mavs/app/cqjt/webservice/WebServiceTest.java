@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Data;
@@ -28,7 +27,6 @@ import stubserver.StubServer;
  * state (read), binding a telephone to a logged-in account (write), and the errors they report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebServiceTest {
 	/** MD5 of "123456", the password of 13800000001 in stubs/data/users.json. */
 	static final String PASSWORD_MD5 = "E10ADC3949BA59ABBE56E057F20F883E";
