@@ -128,7 +128,8 @@ public class MainActivityTest {
 
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		GridView grid = grid(home);
-		int last = grid.getAdapter().getCount() - 1;
+		// the "add" tile stays last
+		int last = grid.getAdapter().getCount() - 2;
 		View tile = grid.getAdapter().getView(last, null, grid);
 		assertEquals("停车", ((TextView) tile.findViewById(R.id.txt_title)).getText().toString());
 		clickTile(grid, last);
@@ -191,7 +192,8 @@ public class MainActivityTest {
 		assertEquals(View.GONE, home.findViewById(R.id.btn_login).getVisibility());
 
 		home.findViewById(R.id.btn_logout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// AlertUtil puts OK on the negative button
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(UserProfile.getInstance(app).isLogged());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.btn_login).getVisibility());
@@ -206,9 +208,9 @@ public class MainActivityTest {
 		try {
 			MainActivity home = Robolectric.setupActivity(MainActivity.class);
 			waitFor(() -> alert("新版本1.1") != null);
-			alert("新版本1.1").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			alert("新版本1.1").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("market://details?id=com.dranoro.mavs.app.cqjt", String.valueOf(shadowOf(app).getNextStartedActivity().getData()));
+			assertEquals("market://details?id=com.dranoro.mavs.app.cqjt", String.valueOf(shadowOf(home).getNextStartedActivity().getData()));
 
 			// not again within the hour
 			ShadowDialog.reset();
@@ -228,8 +230,10 @@ public class MainActivityTest {
 		AlertDialog network = alert(app.getString(R.string.PleaseCheckYourNetworkReachability));
 		AlertDialog gps = alert(app.getString(R.string.PleaseCheckYourGPSReachability));
 		network.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 		gps.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 	}
 

@@ -33,7 +33,7 @@ public class NewsActivityTest {
 	public void theTabsListTheirNewsAndAnItemOpensItsArticle() throws Exception {
 		NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
 		FragmentTabHost tabs = (FragmentTabHost) news.findViewById(android.R.id.tabhost);
-		assertEquals(3, tabs.getTabWidget().getTabCount());
+		waitFor(() -> tabs.getTabWidget().getTabCount() == 3);
 		tabs.setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment outing = news.getSupportFragmentManager().findFragmentByTag("TYPE_2");

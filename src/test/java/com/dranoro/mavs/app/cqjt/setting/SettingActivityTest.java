@@ -86,14 +86,14 @@ public class SettingActivityTest {
 
 		ActivityController<SettingInfoActivity> c = Robolectric.buildActivity(SettingInfoActivity.class).setup();
 		clickRow(c.get(), "高速公路");
-		clickRow(c.get(), "拾金不昧");
+		clickRow(c.get(), "失物招领");
 		c.pause();
 		assertTrue(new File(app.getFilesDir(), "menu.json").exists());
 
 		HomeSupport.restart();
 		List<String> names = visible(app);
 		assertFalse(names.contains("高速公路"));
-		assertEquals("拾金不昧", names.get(names.size() - 2));
+		assertEquals("失物招领", names.get(names.size() - 2));
 		assertEquals("添加", names.get(names.size() - 1));
 
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
