@@ -299,7 +299,9 @@ public class BaseHelper {
 		Fragment f;
 		try {
 			f = cls.newInstance();
-			if (callerFragment != null) {
+			// A caller inside a tab (a child fragment) is not in the activity's manager, which the
+			// support library refuses as a target.
+			if (callerFragment != null && callerFragment.getFragmentManager() == a.getSupportFragmentManager()) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
 				f.setTargetFragment(callerFragment, 0);

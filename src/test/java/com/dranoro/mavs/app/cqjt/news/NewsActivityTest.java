@@ -5,20 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
-import com.dranoro.mavs.app.cqjt.model.News;
+import com.dranoro.mavs.app.cqjt.webservice.WebService2;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Data;
 
 /** News: three tabs of the server's news, and an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,23 +33,30 @@ public class NewsActivityTest {
 		HomeSupport.setUp();
 	}
 
+	private static String firstTitle(NewsActivity news) {
+		ListView list = (ListView) news.findViewById(R.id.listView1);
+		if (list == null || list.getAdapter() == null || list.getAdapter().getCount() <= list.getHeaderViewsCount()) return null;
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(R.id.text1)).getText().toString();
+	}
+
 	@Test
 	public void theTabsListTheirNewsAndAnItemOpensItsArticle() throws Exception {
 		NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
 		FragmentTabHost tabs = (FragmentTabHost) news.findViewById(android.R.id.tabhost);
-		waitFor(() -> tabs.getTabWidget().getTabCount() == 3);
-		tabs.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment outing = news.getSupportFragmentManager().findFragmentByTag("TYPE_2");
-		ListView list = (ListView) outing.getView().findViewById(R.id.listView1);
-		waitFor(() -> ((NewsListFragment) outing).newsList.size() == 1);
-		News first = ((NewsListFragment) outing).newsList.get(0);
-		assertEquals("301路调整首班时间", first.getTitle());
+		JSONObject item = null;
+		for (int tab = 0; tab < 3; tab++) {
+			tabs.setCurrentTab(tab);
+			item = Data.where("news", "newsType", String.valueOf(tab + 1)).get(0);
+			String title = item.getString("title");
+			waitFor(() -> title.equals(firstTitle(news)));
+		}
 
+		ListView list = (ListView) news.findViewById(R.id.listView1);
 		int pos = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = (WebView) news.findViewById(R.id.webView1);
-		assertEquals(com.dranoro.mavs.app.cqjt.webservice.WebService2.getInstance().getNewsDetailUrl(first.getId()), shadowOf(web).getLastLoadedUrl());
+		assertEquals(WebService2.getInstance().getNewsDetailUrl(item.getLong("id")), shadowOf(web).getLastLoadedUrl());
 	}
 }
