@@ -112,6 +112,7 @@ public class SettingActivityTest {
 		assertEquals(UserInfoActivity.class.getName(), started(settings));
 		UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
 		TextView nickname = (TextView) info.findViewById(R.id.txt_nickname);
-		HomeSupport.waitFor(() -> "张明".equals(nickname.getText().toString()));
+		String name = stubserver.Data.first("users", "account", "13800000001").optString("nickName");
+		HomeSupport.waitFor(() -> name.equals(nickname.getText().toString()));
 	}
 }
