@@ -302,15 +302,15 @@ public class BaseHelper {
 			f = cls.newInstance();
 			// A caller inside a tab (a child fragment) is not in the activity's manager, which the
 			// support library refuses as a target.
-			if (callerFragment != null && callerFragment.getFragmentManager() == a.getSupportFragmentManager()) {
+			if (callerFragment != null) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
 				// A caller in another fragment manager (a tab's) is refused as target by the support
 				// library, so a BaseSherlockFragment keeps it in resultTarget instead.
-				if (f instanceof BaseSherlockFragment && callerFragment.getFragmentManager() != a.getSupportFragmentManager())
-					((BaseSherlockFragment) f).resultTarget = callerFragment;
-				else
+				if (callerFragment.getFragmentManager() == a.getSupportFragmentManager())
 					f.setTargetFragment(callerFragment, 0);
+				else if (f instanceof BaseSherlockFragment)
+					((BaseSherlockFragment) f).resultTarget = callerFragment;
 			}
 
 			f.setArguments(args);
