@@ -300,8 +300,6 @@ public class BaseHelper {
 		Fragment f;
 		try {
 			f = cls.newInstance();
-			// A caller inside a tab (a child fragment) is not in the activity's manager, which the
-			// support library refuses as a target.
 			if (callerFragment != null) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
