@@ -40,7 +40,9 @@ public class BusRouteSearchTest {
 		intent.putExtra("EndPoint", new MapPointInfo(MapPointInfo.InfoType.EndPoint, new MapPoint(lon2, lat2), null, null));
 		BusExchangePlanListActivity2 a = Robolectric.buildActivity(BusExchangePlanListActivity2.class, intent).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list_bus_plan);
-		for (int i = 0; i < 200 && list.getCount() == 0 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+		// until plans show or an alert other than the progress dialog answers
+		for (int i = 0; i < 200 && list.getCount() == 0 && (ShadowAlertDialog.getLatestAlertDialog() == null
+				|| ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
