@@ -56,28 +56,6 @@ final class Pages {
 			return m != null && Data.remove("meetings", m) ? "会议已删除\n" : "会议删除失败\n";
 		});
 
-		// ------------------------------------------------------------ web chat
-		on("chat/webChat/sendUserWebChatMsg", r -> {
-			JSONObject m = new JSONObject().put("fid", r.get("phone")).put("toId", "96096")
-					.put("sessionId", r.get("sessionId")).put("type", r.get("type")).put("msg", r.get("msg"))
-					.put("filePath", r.get("fileUrl") == null ? "" : r.get("fileUrl")).put("dateTime", WebServices.now());
-			Data.add("chatMessages", m);
-			return new JSONObject().put("status", 0).put("msg", "发送成功").put("data", m);
-		});
-		on("chat/webChat/getWebChatMsg", r -> {
-			List<JSONObject> list = new ArrayList<>();
-			String last = r.get("lastTime") == null ? "" : r.get("lastTime");
-			for (JSONObject m : Data.where("chatMessages", "toId", r.get("toId"))) {
-				if (m.optString("dateTime").compareTo(last) > 0) list.add(m);
-			}
-			return new JSONObject().put("status", 0).put("data", new JSONObject().put("data", list));
-		});
-		on("chat/upload/file", r -> {
-			byte[] f = r.files.get("filePath");
-			return f == null ? new JSONObject().put("rs", 0)
-					: new JSONObject().put("rs", 1).put("filePath", StubServer.keepFile("chat", f));
-		});
-
 		// ------------------------------------------------------------ live room (passer-by posts)
 		on("passerPublish", r -> {
 			JSONObject p = new JSONObject(r.params).put("id", Data.nextId("passerPosts", "id")).put("created_time", WebServices.now())

@@ -52,6 +52,7 @@ public final class StubServer {
 		}
 		WebServices.register();
 		Pages.register();
+		Chat96096.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
@@ -100,6 +101,17 @@ public final class StubServer {
 		Object handle(Request r) throws Exception;
 	}
 
+	/** An answer with status 0, a message other than "成功" and its data. */
+	public static final class Answer {
+		final String msg;
+		final Object data;
+
+		public Answer(String msg, Object data) {
+			this.msg = msg;
+			this.data = data;
+		}
+	}
+
 	/** An answer with a status other than 0 and its message. */
 	public static final class Fail extends Exception {
 		final int status;
@@ -125,9 +137,14 @@ public final class StubServer {
 			Object result;
 			try {
 				result = h.handle(r);
+				String msg = "成功";
+				if (result instanceof Answer) {
+					msg = ((Answer) result).msg;
+					result = ((Answer) result).data;
+				}
 				if (envelope || result == null || result instanceof java.util.Collection
 						|| result instanceof org.json.JSONArray) {
-					result = new JSONObject().put("status", 0).put("msg", "成功").put("data", wrap(result));
+					result = new JSONObject().put("status", 0).put("msg", msg).put("data", wrap(result));
 				}
 			} catch (Fail f) {
 				result = new JSONObject().put("status", f.status).put("msg", f.getMessage())

@@ -257,7 +257,11 @@ final class WebServices {
 		});
 
 		// ------------------------------------------------------------ 96096
-		on("getService96096VerifyCode", r -> sendCode(r.get("telephone")));
+		// The 96096 screens read the code after the colon of the message (the SMS is not sent there).
+		on("getService96096VerifyCode", r -> {
+			sendCode(r.get("telephone"));
+			return new StubServer.Answer("验证码已发送:" + Data.first("verifyCodes", "telephone", r.get("telephone")).optString("code"), null);
+		});
 		on("getService96096CaseList", r -> {
 			checkCaller(r);
 			return Data.where("service96096Cases", "mainPhone", r.get("telephone"));

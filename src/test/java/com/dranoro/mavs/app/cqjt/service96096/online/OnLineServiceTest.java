@@ -1,0 +1,84 @@
+package com.dranoro.mavs.app.cqjt.service96096.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.service96096.entity.MessageInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Data;
+import stubserver.StubServer;
+
+/** Chat with the 96096 operator: a session is opened, text, an emoticon and a photo are sent, replies are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class OnLineServiceTest {
+
+	@Test
+	public void chatsWithTheOperator() throws Exception {
+		StubServer.start();
+		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.message_listView);
+		a.findViewById(R.id.tv_complaint).performClick();
+		waitFor(() -> shows(list, "已经和客服建立了连接"), 15000);
+
+		((EditText) a.findViewById(R.id.input)).setText("302路公交车没有停站");
+		a.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> shows(list, "客服已收到：302路公交车没有停站"), 10000);
+
+		a.findViewById(R.id.face_icon).performClick();
+		a.handler.obtainMessage(a.ACCEPT_EMOTICONS, 0, 0, "em_5").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		String face = ((EditText) a.findViewById(R.id.input)).getText().toString();
+		a.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> shows(list, "客服已收到：" + face), 10000);
+
+		File photo = new File(Environment.getExternalStorageDirectory(), "image.jpg");
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		a.findViewById(R.id.online_add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((GridView) a.findViewById(R.id.accessory_gridView)).getChildAt(0).findViewById(R.id.image_icon).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> shows(list, "客服已收到您发送的文件"), 10000);
+		assertTrue(Data.where("chatMessages", "type", "1").get(0).getString("filePath").endsWith(".jpg"));
+	}
+
+	private static boolean shows(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String t = ((MessageInfo) list.getAdapter().getItem(i)).getMsg_TXT();
+			if (t != null && t.contains(text)) return true;
+		}
+		return false;
+	}
+
+	static void waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
