@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.service96096.dialog.OnekeyNumbersDialogActivity;
 import com.dranoro.mavs.app.cqjt.service96096.entity.MessageInfo;
 
 import java.io.File;
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Data;
 import stubserver.StubServer;
 
-/** Chat with the 96096 operator: a session is opened, text, an emoticon and a photo are sent, replies are listed. */
+/**
+ * Chat with the 96096 operator: a session is opened, text, an emoticon and a photo are sent, replies
+ * are listed; a one-key service number is called.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineServiceTest {
 
@@ -63,6 +67,19 @@ public class OnLineServiceTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> shows(list, "客服已收到您发送的文件"), 10000);
 		assertTrue(Data.where("chatMessages", "type", "1").get(0).getString("filePath").endsWith(".jpg"));
+	}
+
+	@Test
+	public void callsAOneKeyNumber() throws Exception {
+		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		a.findViewById(R.id.title_bar_right_button).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		OnekeyNumbersDialogActivity numbers = Robolectric.buildActivity(OnekeyNumbersDialogActivity.class, next).setup().get();
+		ListView list = numbers.findViewById(R.id.onekey_numbers_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent call = shadowOf(numbers).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:122", call.getDataString());
 	}
 
 	private static boolean shows(ListView list, String text) {

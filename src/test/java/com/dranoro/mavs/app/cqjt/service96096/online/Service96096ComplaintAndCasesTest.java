@@ -14,10 +14,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.service96096.Service96096QueryFragment;
+import com.dranoro.mavs.app.cqjt.model.Service96096Case;
 import com.dranoro.mavs.app.cqjt.service96096.dialog.OnlineBottomDialogActivity;
+import com.dranoro.mavs.app.cqjt.user.UserProfile;
+import com.dranoro.mavs.app.cqjt.user.misc.cqjt.AuthCQJT;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +40,8 @@ import stubserver.StubServer;
 
 /**
  * Not logged in: a complaint with a photo after verifying the phone by code (a wrong code and an
- * empty form are refused), and the cases of a phone listed by verify code.
+ * empty form are refused), and the cases of a phone listed by verify code; logged in, a case is
+ * listed and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Service96096ComplaintAndCasesTest {
@@ -92,6 +98,24 @@ public class Service96096ComplaintAndCasesTest {
 		Service96096QueryFragment cases = (Service96096QueryFragment) start(query);
 		ListView list = cases.findViewById(R.id.listView1);
 		waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+	}
+
+	@Test
+	public void opensMyCaseLoggedIn() throws Exception {
+		StubServer.start();
+		final Object[] done = new Object[1];
+		UserProfile.getInstance(RuntimeEnvironment.getApplication()).login(AuthCQJT.class, "13800000001", "123456",
+				(result, msg, authData, userInfo, auth) -> done[0] = result);
+		waitFor(() -> done[0] != null && UserProfile.getInstance(RuntimeEnvironment.getApplication()).getUserInfo() != null, 10000);
+		Service96096QueryFragment cases = Robolectric.buildActivity(Service96096QueryFragment.class).setup().get();
+		ListView list = cases.findViewById(R.id.listView1);
+		waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+		int row = 0;
+		while (!"960960001".equals(((Service96096Case) list.getAdapter().getItem(row)).getMyid())) row++;
+		list.performItemClick(list.getChildAt(row), row, row);
+		Activity detail = start(cases);
+		assertEquals("302路公交车在翠湖路口站未停靠", ((TextView) detail.findViewById(R.id.txt_eventContent)).getText().toString());
+		UserProfile.getInstance(detail).logout(null);
 	}
 
 	/** Asks for a code for the phone on a verify screen and returns the code the server sent. */
