@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The 96096 web chat: sendUserWebChatMsg opens a session (phone alone), takes a message, a rating
- * (evaluate) or closes the session (closed=1), answering {rs, sessionId}; the operator's side is
+ * (evaluate) or closes the session (closed=1), answering {rs, status, sessionId}; a message
+ * names its session (one the server has not seen is taken as open); the operator's side is
  * played by the server, which greets a new session, acknowledges each message and says goodbye
  * on close. getWebChatMsg returns the messages to a phone after lastTime; upload/file keeps a file.
  */
@@ -24,7 +25,7 @@ final class Chat96096 {
 	static void register() {
 		StubServer.pages.put("chat/webChat/sendUserWebChatMsg", r -> {
 			String phone = r.get("phone"), session = r.get("sessionId");
-			JSONObject answer = new JSONObject().put("rs", 1);
+			JSONObject answer = new JSONObject().put("rs", 1).put("status", 0);
 			if (session == null || session.equals("0")) {
 				long id = Data.nextId("chatSessions", "sessionId");
 				Data.add("chatSessions", new JSONObject().put("sessionId", id).put("phone", phone).put("closed", false));
@@ -32,7 +33,8 @@ final class Chat96096 {
 				return answer.put("sessionId", id);
 			}
 			JSONObject s = Data.first("chatSessions", "sessionId", session);
-			if (s == null || s.optBoolean("closed") && r.get("evaluate") == null) return new JSONObject().put("rs", 0);
+			if (s == null) s = Data.add("chatSessions", new JSONObject().put("sessionId", Long.parseLong(session)).put("phone", phone));
+			if (s.optBoolean("closed") && r.get("evaluate") == null) return new JSONObject().put("rs", 0).put("status", 1);
 			if (r.get("evaluate") != null) {
 				s.put("evaluate", r.get("evaluate"));
 			} else if ("1".equals(r.get("closed"))) {
