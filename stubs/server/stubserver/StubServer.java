@@ -52,6 +52,7 @@ public final class StubServer {
 		}
 		WebServices.register();
 		Pages.register();
+		Traffic.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
