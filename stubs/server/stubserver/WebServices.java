@@ -239,11 +239,11 @@ final class WebServices {
 		on("getTaxiLocation", r -> Data.first("taxis", "carno", r.get("carNo")));
 		on("doPlacingTaxiOrder", r -> {
 			JSONObject o = new JSONObject(r.get("record")).put("orderId", "T" + Data.nextId("taxiOrders", "number"))
-					.put("number", Data.nextId("taxiOrders", "number")).put("state", "0");
+					.put("number", Data.nextId("taxiOrders", "number")).put("state", "1");
 			Data.add("taxiOrders", o);
 			List<JSONObject> taxis = Data.where("taxis", "status", 0);
 			if (!taxis.isEmpty()) {
-				o.put("state", "1").put("taxi", taxis.get(0));
+				o.put("state", "8").put("taxi", taxis.get(0));
 				taxis.get(0).put("status", 1);
 			}
 			return o;
@@ -251,7 +251,7 @@ final class WebServices {
 		on("getTaxiOrderState", r -> order(r.get("orderId")));
 		on("doCancelTaxiOrder", r -> {
 			JSONObject o = order(r.get("orderId"));
-			o.put("state", "9");
+			o.put("state", "10");
 			if (o.optJSONObject("taxi") != null) o.getJSONObject("taxi").put("status", 0);
 			return null;
 		});

@@ -299,7 +299,8 @@ public class BaseHelper {
 		Fragment f;
 		try {
 			f = cls.newInstance();
-			if (callerFragment != null) {
+			// The support library refuses a target in another fragment manager (a tab's child one).
+			if (callerFragment != null && callerFragment.getFragmentManager() == a.getSupportFragmentManager()) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
 				f.setTargetFragment(callerFragment, 0);

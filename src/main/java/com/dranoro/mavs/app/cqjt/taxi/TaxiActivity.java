@@ -69,7 +69,7 @@ public class TaxiActivity extends BaseTabSherlockFragmentActivity2 implements
 			visibleTabIndex = 1;
 			invisibleTabIndex = 0;
 		}
-		TabWidget tabWidget = (TabWidget) getTabHost().findViewById(android.R.id.tabs);
+		TabWidget tabWidget = getTabHost().getTabWidget();
 		// 有招车记录时显示记录明细标签，否则显示安全乘车标签
 		tabWidget.getChildAt(visibleTabIndex).setVisibility(View.VISIBLE);
 		tabWidget.getChildAt(invisibleTabIndex).setVisibility(View.GONE);

@@ -1,0 +1,142 @@
+package com.dranoro.mavs.app.cqjt.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.common.CommonLocationPickFragment;
+import com.dranoro.mavs.app.cqjt.helpers.DBHelper;
+import com.dranoro.mavs.app.cqjt.map.MapPoint;
+import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
+import com.dranoro.mavs.app.cqjt.model.TaxiRecord;
+import com.dranoro.mavs.app.cqjt.taxi.misc.TaxiRecordManager;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Data;
+import stubserver.StubServer;
+
+/**
+ * Taxi booking from TaxiActivity: nearby taxis, an order placed with a time and followed as the
+ * server's order record moves on, cancelled; the ride history; an order form without destination.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiTest {
+
+	@Test
+	public void placesAnOrderFollowsAndCancelsIt() throws Exception {
+		StubServer.start();
+		TaxiActivity a = start();
+		a.getTabHost().setCurrentTab(2);
+		settle(500);
+		TaxiPlacingOrderFragment placing = (TaxiPlacingOrderFragment) current(a);
+		// the map is moved to a place 1 km from one of the two taxis
+		java.lang.reflect.Field map = com.dranoro.mavs.app.cqjt.base.fragment.BaseMapFragment.class.getDeclaredField("map");
+		map.setAccessible(true);
+		((com.dranoro.mavs.app.cqjt.map.BaseMap) map.get(placing)).moveTo(new MapPoint(106.56, 29.555));
+		a.findViewById(R.id.btn3).performClick();
+		settle(2000);
+		assertEquals(1, placing.taxiList.size());
+
+		a.findViewById(R.id.btn4).performClick();
+		settle(500);
+		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
+		pick(a, form, 2131558468, new MapPoint(106.57, 29.559));
+		pick(a, form, 2131558469, new MapPoint(106.53, 29.548));
+		((TextView) a.findViewById(R.id.text2)).setText("张先生");
+		((TextView) a.findViewById(R.id.text4)).setText("13800000001");
+		a.findViewById(R.id.btn4).performClick();
+		settle(2000);
+
+		TaxiRecord r = TaxiRecordManager.getInstance().getCurrentTaxiRecord();
+		JSONObject order = Data.first("taxiOrders", "orderId", r.getOrderId());
+		assertEquals("8", order.getString("state"));
+		assertTrue(current(a) instanceof TaxiRecordDetailFragment2);
+		assertEquals("调派成功", ((TextView) a.findViewById(R.id.text5)).getText().toString());
+
+		order.put("state", "19");
+		settle(7000);
+		assertEquals("司机收到指派", ((TextView) a.findViewById(R.id.text5)).getText().toString());
+
+		TaxiRecordManager.getInstance().cancelCurrentTaxiRecord();
+		settle(2000);
+		assertEquals("10", order.getString("state"));
+		assertNull(TaxiRecordManager.getInstance().getCurrentTaxiRecord());
+		assertEquals("10", DBHelper.getInstance().getTaxiRecordList().get(0).getOrderState());
+	}
+
+	@Test
+	public void refusesAnOrderWithoutDestination() throws Exception {
+		StubServer.start();
+		TaxiActivity a = start();
+		a.getTabHost().setCurrentTab(2);
+		settle(500);
+		a.findViewById(R.id.btn4).performClick();
+		settle(500);
+		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
+		pick(a, form, 2131558468, new MapPoint(106.57, 29.559));
+		a.findViewById(R.id.btn4).performClick();
+		settle(500);
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(TaxiRecordManager.getInstance().hasTaxiRecord());
+	}
+
+	/** TaxiActivity, with the phone's location known. */
+	private static TaxiActivity start() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(29.555);
+		here.setLongitude(106.56);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		return Robolectric.buildActivity(TaxiActivity.class).setup().get();
+	}
+
+	/** Clicks the form's start or end field and hands back the place the picker would return. */
+	private static void pick(TaxiActivity a, Fragment form, int field, MapPoint p) throws Exception {
+		a.findViewById(field).performClick();
+		settle(300);
+		a.getSupportFragmentManager().popBackStackImmediate();
+		settle(300);
+		MapPointInfo info = new MapPointInfo(MapPointInfo.InfoType.EndPoint);
+		info.setPoint(p);
+		Intent data = new Intent().putExtra("RETURN_FRAGMENT_CLASS", CommonLocationPickFragment.class.getName())
+				.putExtra(CommonLocationPickFragment.PARAMS.LOCATION.name(), info);
+		form.onActivityResult(0, 0, data);
+	}
+
+	private static Fragment current(TaxiActivity a) {
+		Fragment f = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (f != null && !(f instanceof com.dranoro.mavs.app.cqjt.base.ContentFragment)) return f;
+		return a.getMyFragmentManager().findFragmentById(R.id.tabFrameLayout);
+	}
+
+	private static void settle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
