@@ -111,11 +111,30 @@ final class Pages {
 			Data.remove("passerPosts", post(r.get("id")));
 			return new ArrayList<>();
 		});
+		// The feed of the broadcast and the live room: type "0" is all, else the subscribed types
+		// ("1234": 1 passer-by posts, 2 road news).
 		on("road/getAllAndPasserPublish", r -> {
-			List<JSONObject> list = new ArrayList<>(WebServices.roadNews(r.get("type"), null, null, 100));
-			list.addAll(Data.table("passerPosts"));
+			String type = r.get("type") == null || r.get("type").equals("0") ? "1234" : r.get("type");
+			List<JSONObject> list = new ArrayList<>();
+			if (type.contains("2")) for (JSONObject n : WebServices.roadNews(null, null, null, 100)) {
+				list.add(feed("2", "1", n.optString("subject"), n.optString("content"), n.optString("created_time"), "", n)
+						.put("locationDes", n.optString("betweenNode")).put("infoType", "0"));
+			}
+			if (type.contains("1")) for (JSONObject p : Data.table("passerPosts")) {
+				list.add(feed("1", "0", p.optString("sjzt"), p.optString("content"), p.optString("created_time"), p.optString("cjhm"), p)
+						.put("locationDes", p.optString("wz")).put("infoType", "0"));
+			}
 			return list;
 		});
+	}
+
+	/** A feed row in the shape of model.InteractInfo. */
+	private static JSONObject feed(String type, String publisherType, String title, String content, String date, String account,
+			JSONObject row) throws Exception {
+		return new JSONObject().put("id", row.opt("id")).put("type", type).put("publisherType", publisherType).put("title", title)
+				.put("content", content).put("publishDate", date).put("publisher", account).put("account", account)
+				.put("nikename", account).put("uuid", "").put("picture", row.optString("att1")).put("video", "")
+				.put("latitude", row.optString("latitude")).put("longitude", row.optString("longitude"));
 	}
 
 	private static void on(String name, StubServer.Handler h) {

@@ -1,0 +1,80 @@
+package com.dranoro.mavs.app.cqjt.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.helpers.TTSHelper;
+import com.dranoro.mavs.app.cqjt.model.HighwayInfo;
+import com.dranoro.mavs.app.cqjt.model.InteractInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The traffic broadcast: polled messages handed to speech, posting asks a guest to log in first,
+ * a highway section's nodes with what lies between them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficTest {
+
+	@Test
+	public void broadcastReadsThePolledMessagesAloud() throws Exception {
+		StubServer.start();
+		TrafficActivity a = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		settle(6500);
+		boolean read = false;
+		for (InteractInfo i : TTSHelper.getInstance(a).allInteractInfos) {
+			read |= i.content.contains("翠湖收费站至云台收费站");
+		}
+		assertTrue(read);
+	}
+
+	@Test
+	public void postingAsksAGuestToLogInFirst() throws Exception {
+		StubServer.start();
+		TrafficActivity a = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		a.findViewById(R.id.btn_road_push).performClick();
+		settle(300);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void highwaySectionShowsItsNodesAndEvents() throws Exception {
+		StubServer.start();
+		HighwayInfo section = new HighwayInfo();
+		section.sectionId = 501;
+		section.start = "东港收费站";
+		section.end = "云台收费站";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
+				.putExtra("HighwayInfo", section);
+		TrafficHighwayNodeActivity2 a = Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup().get();
+		settle(2000);
+		ListView list = (ListView) a.findViewById(R.id.list_highway_node);
+		// three stations, a video point after the first and a work point after the second
+		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	private static void settle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
