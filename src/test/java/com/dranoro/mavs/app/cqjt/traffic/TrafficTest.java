@@ -62,7 +62,7 @@ public class TrafficTest {
 		section.start = "东港收费站";
 		section.end = "云台收费站";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
-				.putExtra("HighwayInfo", section);
+				.putExtra("HighwayInfo", (android.os.Parcelable) section);
 		TrafficHighwayNodeActivity2 a = Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup().get();
 		settle(2000);
 		ListView list = (ListView) a.findViewById(R.id.list_highway_node);
