@@ -37,7 +37,8 @@ import stubserver.StubServer;
 
 /**
  * Taxi booking from TaxiActivity: nearby taxis, an order placed with a time and followed as the
- * server's order record moves on, cancelled; the ride history; an order form without destination.
+ * server's order record moves on, cancelled; a safe ride and the last ten rides; an order form
+ * without destination.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiTest {
@@ -82,6 +83,34 @@ public class TaxiTest {
 		assertEquals("10", order.getString("state"));
 		assertNull(TaxiRecordManager.getInstance().getCurrentTaxiRecord());
 		assertEquals("10", DBHelper.getInstance().getTaxiRecordList().get(0).getOrderState());
+	}
+
+	@Test
+	public void recordsASafeRideAndKeepsTheLastTenRides() throws Exception {
+		StubServer.start();
+		TaxiActivity a = start();
+		for (int i = 0; i < 10; i++) {
+			TaxiRecord old = new TaxiRecord();
+			old.setTime(new java.util.Date(System.currentTimeMillis() - 86400000L * (i + 1)));
+			old.setPlateNumber("渝A0000" + i);
+			DBHelper.getInstance().insertTaxiRecord(old);
+		}
+		((TextView) a.findViewById(R.id.text4)).setText("渝B12345");
+		a.findViewById(2131558515).performClick();
+		settle(300);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(500);
+		assertEquals("渝B12345", TaxiRecordManager.getInstance().getCurrentTaxiRecord().getPlateNumber());
+		assertEquals(1, a.getTabHost().getCurrentTab());
+
+		a.getTabHost().setCurrentTab(3);
+		settle(500);
+		android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.listView1);
+		assertEquals(10, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		settle(500);
+		assertTrue(current(a) instanceof TaxiRecordDetailFragment3);
+		assertEquals("渝B12345", ((TextView) current(a).getView().findViewById(R.id.text4)).getText().toString());
 	}
 
 	@Test
