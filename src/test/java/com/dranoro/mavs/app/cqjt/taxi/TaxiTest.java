@@ -95,10 +95,11 @@ public class TaxiTest {
 			old.setPlateNumber("渝A0000" + i);
 			DBHelper.getInstance().insertTaxiRecord(old);
 		}
+		Fragment safety = current(a);
+		pick(a, safety, 2131558465, new MapPoint(106.57, 29.559));
+		pick(a, safety, 2131558466, new MapPoint(106.53, 29.548));
 		((TextView) a.findViewById(R.id.text4)).setText("渝B12345");
 		a.findViewById(2131558515).performClick();
-		settle(300);
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(500);
 		assertEquals("渝B12345", TaxiRecordManager.getInstance().getCurrentTaxiRecord().getPlateNumber());
 		assertEquals(1, a.getTabHost().getCurrentTab());

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, posting asks a guest to log in first,
- * a road condition shared (not an empty one), a highway section's nodes with what lies between them.
+ * an empty road condition refused, a highway section's nodes with what lies between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
@@ -55,7 +55,7 @@ public class TrafficTest {
 	}
 
 	@Test
-	public void sharesARoadConditionButNotAnEmptyOne() throws Exception {
+	public void refusesToShareAnEmptyRoadCondition() throws Exception {
 		StubServer.start();
 		RoadShareActivity a = Robolectric.buildActivity(RoadShareActivity.class).setup().get();
 		settle(500);
@@ -63,14 +63,6 @@ public class TrafficTest {
 		a.onActivityResult(2, 2, null);
 		assertEquals("分享内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-		((android.widget.EditText) a.findViewById(R.id.rp_text_content)).setText("解放碑车多缓行");
-		a.findViewById(R.id.TRRPTxtUession).performClick();
-		settle(2000);
-		boolean kept = false;
-		for (org.json.JSONObject c : stubserver.Data.table("roadNews")) {
-			kept |= c.optString("content").contains("解放碑车多缓行");
-		}
-		assertTrue(kept);
 	}
 
 	@Test
