@@ -55,6 +55,7 @@ public final class StubServer {
 		RoadReports.register();
 		IServer.register(server);
 		Chat96096.register();
+		Traffic.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));

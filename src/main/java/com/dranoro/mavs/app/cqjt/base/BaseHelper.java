@@ -300,7 +300,8 @@ public class BaseHelper {
 		Fragment f;
 		try {
 			f = cls.newInstance();
-			if (callerFragment != null) {
+			// The support library refuses a target in another fragment manager (a tab's child one).
+			if (callerFragment != null && callerFragment.getFragmentManager() == a.getSupportFragmentManager()) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.
 				// A caller in another fragment manager (a tab's) is refused as target by the support
