@@ -176,8 +176,11 @@ final class WebServices {
 		on("intercity", r -> {
 			List<JSONObject> list = new ArrayList<>();
 			for (JSONObject s : Data.where("intercitySchedules", "schStationCode", r.get("startStation"))) {
+				// the app names the destination: its end station's code is the run's node
+				JSONObject end = Data.first("intercityEndStations", "endStationName", r.get("dstNode"));
 				boolean node = r.get("dstNode") == null || r.get("dstNode").isEmpty()
-						|| s.optString("schDstNode").equals(r.get("dstNode"));
+						|| s.optString("schDstNode").equals(r.get("dstNode"))
+						|| end != null && s.optString("schDstNode").equals(end.optString("endStationCode"));
 				boolean time = r.get("schTime") == null || s.optString("schTime").compareTo(r.get("schTime")) >= 0;
 				if (node && time) list.add(new JSONObject(s.toString()).put("schDate", r.get("schDate")));
 			}
@@ -186,12 +189,18 @@ final class WebServices {
 		on("getTrainScheduleList", r -> trains(r, "trainSchedules"));
 		on("getTrainRemainTicketsList", r -> trains(r, "trainRemainTickets"));
 		on("getFlightTimeInfoList", r -> {
+			// today's flights of the home airport: "leave" departs from it ("0"), "arrive" lands there ("1");
+			// city is the other end, company the airline; an empty or "null" value filters nothing
 			List<JSONObject> list = new ArrayList<>();
 			String numbers = "," + r.get("flightNumbers") + ",";
+			boolean arrive = "arrive".equals(r.get("type"));
+			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 			for (JSONObject f : Data.table("flightTimeInfos")) {
-				boolean number = numbers.equals(",,") || numbers.contains("," + f.optString("hbh") + ",");
-				boolean type = r.get("type") == null || r.get("type").isEmpty() || f.optString("type").equals(r.get("type"));
-				if (number && type) list.add(f);
+				boolean number = any(r.get("flightNumbers")) || numbers.contains("," + f.optString("hbh") + ",");
+				boolean type = f.optString("type").equals(arrive ? "1" : "0");
+				boolean city = any(r.get("city")) || f.optString(arrive ? "qsd" : "ddd").equals(r.get("city"));
+				boolean company = any(r.get("company")) || f.optString("hkgs_cn").equals(r.get("company"));
+				if (number && type && city && company) list.add(new JSONObject(f.toString()).put("qf_date", today).put("dd_date", today));
 			}
 			return list;
 		});
@@ -425,6 +434,10 @@ final class WebServices {
 				.put("annuity", String.format(Locale.US, "%.1f", km * rate))
 				.put("nonAnnuity", String.format(Locale.US, "%.1f", km * rate * 0.8))
 				.put("price", String.format(Locale.US, "%.1f", km * rate));
+	}
+
+	private static boolean any(String filter) {
+		return filter == null || filter.isEmpty() || filter.equals("null");
 	}
 
 	private static List<JSONObject> trains(Request r, String table) throws Exception {

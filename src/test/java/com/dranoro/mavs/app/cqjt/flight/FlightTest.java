@@ -1,0 +1,145 @@
+package com.dranoro.mavs.app.cqjt.flight;
+
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.helpers.FlightHelper;
+import com.dranoro.mavs.app.cqjt.model.FlightTimeInfo;
+import com.dranoro.mavs.app.cqjt.services.BootBroadcastService;
+import com.dranoro.mavs.app.cqjt.webservice.WebService2;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Data;
+import stubserver.StubServer;
+
+/**
+ * Flight: today's flights, filtered by airline and city through the pickers; one flight made a
+ * favourite (subscribed on the server), listed among the favourites, its change notified by the
+ * background service, then cancelled; a filter that matches no flight says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightTest {
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+	}
+
+	private static FlightTimeInfoFragment3 timeInfo(FlightActivity flights) throws Exception {
+		FlightTimeInfoFragment3 f = (FlightTimeInfoFragment3) flights.getSupportFragmentManager()
+				.findFragmentByTag(FlightTimeInfoFragment3.class.getName());
+		waitFor(() -> f.getInfoTask == null);
+		return f;
+	}
+
+	/** Opens the picker from the filter's field, picks the first match of the search, hands it back. */
+	private static void pick(FlightFilterActivity filter, int field, Class<? extends Activity> picker, int list, String search) {
+		filter.findViewById(field).performClick();
+		IntentForResult started = shadowOf(filter).getNextStartedActivityForResult();
+		Activity p = Robolectric.buildActivity(picker, started.intent).setup().get();
+		((EditText) p.findViewById(R.id.txt_search)).setText(search);
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) p.findViewById(list)).performItemClick(null, 0, 0);
+		shadowOf(filter).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+	}
+
+	/** Runs the filter screen from the list, sets it up and hands its result back to the list. */
+	private static List<FlightTimeInfo> filter(FlightActivity flights, FlightTimeInfoFragment3 list, String company, String city) throws Exception {
+		list.getView().findViewById(R.id.btn_filter).performClick();
+		IntentForResult started = shadowOf(flights).getNextStartedActivityForResult();
+		FlightFilterActivity filter = Robolectric.buildActivity(FlightFilterActivity.class, started.intent).setup().get();
+		pick(filter, R.id.txt_company, FlightCompanySelectActivity.class, R.id.list_flight_company, company);
+		if (city != null) {
+			int field = "leave".equals(started.intent.getStringExtra("type")) ? R.id.txt_destination : R.id.txt_departure;
+			pick(filter, field, FlightCitySelectActivity2.class, R.id.list_city, city);
+		}
+		filter.findViewById(R.id.btn_query).performClick();
+		shadowOf(flights).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		return timeInfo(flights).adapter.getOriginalList();
+	}
+
+	@Test
+	public void listsTodaysFlightsAndFiltersByAirlineAndCity() throws Exception {
+		FlightActivity flights = Robolectric.setupActivity(FlightActivity.class);
+		FlightTimeInfoFragment3 list = timeInfo(flights);
+		assertTrue(list.adapter.getOriginalListSize() > 1);
+
+		List<FlightTimeInfo> found = filter(flights, list, "青鸾", "上海");
+		assertEquals(1, found.size());
+		assertEquals("青鸾航空", found.get(0).getAirline());
+		assertTrue(found.get(0).getFlightNumber().startsWith("QL330"));
+		assertEquals("查询结果 : 1 航班", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void filterMatchingNoFlightSaysSo() throws Exception {
+		FlightActivity flights = Robolectric.setupActivity(FlightActivity.class);
+		List<FlightTimeInfo> found = filter(flights, timeInfo(flights), "星海", null);
+		assertEquals(0, found.size());
+		assertEquals("无符合的航班", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouriteIsSubscribedListedNotifiedAndCancelled() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		FlightTimeInfo yf = WebService2.getInstance().getFlightTimeInfoList("leave", "", "", null, null,
+				new String[] { "YF1201" }).get(0);
+		Intent intent = new Intent(app, FlightInfoActivity.class).putExtra("airport", yf).putExtra("type", "leave");
+		FlightInfoActivity info = Robolectric.buildActivity(FlightInfoActivity.class, intent).setup().get();
+		info.findViewById(R.id.btn_favorite).performClick();
+		waitFor(() -> FlightHelper.isFavorite(app, "YF1201"));
+		assertEquals(1, Data.where("flightSubscriptions", "flightNumber", "YF1201").size());
+
+		// opened from the notification, the flight screen shows the favourites
+		Intent notified = new Intent(app, FlightActivity.class).setAction(FlightActivity.FLIGHT_FAVORITE_NOTIFICATION);
+		FlightActivity flights = Robolectric.buildActivity(FlightActivity.class, notified).setup().get();
+		assertEquals(FlightFavoriteFragment.class.getName(), flights.getTabHost().getCurrentTabTag());
+		ListView favourites = (ListView) flights.findViewById(R.id.list_favorite_info);
+		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+
+		// the flight changes on the server: the service checks every 3 minutes and notifies
+		JSONObject flight = Data.first("flightTimeInfos", "hbh", "YF1201");
+		String states = flight.getString("states");
+		flight.put("states", "延误");
+		try {
+			Robolectric.buildService(BootBroadcastService.class).create().startCommand(0, 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			waitFor(() -> shadowOf(nm).size() > 0);
+			Notification n = shadowOf(nm).getAllNotifications().get(0);
+			assertEquals(app.getString(R.string.FlightFavoriteNotificationTitle), n.extras.getString(Notification.EXTRA_TITLE));
+			assertTrue(n.extras.getString(Notification.EXTRA_TEXT).contains("YF1201"));
+			assertEquals("延误", FlightHelper.getFavorite(app, "YF1201").getStates());
+		} finally {
+			flight.put("states", states);
+		}
+
+		info.findViewById(R.id.btn_favorite).performClick();
+		waitFor(() -> !FlightHelper.isFavorite(app, "YF1201"));
+		assertEquals(0, Data.where("flightSubscriptions", "flightNumber", "YF1201").size());
+	}
+}
