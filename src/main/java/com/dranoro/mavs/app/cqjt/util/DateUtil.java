@@ -26,7 +26,7 @@ public class DateUtil {
 
 	/** Layouts that server and database dates come in, most detailed first. */
 	private static final String[] PATTERNS = { DATE_TIME, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm",
-			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", DATE, "yyyy/MM/dd" };
+			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", DATE, "yyyy/MM/dd", HOUR_MINUTE };
 
 	private static String format(String pattern, Date date) {
 		return date == null ? null : new SimpleDateFormat(pattern, Locale.US).format(date);

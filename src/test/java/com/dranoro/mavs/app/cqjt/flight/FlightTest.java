@@ -50,8 +50,9 @@ public class FlightTest {
 	}
 
 	private static FlightTimeInfoFragment3 timeInfo(FlightActivity flights) throws Exception {
-		FlightTimeInfoFragment3 f = (FlightTimeInfoFragment3) flights.getSupportFragmentManager()
-				.findFragmentByTag(FlightTimeInfoFragment3.class.getName());
+		String tag = FlightTimeInfoFragment3.class.getName();
+		waitFor(() -> flights.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		FlightTimeInfoFragment3 f = (FlightTimeInfoFragment3) flights.getSupportFragmentManager().findFragmentByTag(tag);
 		waitFor(() -> f.getInfoTask == null);
 		return f;
 	}
