@@ -232,14 +232,14 @@ INSERT INTO "TRAIN_STATION" ("S_ID", "STATION_NAME", "PINYIN", "FOCUS", "DELETED
 
 -- Airport cities; IS_FOREIGN '0' or '1'.
 INSERT INTO "CITY" ("SID", "CITY_CN", "CITY_EN", "FIRST_CHAR", "CODE", "PINGYIN", "IS_FOREIGN", "HOT_CITY", "UPDATE_TIME") VALUES
-  (1, '重庆',   'Chongqing', 'C', 'CKG', 'chongqing', '0', 1, '2016-03-01 08:00:00'),
-  (2, '北京',   'Beijing',   'B', 'PEK', 'beijing',   '0', 1, '2016-03-01 08:00:00'),
-  (3, '上海',   'Shanghai',  'S', 'SHA', 'shanghai',  '0', 1, '2016-03-01 08:00:00'),
-  (4, '广州',   'Guangzhou', 'G', 'CAN', 'guangzhou', '0', 1, '2016-03-01 08:00:00'),
-  (5, '成都',   'Chengdu',   'C', 'CTU', 'chengdu',   '0', 0, '2016-03-01 08:00:00'),
-  (6, '昆明',   'Kunming',   'K', 'KMG', 'kunming',   '0', 0, '2016-03-01 08:00:00'),
-  (7, '东京',   'Tokyo',     'D', 'NRT', 'dongjing',  '1', 0, '2016-03-01 08:00:00'),
-  (8, '新加坡', 'Singapore', 'X', 'SIN', 'xinjiapo',  '1', 0, '2016-03-01 08:00:00');
+  (1, '重庆',   'Chongqing', 'C', 'CKG', 'chongqing', 'C', 1, '2016-03-01 08:00:00'),
+  (2, '北京',   'Beijing',   'B', 'PEK', 'beijing',   'C', 1, '2016-03-01 08:00:00'),
+  (3, '上海',   'Shanghai',  'S', 'SHA', 'shanghai',  'C', 1, '2016-03-01 08:00:00'),
+  (4, '广州',   'Guangzhou', 'G', 'CAN', 'guangzhou', 'C', 1, '2016-03-01 08:00:00'),
+  (5, '成都',   'Chengdu',   'C', 'CTU', 'chengdu',   'C', 0, '2016-03-01 08:00:00'),
+  (6, '昆明',   'Kunming',   'K', 'KMG', 'kunming',   'C', 0, '2016-03-01 08:00:00'),
+  (7, '东京',   'Tokyo',     'D', 'NRT', 'dongjing',  'F', 0, '2016-03-01 08:00:00'),
+  (8, '新加坡', 'Singapore', 'X', 'SIN', 'xinjiapo',  'F', 0, '2016-03-01 08:00:00');
 
 -- Invented airlines.
 INSERT INTO "FLIGHT_COMPANY" ("SERVER_SIDE_ID", "NAME_CH", "CODE", "FOCUS", "ICON_NAME", "UPDATE_TIME") VALUES

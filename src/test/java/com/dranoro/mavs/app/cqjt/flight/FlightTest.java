@@ -51,8 +51,7 @@ public class FlightTest {
 
 	private static FlightTimeInfoFragment3 timeInfo(FlightActivity flights) throws Exception {
 		String tag = FlightTimeInfoFragment3.class.getName();
-		waitFor(() -> flights.getSupportFragmentManager().findFragmentByTag(tag) != null);
-		FlightTimeInfoFragment3 f = (FlightTimeInfoFragment3) flights.getSupportFragmentManager().findFragmentByTag(tag);
+		FlightTimeInfoFragment3 f = (FlightTimeInfoFragment3) flights.getMyFragmentManager().findFragmentByTag(tag);
 		waitFor(() -> f.getInfoTask == null);
 		return f;
 	}
