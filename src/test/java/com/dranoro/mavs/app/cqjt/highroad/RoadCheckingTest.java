@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.misc.MiscTest;
 import com.dranoro.mavs.app.cqjt.model.TrafficInfo;
@@ -28,10 +29,10 @@ public class RoadCheckingTest {
 		StubServer.start();
 		RoadCheckingActivity a = Robolectric.buildActivity(RoadCheckingActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list_highway_info);
-		MiscTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+		HomeSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
 
 		((EditText) a.findViewById(R.id.txt_search)).setText("施工");
-		MiscTest.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+		HomeSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
 		int pos = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
 

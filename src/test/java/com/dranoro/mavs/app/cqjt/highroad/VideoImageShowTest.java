@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.misc.MiscTest;
 
@@ -25,10 +26,10 @@ public class VideoImageShowTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoImageShowActivtiy.class).putExtra("coid", "V501")
 				.putExtra("address", "翠湖收费站");
 		VideoImageShowActivtiy a = Robolectric.buildActivity(VideoImageShowActivtiy.class, i).setup().get();
-		MiscTest.waitFor(() -> MiscTest.text(a, R.id.tv_content).equals("1/2"));
+		HomeSupport.waitFor(() -> MiscTest.text(a, R.id.tv_content).equals("1/2"));
 		assertEquals("翠湖收费站出口", MiscTest.text(a, R.id.tv_address));
 		a.findViewById(R.id.img_next).performClick();
-		MiscTest.waitFor(() -> MiscTest.text(a, R.id.tv_content).equals("2/2"));
+		HomeSupport.waitFor(() -> MiscTest.text(a, R.id.tv_content).equals("2/2"));
 		assertEquals("翠湖收费站入口", MiscTest.text(a, R.id.tv_address));
 	}
 }

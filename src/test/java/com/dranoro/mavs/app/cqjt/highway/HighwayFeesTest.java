@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.misc.MiscActivity;
 import com.dranoro.mavs.app.cqjt.misc.MiscTest;
@@ -51,7 +52,7 @@ public class HighwayFeesTest {
 		try {
 			MiscActivity fees = Robolectric.buildActivity(MiscActivity.class).setup().get();
 			ModelHelper db = ModelHelper.getInstance(fees);
-			MiscTest.waitFor(() -> db.getDaoSession().getHighwayStationDao().count() == 7);
+			HomeSupport.waitFor(() -> db.getDaoSession().getHighwayStationDao().count() == 7);
 
 			pick(fees, null);
 			pick(fees, "南山");
@@ -61,7 +62,7 @@ public class HighwayFeesTest {
 			fees.findViewById(R.id.btn_query).performClick();
 			Intent query = shadowOf(fees).getNextStartedActivity();
 			HighwayFeesInfoActivity info = Robolectric.buildActivity(HighwayFeesInfoActivity.class, query).setup().get();
-			MiscTest.waitFor(() -> MiscTest.text(info, R.id.txt_model_5).length() > 0);
+			HomeSupport.waitFor(() -> MiscTest.text(info, R.id.txt_model_5).length() > 0);
 			assertEquals("东港收费站-南山收费站", MiscTest.text(info, R.id.txt_routedtail));
 			assertEquals("一类车", MiscTest.text(info, R.id.txt_model_1));
 			assertEquals("75.0", MiscTest.text(info, R.id.txt_annuity_5));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dranoro.mavs.app.cqjt.activity.G2Support;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.user.UserProfile;
 
@@ -40,7 +41,7 @@ public class LoginActivityTest {
 
 		type(a, R.id.txt_password, "123456");
 		click(a, "登录");
-		Screens.waitFor(a::isFinishing);
+		G2Support.waitFor(a::isFinishing);
 		UserProfile profile = UserProfile.getInstance(a);
 		assertTrue(profile.isLogged());
 		assertTrue(profile.isAccountActive());
@@ -65,7 +66,7 @@ public class LoginActivityTest {
 		RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
 		type(a, R.id.txt_username, "13900000077");
 		click(a, a.getString(R.string.GetVerifyCode));
-		Screens.waitFor(() -> Data.first("verifyCodes", "telephone", "13900000077") != null);
+		G2Support.waitFor(() -> Data.first("verifyCodes", "telephone", "13900000077") != null);
 		type(a, R.id.validateEdit, Data.first("verifyCodes", "telephone", "13900000077").getString("code"));
 		type(a, R.id.txt_password, "abc123");
 		type(a, R.id.txt_confirm_password, "abc123");
@@ -106,7 +107,7 @@ public class LoginActivityTest {
 		RetrievePasswordActivity a = Robolectric.setupActivity(RetrievePasswordActivity.class);
 		type(a, R.id.txt_username, "13900000088");
 		click(a, a.getString(R.string.GetVerifyCode));
-		Screens.waitFor(() -> Data.first("verifyCodes", "telephone", "13900000088") != null);
+		G2Support.waitFor(() -> Data.first("verifyCodes", "telephone", "13900000088") != null);
 		type(a, R.id.validateEdit, Data.first("verifyCodes", "telephone", "13900000088").getString("code"));
 		type(a, R.id.txt_password, "newpass");
 		type(a, R.id.txt_confirm_password, "newpass");

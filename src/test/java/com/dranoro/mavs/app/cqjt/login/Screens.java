@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.login;
 
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.user.UserProfile;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,16 +57,7 @@ public final class Screens {
 		return null;
 	}
 
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	/** Waits for a shown alert (not a progress dialog), closes it and returns its message. */
+		/** Waits for a shown alert (not a progress dialog), closes it and returns its message. */
 	public static String nextAlert() throws InterruptedException {
 		waitFor(() -> shownAlert() != null);
 		AlertDialog d = shownAlert();

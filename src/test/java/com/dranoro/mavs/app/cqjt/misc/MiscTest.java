@@ -1,20 +1,18 @@
 package com.dranoro.mavs.app.cqjt.misc;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +32,7 @@ public class MiscTest {
 		StubServer.start();
 	}
 
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		if (!done.getAsBoolean()) throw new AssertionError("timed out");
-	}
-
-	public static String text(Activity a, int id) {
+		public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 

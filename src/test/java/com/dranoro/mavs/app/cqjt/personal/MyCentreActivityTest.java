@@ -3,7 +3,7 @@ package com.dranoro.mavs.app.cqjt.personal;
 import static com.dranoro.mavs.app.cqjt.login.Screens.click;
 import static com.dranoro.mavs.app.cqjt.login.Screens.logIn;
 import static com.dranoro.mavs.app.cqjt.login.Screens.nextAlert;
-import static com.dranoro.mavs.app.cqjt.login.Screens.waitFor;
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,7 @@ package com.dranoro.mavs.app.cqjt.setting;
 import static com.dranoro.mavs.app.cqjt.login.Screens.click;
 import static com.dranoro.mavs.app.cqjt.login.Screens.nextAlert;
 import static com.dranoro.mavs.app.cqjt.login.Screens.type;
-import static com.dranoro.mavs.app.cqjt.login.Screens.waitFor;
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
