@@ -9,12 +9,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.actionbarsherlock.app.SherlockDialogFragment;
+import android.support.v4.app.DialogFragment;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.util.ImageLoaderUtil;
 import com.dranoro.mavs.debug.Debug;
 
-public class ImagePreviewDialogFragment extends SherlockDialogFragment {
+public class ImagePreviewDialogFragment extends DialogFragment {
 	private String imageUrl = null;
 
 	@Override

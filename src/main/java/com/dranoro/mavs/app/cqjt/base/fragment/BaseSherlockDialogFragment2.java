@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.app.SherlockDialogFragment;
+import android.support.v4.app.DialogFragment;
 import com.dranoro.mavs.app.cqjt.base.BaseConfig;
 import com.dranoro.mavs.app.cqjt.base.BaseHelper;
 import com.dranoro.mavs.app.cqjt.base.IBase;
@@ -21,7 +21,7 @@ import java.io.Serializable;
 /**
  * 此BaseSherlockDialogFragment2使用 {@link BaseConfig} 指定Activity的相关属性
  */
-public class BaseSherlockDialogFragment2 extends SherlockDialogFragment implements IBase {
+public class BaseSherlockDialogFragment2 extends DialogFragment implements IBase {
 
 	protected BaseConfig lastConfig;
 	protected String TAG = BaseHelper.getTag(this);
