@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.service96096;
 
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Data;
 import stubserver.StubServer;
@@ -61,11 +61,7 @@ public class Service96096CaseTest {
 	}
 
 	private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (result.get() == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		waitFor(() -> result.get() != null);
 		return result.get();
 	}
 }

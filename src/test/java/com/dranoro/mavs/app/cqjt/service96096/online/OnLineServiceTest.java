@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.service96096.online;
 
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.dranoro.mavs.app.cqjt.service96096.entity.MessageInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +42,18 @@ public class OnLineServiceTest {
 		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.message_listView);
 		a.findViewById(R.id.tv_complaint).performClick();
-		waitFor(() -> shows(list, "已经和客服建立了连接"), 15000);
+		waitFor(() -> shows(list, "已经和客服建立了连接"));
 
 		((EditText) a.findViewById(R.id.input)).setText("302路公交车没有停站");
 		a.findViewById(R.id.send_btn).performClick();
-		waitFor(() -> shows(list, "客服已收到：302路公交车没有停站"), 10000);
+		waitFor(() -> shows(list, "客服已收到：302路公交车没有停站"));
 
 		a.findViewById(R.id.face_icon).performClick();
 		a.handler.obtainMessage(a.ACCEPT_EMOTICONS, 0, 0, "em_5").sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		String face = ((EditText) a.findViewById(R.id.input)).getText().toString();
 		a.findViewById(R.id.send_btn).performClick();
-		waitFor(() -> shows(list, "客服已收到：" + face), 10000);
+		waitFor(() -> shows(list, "客服已收到：" + face));
 
 		File photo = new File(Environment.getExternalStorageDirectory(), "image.jpg");
 		photo.getParentFile().mkdirs();
@@ -65,7 +65,7 @@ public class OnLineServiceTest {
 		((GridView) a.findViewById(R.id.accessory_gridView)).getChildAt(0).findViewById(R.id.image_icon).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		waitFor(() -> shows(list, "客服已收到您发送的文件"), 10000);
+		waitFor(() -> shows(list, "客服已收到您发送的文件"));
 		assertTrue(Data.where("chatMessages", "type", "1").get(0).getString("filePath").endsWith(".jpg"));
 	}
 
@@ -88,14 +88,5 @@ public class OnLineServiceTest {
 			if (t != null && t.contains(text)) return true;
 		}
 		return false;
-	}
-
-	static void waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.dranoro.mavs.app.cqjt.service96096.online;
 
-import static com.dranoro.mavs.app.cqjt.service96096.online.OnLineServiceTest.waitFor;
+import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +79,7 @@ public class Service96096ComplaintAndCasesTest {
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		((EditText) form.findViewById(R.id.input_)).setText("公交车站牌被撞坏");
 		form.findViewById(R.id.submit_btn).performClick();
-		waitFor(form::isFinishing, 10000);
+		waitFor(form::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		JSONObject filed = Data.first("service96096Cases", "mainPhone", "13800000009");
 		assertEquals("公交车站牌被撞坏", filed.getString("content"));
@@ -97,7 +97,7 @@ public class Service96096ComplaintAndCasesTest {
 		query.findViewById(R.id.next_btn).performClick();
 		Service96096QueryFragment cases = (Service96096QueryFragment) start(query);
 		ListView list = cases.findViewById(R.id.listView1);
-		waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -106,10 +106,10 @@ public class Service96096ComplaintAndCasesTest {
 		final Object[] done = new Object[1];
 		UserProfile.getInstance(RuntimeEnvironment.getApplication()).login(AuthCQJT.class, "13800000001", "123456",
 				(result, msg, authData, userInfo, auth) -> done[0] = result);
-		waitFor(() -> done[0] != null && UserProfile.getInstance(RuntimeEnvironment.getApplication()).getUserInfo() != null, 10000);
+		waitFor(() -> done[0] != null && UserProfile.getInstance(RuntimeEnvironment.getApplication()).getUserInfo() != null);
 		Service96096QueryFragment cases = Robolectric.buildActivity(Service96096QueryFragment.class).setup().get();
 		ListView list = cases.findViewById(R.id.listView1);
-		waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		int row = 0;
 		while (!"960960001".equals(((Service96096Case) list.getAdapter().getItem(row)).getMyid())) row++;
 		list.performItemClick(list.getChildAt(row), row, row);
@@ -122,7 +122,7 @@ public class Service96096ComplaintAndCasesTest {
 	private static String verify(Activity screen, String phone) throws Exception {
 		((EditText) screen.findViewById(R.id.mobile_number)).setText(phone);
 		screen.findViewById(R.id.get_verify_code).performClick();
-		waitFor(() -> "验证码以短信的方式已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		waitFor(() -> "验证码以短信的方式已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
 		return Data.first("verifyCodes", "telephone", phone).getString("code");
 	}
 
