@@ -28,7 +28,8 @@ import org.json.JSONObject;
  * The iServer calls of the map screens, answered from the data set in Web Mercator metres (the
  * map's coordinates): feature query by attribute filter and by buffer around a geometry
  * (.../featureResults.json; datasets chongqing:POI and other_pt from "pois", PT_StopP from
- * "busStations"), driving path (transportationAnalyst .../path.json, the straight way between the
+ * "busStations", the bus lines PT_LinkL from "busRoutes" and their stops pt_relation from
+ * "busStopsRelations"), driving path (transportationAnalyst .../path.json, the straight way between the
  * two nodes), bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json,
  * .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
  * "busStations", "busStopsRelations"), GPS coordinate correction (/GetEncryptCoords.ashx, the
@@ -85,9 +86,34 @@ final class IServer {
 
 	// ---- feature query ----
 
-	/** Rows of a dataset as {attributes in upper case, x, y in map metres}. */
+	/**
+	 * Rows of a dataset as {attributes in upper case, x, y in map metres}; a bus line (its name in
+	 * full-width characters, as the map data writes it, e.g. "３０１路（东港枢纽站－松岭小区）") has
+	 * the line through its stops as geometry, a line's stop (pt_relation) none.
+	 */
 	static List<JSONObject> dataset(String name) throws JSONException {
 		List<JSONObject> list = new ArrayList<>();
+		if (name.endsWith(":PT_LinkL")) {
+			Map<Integer, Line> lines = lines();
+			for (JSONObject r : Data.table("busRoutes")) {
+				JSONArray pts = new JSONArray();
+				for (JSONObject st : lines.get(r.getInt("id")).stops) pts.put(point(st.getDouble("x"), st.getDouble("y")));
+				String title = r.getString("name") + "（" + r.optString("start") + "－" + r.optString("end") + "）";
+				StringBuilder full = new StringBuilder();
+				for (char c : title.toCharArray()) full.append(c > ' ' && c < 0x7f ? (char) (c + 65248) : c);
+				list.add(new JSONObject().put("attrs", new JSONObject().put("SMID", r.get("id")).put("NAME", full.toString())
+						.put("GUID3", String.valueOf(r.get("id"))).put("DIRECTION", r.optString("direction")))
+						.put("x", pts.getJSONObject(0).get("x")).put("y", pts.getJSONObject(0).get("y")).put("geometry", geometry("LINE", pts)));
+			}
+			return list;
+		}
+		if (name.endsWith(":pt_relation")) {
+			for (JSONObject o : Data.table("busStopsRelations")) {
+				list.add(new JSONObject().put("attrs", new JSONObject().put("LINEGUID3", String.valueOf(o.get("lineId")))
+						.put("GUID3", String.valueOf(o.get("stationId"))).put("ORDERNUM", o.get("orderNo"))));
+			}
+			return list;
+		}
 		boolean stops = name.endsWith(":PT_StopP");
 		if (!stops && !name.endsWith(":POI") && !name.endsWith(":other_pt")) return list;
 		for (JSONObject row : Data.table(stops ? "busStations" : "pois")) {
@@ -95,6 +121,7 @@ final class IServer {
 			for (String k : row.keySet()) {
 				if (!k.equals("longitude") && !k.equals("latitude")) attrs.put(k.toUpperCase(), row.get(k));
 			}
+			if (stops) attrs.put("GUID2", String.valueOf(row.get("id")));
 			list.add(new JSONObject().put("attrs", attrs).put("x", mercatorX(row.getDouble("longitude")))
 					.put("y", mercatorY(row.getDouble("latitude"))));
 		}
@@ -112,7 +139,7 @@ final class IServer {
 		for (int i = 0; i < names.length(); i++) {
 			for (JSONObject f : dataset(names.getString(i))) {
 				if (matches(f.getJSONObject("attrs"), filter)
-						&& (geometry == null || distance(f.getDouble("x"), f.getDouble("y"), points(geometry)) <= buffer)) {
+						&& (geometry == null || f.has("x") && distance(f.getDouble("x"), f.getDouble("y"), points(geometry)) <= buffer)) {
 					found.add(f);
 				}
 			}
@@ -132,20 +159,31 @@ final class IServer {
 				fieldNames.put(k);
 				fieldValues.put(f.getJSONObject("attrs").get(k));
 			}
-			out.put(new JSONObject().put("fieldNames", fieldNames).put("fieldValues", fieldValues)
-					.put("geometry", geometry("POINT", new JSONArray().put(point(f.getDouble("x"), f.getDouble("y"))))));
+			JSONObject feature = new JSONObject().put("fieldNames", fieldNames).put("fieldValues", fieldValues);
+			if (f.has("x")) feature.put("geometry", f.has("geometry") ? f.get("geometry")
+					: geometry("POINT", new JSONArray().put(point(f.getDouble("x"), f.getDouble("y")))));
+			out.put(feature);
 		}
 		return new JSONObject().put("featureCount", out.length()).put("totalCount", out.length()).put("features", out);
 	}
 
-	/** An empty filter or "1=1" takes every row; else any of its "FIELD like '...'" terms must match. */
+	/**
+	 * An empty filter or "1=1" takes every row; else any of its terms "FIELD like '...'",
+	 * "FIELD='...'" or "FIELD in (a,b,...)" must match.
+	 */
 	static boolean matches(JSONObject attrs, String filter) throws JSONException {
 		if (filter == null || filter.trim().isEmpty() || filter.trim().equals("1=1")) return true;
-		Matcher m = Pattern.compile("(\\w+)\\s+like\\s+'((?:[^']|'')*)'", Pattern.CASE_INSENSITIVE).matcher(filter);
+		Matcher m = Pattern.compile("(\\w+)\\s*(like\\s+|=\\s*)'((?:[^']|'')*)'", Pattern.CASE_INSENSITIVE).matcher(filter);
 		while (m.find()) {
-			String like = m.group(2).replace("''", "'");
-			String regex = "\\Q" + like.replace("%", "\\E.*\\Q") + "\\E";
+			String like = m.group(3).replace("''", "'");
+			String regex = m.group(2).startsWith("=") ? "\\Q" + like + "\\E" : "\\Q" + like.replace("%", "\\E.*\\Q") + "\\E";
 			if (attrs.optString(m.group(1).toUpperCase(), "").matches("(?s)" + regex)) return true;
+		}
+		m = Pattern.compile("(\\w+)\\s+in\\s*\\(([^)]*)\\)", Pattern.CASE_INSENSITIVE).matcher(filter);
+		while (m.find()) {
+			for (String v : m.group(2).split(",")) {
+				if (attrs.optString(m.group(1).toUpperCase(), "").equals(v.trim().replaceAll("^'|'$", ""))) return true;
+			}
 		}
 		return false;
 	}

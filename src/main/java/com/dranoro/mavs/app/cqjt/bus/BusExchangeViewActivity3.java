@@ -7,8 +7,6 @@ import com.dranoro.mavs.app.cqjt.map.BaseMap;
 import com.dranoro.mavs.app.cqjt.map.BusTransitPlan;
 import com.dranoro.mavs.app.cqjt.map.MapPathInfo;
 
-import java.util.List;
-
 /**
  * Map view of one transfer plan (SuperMap). The plan is the one BusExchangeDetailActivity2 holds;
  * the Intent only carries its "RouteIndex".
@@ -36,13 +34,10 @@ public class BusExchangeViewActivity3 extends BaseShortBusMapActivity {
 		if (mRoutePlan == null) {
 			return;
 		}
-		// Draws every walking and bus section of the plan, then centres on its first point.
-		List<MapPathInfo> paths = mRoutePlan.getPaths();
-		for (MapPathInfo path : paths) {
+		// Draws every walking and bus section of the plan; the map zooms to each in turn and so
+		// ends on the last one.
+		for (MapPathInfo path : mRoutePlan.getPaths()) {
 			map.addPathMarker(path);
-		}
-		if (!paths.isEmpty() && !paths.get(0).getPointList().isEmpty()) {
-			map.moveTo(paths.get(0).getPointList().get(0));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.dranoro.mavs.app.cqjt.bus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
+
+import com.esri.android.map.MapView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,8 @@ import stubserver.StubServer;
 
 /**
  * City bus: a route by number with its stations and realtime buses (and an unknown number), the
- * route's live buses on the map, a station with the routes through it and their arrivals.
+ * route with its stops and live buses on the map, a station with the routes through it and their
+ * arrivals, a transfer plan with its detail and map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortBusTest {
@@ -38,7 +42,7 @@ public class ShortBusTest {
 	}
 
 	@Test
-	public void findsARouteAndShowsItsStationsWithRealtimeBuses() {
+	public void findsARouteAndShowsItsStationsWithRealtimeBuses() throws Exception {
 		ShortBusActivity a = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
 		settle(300);
 		ListView routes = (ListView) a.findViewById(R.id.list_bus_info);
@@ -63,15 +67,57 @@ public class ShortBusTest {
 	}
 
 	@Test
-	public void showsTheLiveBusesOfARouteOnTheMap() {
+	public void showsARouteWithItsStopsAndLiveBusesOnTheMap() throws Exception {
 		Intent i = new Intent().putExtra("RouteName", "301路").putExtra("BusDirection", "UP");
 		ShortBusLineMapActivity2 a = Robolectric.buildActivity(ShortBusLineMapActivity2.class, i).setup().get();
-		waitFor(() -> !a.busCoordinateList.isEmpty());
+		waitFor(() -> !a.busCoordinateList.isEmpty() && !a.busStationList.isEmpty());
 		assertEquals("渝A30102", a.busCoordinateList.get(0).getName());
+		assertEquals(2, a.busRouteList.size());
+		assertEquals(5, a.busStationList.size());
+		assertEquals("东港枢纽站", a.busStationList.get(0).getName());
 	}
 
 	@Test
-	public void findsAStationAndListsItsRoutesWithArrivals() {
+	public void plansATransferAndOpensAPlanItsDetailAndItsMap() throws Exception {
+		ShortBusActivity a = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
+		a.getTabHost().setCurrentTab(1);
+		settle(300);
+		pick(a, R.id.txt_start_station, "东港", "东港枢纽站");
+		pick(a, R.id.txt_end_station, "南湖", "南湖公园");
+		a.findViewById(R.id.btn_query).performClick();
+
+		Intent next = shadowOf(a).getNextStartedActivity();
+		BusExchangePlanListActivity2 plans = Robolectric.buildActivity(BusExchangePlanListActivity2.class, next).setup().get();
+		ListView list = (ListView) plans.findViewById(R.id.list_bus_plan);
+		waitFor(() -> list.getCount() > 0);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		next = shadowOf(plans).getNextStartedActivity();
+		BusExchangeDetailActivity2 detail = Robolectric.buildActivity(BusExchangeDetailActivity2.class, next).setup().get();
+		assertTrue(((TextView) detail.findViewById(R.id.txt_route_info)).getText().toString().contains("搭乘公交 302路"));
+		detail.findViewById(R.id.btn_map).performClick();
+
+		next = shadowOf(detail).getNextStartedActivity();
+		BusExchangeViewActivity3 view = Robolectric.buildActivity(BusExchangeViewActivity3.class, next).setup().get();
+		MapView map = (MapView) ((ViewGroup) view.findViewById(R.id.mapViewContainer)).getChildAt(0);
+		// the legs are drawn, the map zooms to each and ends on the last: the walk to 南湖公园 (106.5563)
+		waitFor(() -> Math.abs(map.getCenter().getX() - 106.5563 * 20037508.34 / 180) < 100);
+	}
+
+	/** Picks the place for the field of the transfer tab, found first by the keyword. */
+	private static void pick(ShortBusActivity a, int field, String keyword, String place) throws Exception {
+		a.findViewById(field).performClick();
+		settle(300);
+		((EditText) a.findViewById(R.id.text1)).setText(keyword);
+		ListView found = (ListView) a.findViewById(R.id.listView1);
+		waitFor(() -> found.getCount() > 0 && place.equals(((MapPointInfo) found.getItemAtPosition(0)).getName()));
+		found.performItemClick(found, 0, 0);
+		settle(300);
+		assertEquals(place, ((TextView) a.findViewById(field)).getText().toString());
+	}
+
+	@Test
+	public void findsAStationAndListsItsRoutesWithArrivals() throws Exception {
 		ShortBusActivity a = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
 		a.getTabHost().setCurrentTab(2);
 		settle(300);
@@ -117,10 +163,5 @@ public class ShortBusTest {
 				throw new RuntimeException(e);
 			}
 		}
-	}
-
-	public static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) settle(20);
-		assertTrue(done.getAsBoolean());
 	}
 }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
- * START_STEPS (one a line): click:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back,
+ * START_STEPS (one a line): click:&lt;id name or text&gt;, longclick:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back,
  * wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
  * default test run does not pick it up; the start script names it.
  */
@@ -186,6 +186,14 @@ public class AppRunner {
 			((EditText) v).setText(arg.substring(eq + 1));
 			break;
 		}
+		case "longclick": { // a press held at the view's centre (a map's long press gets that point)
+			View v = find(arg, false);
+			long t = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			settle(1000);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, 1, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			break;
+		}
 		case "back": {
 			Dialog d = topDialog();
 			if (d != null) d.onBackPressed();
@@ -242,7 +250,7 @@ public class AppRunner {
 
 	private View find(View v, String what, int pass) {
 		if (v.getVisibility() != View.VISIBLE) return null;
-		if (pass == 0 && what.equals(idName(v))) return v;
+		if (pass == 0 && (what.equals(idName(v)) || what.isEmpty() && v instanceof EditText)) return v;
 		if (pass > 0 && v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
 			if (pass == 1 ? t.equals(what) : t.contains(what)) return v;
