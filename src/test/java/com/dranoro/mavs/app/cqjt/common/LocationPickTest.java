@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.bus.ShortBusActivity;
-import com.dranoro.mavs.app.cqjt.map.MapPoint;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 
 import java.time.Duration;
@@ -93,18 +95,21 @@ public class LocationPickTest {
 		AlertDialog results = searchOnMap(a, "南湖");
 		MapPointInfo found = (MapPointInfo) results.getListView().getAdapter().getItem(0);
 		assertEquals("南湖公园", found.getName());
-		results.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(results).clickOnItem(0);
+		settle(200);
 
-		CommonMapLocationPickFragment f = (CommonMapLocationPickFragment) a.getSupportFragmentManager()
-				.findFragmentById(android.R.id.content);
-		f.onMapLongPressEvent(0, 0, new MapPoint(106.5527, 29.5566));
+		// a long press on the map, at its centre: the place found
+		View map = a.findViewById(R.id.mapViewContainer);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		settle(1000);
 		AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
 		settle(1500);
 		shadowOf(actions).clickOnItem(0);
 		settle(200);
 		a.onBackPressed();
 		settle(500);
-		assertEquals("新城广场", ((TextView) a.findViewById(R.id.txt_start_station)).getText().toString());
+		assertEquals("南湖公园", ((TextView) a.findViewById(R.id.txt_start_station)).getText().toString());
 	}
 
 	@Test
