@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +24,9 @@ import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 
 import com.esri.android.map.MapView;
+import com.esri.core.geometry.GeometryEngine;
+import com.esri.core.geometry.Point;
+import com.esri.core.geometry.SpatialReference;
 
 import java.time.Duration;
 
@@ -25,13 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
 /**
  * City bus: a route by number with its stations and realtime buses (and an unknown number), the
  * route with its stops and live buses on the map, a station with the routes through it and their
- * arrivals, a transfer plan with its detail and map.
+ * arrivals, the stations near the phone on the map (one picked there), a transfer plan with its
+ * detail and map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortBusTest {
@@ -133,6 +147,40 @@ public class ShortBusTest {
 		ListView routes = (ListView) list.findViewById(R.id.list_route);
 		waitFor(() -> texts(routes).contains("0.6公里"));
 		assertTrue(texts(routes).contains("301路"));
+	}
+
+	@Test
+	public void showsTheStationsNearOnTheMapAndPicksOne() throws Exception {
+		// the phone at 新城广场
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(106.5523);
+		here.setLatitude(29.5561);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		ShortBusActivity a = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
+		a.getTabHost().setCurrentTab(2);
+		settle(300);
+		a.findViewById(R.id.btn_near_station).performClick();
+		IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		BusStationInfoMapActivity2 near = Robolectric.buildActivity(BusStationInfoMapActivity2.class, started.intent).setup().get();
+		waitFor(() -> near.stationList != null && !near.stationList.isEmpty());
+		MapPointInfo station = near.stationList.get(0);
+
+		// a tap on its marker shows its callout, whose button asks to pick it
+		MapView map = (MapView) ((ViewGroup) near.findViewById(R.id.mapViewContainer)).getChildAt(0);
+		Point at = map.toScreenPoint(GeometryEngine.project(station.getPoint().getX(), station.getPoint().getY(), SpatialReference.create(3857)));
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at.getX(), (float) at.getY(), 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at.getX(), (float) at.getY(), 0));
+		settle(500);
+		map.findViewById(R.id.btn1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle(100);
+		assertTrue(near.isFinishing());
+		shadowOf(a).receiveResult(started.intent, shadowOf(near).getResultCode(), shadowOf(near).getResultIntent());
+		assertEquals(station.getName(), ((TextView) a.findViewById(R.id.txt_bus_station)).getText().toString());
 	}
 
 	/** The texts of a list's rows, as the adapter draws them, separated by spaces. */
