@@ -81,9 +81,10 @@ public class LocationPickTest {
 		((EditText) a.findViewById(R.id.text1)).setText("新城");
 		ListView list = (ListView) a.findViewById(R.id.listView1);
 		for (int i = 0; i < 200 && list.getCount() == 0; i++) settle(50);
-		assertEquals(2, list.getCount());
+		assertEquals(3, list.getCount());
 		assertEquals("新城广场", ((MapPointInfo) list.getItemAtPosition(0)).getName());
 		assertEquals("新城图书馆", ((MapPointInfo) list.getItemAtPosition(1)).getName());
+		assertEquals("新城广场站", ((MapPointInfo) list.getItemAtPosition(2)).getName());
 		list.performItemClick(list, 0, 0);
 		settle(500);
 		assertEquals("新城广场", ((TextView) a.findViewById(R.id.txt_start_station)).getText().toString());

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
+import com.esri.android.map.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.settle;
 import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.texts;
 
@@ -39,7 +42,7 @@ public class LightrailTest {
 	}
 
 	@Test
-	public void browsesALineAndAStationOnTheMap() {
+	public void browsesALineAndAStationOnTheMap() throws Exception {
 		LightrailActivity a = Robolectric.buildActivity(LightrailActivity.class).setup().get();
 		settle(300);
 		ListView lines = (ListView) a.findViewById(R.id.list_line_info);
@@ -59,6 +62,9 @@ public class LightrailTest {
 		LightrailStationInfoMapActivity map = Robolectric.buildActivity(LightrailStationInfoMapActivity.class, next).setup().get();
 		settle(300);
 		assertTrue(((TextView) map.findViewById(R.id.txt_workday_od_1)).getText().toString().contains("06:30"));
+		// the map moves to the station: 翠湖站 (106.5660)
+		MapView mv = (MapView) ((ViewGroup) map.findViewById(R.id.mapViewContainer)).getChildAt(0);
+		waitFor(() -> Math.abs(mv.getCenter().getX() - 106.5660 * 20037508.34 / 180) < 10);
 	}
 
 	@Test
