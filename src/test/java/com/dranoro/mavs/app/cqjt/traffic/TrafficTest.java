@@ -27,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, posting asks a guest to log in first,
- * an empty road condition refused, a highway section's nodes with what lies between them.
+ * a road condition shared through its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
@@ -79,6 +79,28 @@ public class TrafficTest {
 		ListView list = (ListView) a.findViewById(R.id.list_highway_node);
 		// three stations, a video point after the first and a work point after the second
 		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void sharesARoadConditionWithTypeTextPhotoAndPlace() throws Exception {
+		StubServer.start();
+		RoadShareActivity a = Robolectric.buildActivity(RoadShareActivity.class).setup().get();
+		settle(500);
+		// a photo from the camera, which writes image.png
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(
+				new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.png"))) {
+			bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		a.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+		((android.widget.EditText) a.findViewById(R.id.rp_text_content)).setText("南湖路口");
+		a.findViewById(R.id.road_traffic3).performClick();
+		assertEquals(RoadShareDialogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.onActivityResult(2, 2, null);
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.isFinishing());
+		org.json.JSONObject n = stubserver.Data.table("roadNews").get(stubserver.Data.table("roadNews").size() - 1);
+		assertEquals("南湖路口拥堵", n.getString("content"));
+		assertTrue(n.has("att1"));
 	}
 
 	private static void settle(long ms) throws InterruptedException {
