@@ -57,36 +57,51 @@ final class Pages {
 		});
 
 		// ------------------------------------------------------------ live room (passer-by posts)
+		// A passer-by post is a road condition shared by someone (roadNews of type "4", from
+		// publishRoadNews or passerPublish); follows and comments are kept in passerFollows and
+		// passerComments. Rows are answered in the shape of pojo.PasserbyList for the asking phone.
 		on("passerPublish", r -> {
-			JSONObject p = new JSONObject(r.params).put("id", Data.nextId("passerPosts", "id")).put("created_time", WebServices.now())
-					.put("attention", 0).put("comments", new org.json.JSONArray());
+			JSONObject p = new JSONObject().put("id", Data.nextId("roadNews", "id")).put("type", "4").put("subject", "路况分享")
+					.put("content", r.get("content")).put("location", "500000").put("address", r.get("wz"))
+					.put("created_time", WebServices.now()).put("telephone", r.get("cjhm"))
+					.put("latitude", r.get("latitude")).put("longitude", r.get("longitude"));
 			for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
 				p.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
 			}
-			Data.add("passerPosts", p);
-			return List.of(p);
+			Data.add("roadNews", p);
+			return List.of(passer(p, r.get("cjhm")));
 		});
-		on("passerPublishList", r -> Data.where("passerPosts", "cjhm", r.get("phone")));
-		on("passerPublishDetail", r -> List.of(post(r.get("id"))));
+		on("passerPublishList", r -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject p : Data.where("roadNews", "type", "4")) list.add(0, passer(p, r.get("phone")));
+			return list;
+		});
+		on("passerPublishDetail", r -> List.of(passer(post(r.get("id")), r.get("phone"))));
 		on("passerPublishAttention", r -> {
 			JSONObject p = post(r.get("id"));
-			p.put("attention", p.optInt("attention") + 1);
-			return List.of(p);
+			if (follow(r) == null) Data.add("passerFollows", new JSONObject().put("postId", p.get("id")).put("phone", r.get("phone")));
+			return List.of(passer(p, r.get("phone")));
+		});
+		on("passerPublishCancelAttention", r -> {
+			JSONObject p = post(r.get("id"));
+			Data.remove("passerFollows", follow(r));
+			return List.of(passer(p, r.get("phone")));
 		});
 		StubServer.Handler comment = r -> {
 			JSONObject p = post(r.get("id"));
-			JSONObject c = new JSONObject().put("phone", r.get("phone")).put("content", r.get("content"))
-					.put("created_time", WebServices.now());
+			if (r.get("content") == null || r.get("content").trim().isEmpty()) throw new Fail(1, "评论内容不能为空");
+			JSONObject c = new JSONObject().put("id", Data.nextId("passerComments", "id")).put("passerPublishId", p.get("id"))
+					.put("phone", r.get("phone")).put("content", r.get("content")).put("createTime", WebServices.now());
 			for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
 				c.put(f.getKey(), StubServer.keepFile(f.getKey(), f.getValue()));
 			}
-			p.getJSONArray("comments").put(c);
-			return List.of(p);
+			Data.add("passerComments", c);
+			return List.of(passer(p, r.get("phone")));
 		};
 		on("passerPublishComment", comment);
 		on("passerPublishComments", comment);
 		on("passerPublishdel", r -> {
-			Data.remove("passerPosts", post(r.get("id")));
+			Data.remove("roadNews", post(r.get("id")));
 			return new ArrayList<>();
 		});
 		// The feed of the broadcast and the live room: type "0" is all, else the subscribed types
@@ -95,12 +110,13 @@ final class Pages {
 			String type = r.get("type") == null || r.get("type").equals("0") ? "1234" : r.get("type");
 			List<JSONObject> list = new ArrayList<>();
 			if (type.contains("2")) for (JSONObject n : WebServices.roadNews(null, null, null, 100)) {
+				if (n.optString("type").equals("4")) continue;
 				list.add(feed("2", "1", n.optString("subject"), n.optString("content"), n.optString("created_time"), "", n)
 						.put("locationDes", n.optString("betweenNode")).put("infoType", "0"));
 			}
-			if (type.contains("1")) for (JSONObject p : Data.table("passerPosts")) {
-				list.add(feed("1", "0", p.optString("sjzt"), p.optString("content"), p.optString("created_time"), p.optString("cjhm"), p)
-						.put("locationDes", p.optString("wz")).put("infoType", "0"));
+			if (type.contains("1")) for (JSONObject p : Data.where("roadNews", "type", "4")) {
+				list.add(feed("1", "0", p.optString("subject"), p.optString("content"), p.optString("created_time"), p.optString("telephone"), p)
+						.put("locationDes", p.optString("address")).put("infoType", "0"));
 			}
 			return list;
 		});
@@ -120,8 +136,30 @@ final class Pages {
 	}
 
 	private static JSONObject post(String id) throws Fail {
-		JSONObject p = Data.first("passerPosts", "id", id);
-		if (p == null) throw new Fail(404, "该信息已删除");
+		JSONObject p = Data.first("roadNews", "id", id);
+		if (p == null || !p.optString("type").equals("4")) throw new Fail(404, "该信息已删除");
 		return p;
+	}
+
+	private static JSONObject follow(StubServer.Request r) {
+		for (JSONObject f : Data.where("passerFollows", "phone", r.get("phone"))) {
+			if (f.optString("postId").equals(r.get("id"))) return f;
+		}
+		return null;
+	}
+
+	/** A post as pojo.PasserbyList for the phone that asks: its attachments, follows and comments. */
+	private static JSONObject passer(JSONObject p, String phone) throws Exception {
+		JSONObject o = new JSONObject().put("id", p.optString("id")).put("phone", p.optString("telephone"))
+				.put("content", p.optString("content")).put("createTime", p.optString("created_time"));
+		for (int i = 1; i <= 9; i++) {
+			if (p.has("att" + i)) o.put("att" + i, p.get("att" + i)).put("fjlx" + i, p.optString("fjlx" + i));
+		}
+		List<JSONObject> follows = Data.where("passerFollows", "postId", p.opt("id"));
+		boolean mine = false;
+		for (JSONObject f : follows) mine |= f.optString("phone").equals(phone);
+		List<JSONObject> comments = Data.where("passerComments", "passerPublishId", p.opt("id"));
+		return o.put("attention", String.valueOf(follows.size())).put("isattention", mine ? "1" : "0")
+				.put("comment", String.valueOf(comments.size())).put("comments", new org.json.JSONArray(comments));
 	}
 }

@@ -56,12 +56,14 @@ public final class StubServer {
 		IServer.register(server);
 		Chat96096.register();
 		Traffic.register();
+		TrafficPhoto.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
 		server.createContext("/chat/", ex -> dispatch(ex, pages, false));
 		server.createContext("/activity/", ex -> dispatch(ex, pages, false));
 		server.createContext("/fileUpload/", ex -> dispatch(ex, pages, false));
+		server.createContext("/10407/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
@@ -156,7 +158,8 @@ public final class StubServer {
 						.put("error_msg", f.getMessage());
 			}
 			send(ex, 200, result instanceof JSONObject ? "application/json; charset=UTF-8"
-					: "text/plain; charset=UTF-8", String.valueOf(result));
+					: String.valueOf(result).startsWith("<html") ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8",
+					String.valueOf(result));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e));

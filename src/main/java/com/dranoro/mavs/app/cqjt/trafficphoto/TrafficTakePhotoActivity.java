@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.base.AppConfig;
 import com.dranoro.mavs.app.cqjt.base.ContentFragment;
 import com.dranoro.mavs.app.cqjt.base.activity.BaseSherlockFragmentActivity;
 
@@ -14,7 +15,7 @@ public class TrafficTakePhotoActivity extends BaseSherlockFragmentActivity{
 	/**
 	 * Address loaded into the web view once its content fragment's view exists.
 	 */
-	public static String url = "http://act3.cq.qq.com/10407/join.do";
+	public static String url = AppConfig.serverUrl("http://act3.cq.qq.com/10407/join.do");
     {
     	config.titleTextId = R.string.MMTrafficPhoto;
 		config.contentViewId = R.layout.common_webview_layout;

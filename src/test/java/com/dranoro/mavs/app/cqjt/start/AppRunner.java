@@ -88,6 +88,7 @@ public class AppRunner {
 			start = PACKAGE + start;
 		}
 		intent.setComponent(new ComponentName(PACKAGE, start));
+		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
@@ -184,6 +185,14 @@ public class AppRunner {
 			View v = find(arg.substring(0, eq), true);
 			if (!(v instanceof EditText)) throw new IllegalArgumentException("no field " + arg.substring(0, eq));
 			((EditText) v).setText(arg.substring(eq + 1));
+			break;
+		}
+		case "hold": { // press a view, hold it for ms (default 2000), release
+			String[] a = arg.split("=");
+			View v = find(a[0], false);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+			settle(a.length > 1 ? Long.parseLong(a[1]) : 2000);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 			break;
 		}
 		case "back": {
