@@ -135,7 +135,6 @@ public final class StubServer {
 		String name = ex.getRequestURI().getPath().substring(context.length()).replaceAll("/+$", "");
 		if (!context.startsWith("/cqjt/")) name = context.substring(1) + name;
 		Handler h = handlers.get(name);
-		if (h == null) {
 			send(ex, 404, "text/plain", "no such service: " + name);
 			return;
 		}
@@ -198,7 +197,7 @@ public final class StubServer {
 		byte[] body = readAll(ex.getRequestBody());
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/form-data")) {
-			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", ""), r);
 		} else if (body.length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), r.params);
 		}
