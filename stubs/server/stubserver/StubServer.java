@@ -135,6 +135,7 @@ public final class StubServer {
 		String name = ex.getRequestURI().getPath().substring(context.length()).replaceAll("/+$", "");
 		if (!context.startsWith("/cqjt/")) name = context.substring(1) + name;
 		Handler h = handlers.get(name);
+		if (h == null) {
 			send(ex, 404, "text/plain", "no such service: " + name);
 			return;
 		}
