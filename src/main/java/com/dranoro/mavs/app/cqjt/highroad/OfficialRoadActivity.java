@@ -33,17 +33,17 @@ public class OfficialRoadActivity  extends BaseActivity implements View.OnClickL
 		setTitleRightBackground(R.drawable.set_top_btn_home_pressed);
 		setTitleBarBackground(R.color.white);
 		Official_listview=(ListView)findViewById(R.id.listViewofficial);
+		Official_listview1=(ListView)findViewById(R.id.listViewofficial1);
 
 
 	}
 	private void init(){
 
-		adapter=new OfficialBroadcastAdater(this, null, null);
+		adapter=new OfficialBroadcastAdater(this, new java.util.ArrayList<com.dranoro.mavs.app.cqjt.model.InteractInfo>(), null);
 		Official_listview.setAdapter(adapter);
         // The share adapter is created and kept in madapter, but the broadcast adapter is the one
         // set on the second list.
         madapter=new OfficialRoadToShareAdater(this,0);
-        // Official_listview1 is never assigned in this class, so this call runs on a null field.
         Official_listview1.setAdapter(adapter);
 	}
 
