@@ -26,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The traffic broadcast: polled messages handed to speech, posting asks a guest to log in first,
- * a road condition shared through its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies between them.
+ * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
+ * subscription settings kept, posting asks a guest to log in first, a road condition shared through
+ * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
+ * between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
@@ -101,6 +103,33 @@ public class TrafficTest {
 		org.json.JSONObject n = stubserver.Data.table("roadNews").get(stubserver.Data.table("roadNews").size() - 1);
 		assertEquals("南湖路口拥堵", n.getString("content"));
 		assertTrue(n.has("att1"));
+	}
+
+	@Test
+	public void shakingReplaysAndTheSettingsAreKept() throws Exception {
+		StubServer.start();
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+		TrafficActivity a = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		settle(500);
+		for (int i = 0; i < 4; i++) {
+			shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+					sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] { i % 2 == 0 ? 20 : -20, 0, 0 }).build());
+			Thread.sleep(150);
+		}
+		assertEquals("(摇动手机) 直播间语音信息重播", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		a.findViewById(R.id.btn_voice).performClick();
+		settle(300);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.toggle_voice).performClick();
+		d.findViewById(R.id.checkBox2).performClick();
+		d.findViewById(R.id.btn1).performClick();
+		settle(300);
+		TrafficActivity again = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		assertEquals(false, again.isVoiceEnable());
+		assertEquals("134", again.getSubscription());
 	}
 
 	private static void settle(long ms) throws InterruptedException {
