@@ -21,7 +21,7 @@ public class TrafficHighwayWorkActivity extends BaseSherlockActivity {
 		config.BTN_HOME = false;
 	}
 
-	ImageView mImgTrunkName;
+	TextView mImgTrunkName;
 	TextView mTxtTrunkName;
 	ImageView mImgControlType;
 	TextView mTxtControlType;
@@ -51,7 +51,7 @@ public class TrafficHighwayWorkActivity extends BaseSherlockActivity {
 		String endSectionName = bundle.getString("EndSectionName");
 		String trunkName = bundle.getString("TrunkName");
 
-		mImgTrunkName = (ImageView) this
+		mImgTrunkName = (TextView) this
 				.findViewById(R.id.img_highway_trunk_name);
 		mTxtTrunkName = (TextView) this
 				.findViewById(R.id.txt_highway_trunk_name);

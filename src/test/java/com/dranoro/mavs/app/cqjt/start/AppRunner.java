@@ -79,6 +79,9 @@ public class AppRunner {
 		Application app = RuntimeEnvironment.getApplication();
 		String start = env("START_ACTIVITY");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
+		for (String kv : start.contains("?") ? start.substring(start.indexOf('?') + 1).split("&") : new String[0])
+			intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+		if (start.contains("?")) start = start.substring(0, start.indexOf('?'));
 		if (start.isEmpty()) {
 			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
 			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
