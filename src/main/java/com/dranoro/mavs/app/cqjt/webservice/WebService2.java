@@ -204,8 +204,22 @@ public class WebService2 {
 	}
 
 	/** The urban traffic item of that id, or null when the server has none. */
+	/** The item's list fields (UrbanInfo.mappingFrom) and its own: content, voice and picture. */
 	public UrbanInfo getUrbanDetailInfo(String urbanId) {
-		return response("getUrbanDetailInfo", UrbanInfo.class, "id", urbanId).getReturnObjectWithTypeCast();
+		JSONObject o = data("getUrbanDetailInfo", "id", urbanId);
+		JSONObject d = o == null || o.optInt("status", 1) != 0 ? null : o.optJSONObject("data");
+		if (d == null) return null;
+		UrbanInfo u = new UrbanInfo();
+		try {
+			u.mappingFrom(d);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		u.content = d.optString("content");
+		u.voice = d.optString("voice");
+		u.picture = d.optString("picture");
+		return u;
 	}
 
 	public Map<String, Object> getRoadStatusDetail(String id) {
