@@ -27,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
- * subscription settings kept, posting asks a guest to log in first, a road condition shared through
+ * subscription settings kept, a text message and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
  * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
  * between them.
  */
@@ -130,6 +130,47 @@ public class TrafficTest {
 		TrafficActivity again = Robolectric.buildActivity(TrafficActivity.class).setup().get();
 		assertEquals(false, again.isVoiceEnable());
 		assertEquals("134", again.getSubscription());
+	}
+
+	@Test
+	public void recordsAndPostsAVoiceReport() throws Exception {
+		StubServer.start();
+		RoadVoiceShareActivity a = Robolectric.buildActivity(RoadVoiceShareActivity.class).setup().get();
+		android.view.View button = a.findViewById(R.id.recordBtn);
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// the recorder of the test machine writes nothing: the sound is put where it records
+		java.lang.reflect.Field f = button.getClass().getDeclaredField("mFile");
+		f.setAccessible(true);
+		java.nio.file.Files.write(((java.io.File) f.get(button)).toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		settle(1000);
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.isFinishing());
+		java.util.List<org.json.JSONObject> news = stubserver.Data.table("roadNews");
+		org.json.JSONObject n = news.get(news.size() - 1);
+		assertEquals("语音路况", n.getString("content"));
+		assertTrue(n.has("att1"));
+	}
+
+	@Test
+	public void postsATextMessage() throws Exception {
+		StubServer.start();
+		TrafficSharePushActivity s = Robolectric.buildActivity(TrafficSharePushActivity.class).setup().get();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> s.getLocationInfo() != null);
+		s.getTabHost().setCurrentTab(1);
+		settle(500);
+		((android.widget.EditText) s.findViewById(R.id.rp_text_content)).setText("大家注意");
+		s.findViewById(R.id.btn_traffic_upload).performClick();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("exchanges", "content", "大家注意").isEmpty());
+	}
+
+	@Test
+	public void photoPageIsOnThisMachine() throws Exception {
+		StubServer.start();
+		com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity a = Robolectric
+				.buildActivity(com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity.class).setup().get();
+		settle(300);
+		assertEquals("http://" + StubServer.start() + "/10407/join.do",
+				shadowOf((android.webkit.WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	private static void settle(long ms) throws InterruptedException {
