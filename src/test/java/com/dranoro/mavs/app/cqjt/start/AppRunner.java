@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
- * START_STEPS (one a line): click:&lt;id name or text&gt;, longclick:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back,
+ * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;, back,
  * wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
  * default test run does not pick it up; the start script names it.
  */
@@ -79,6 +79,9 @@ public class AppRunner {
 		Application app = RuntimeEnvironment.getApplication();
 		String start = env("START_ACTIVITY");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
+		for (String kv : start.contains("?") ? start.substring(start.indexOf('?') + 1).split("&") : new String[0])
+			intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+		if (start.contains("?")) start = start.substring(0, start.indexOf('?'));
 		if (start.isEmpty()) {
 			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
 			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -88,6 +91,7 @@ public class AppRunner {
 			start = PACKAGE + start;
 		}
 		intent.setComponent(new ComponentName(PACKAGE, start));
+		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
@@ -186,12 +190,13 @@ public class AppRunner {
 			((EditText) v).setText(arg.substring(eq + 1));
 			break;
 		}
-		case "longclick": { // a press held at the view's centre (a map's long press gets that point)
-			View v = find(arg, false);
+		case "hold": { // a press held at the view's centre for ms (default 2000; a map's long press gets that point)
+			String[] a = arg.split("=");
+			View v = find(a[0], false);
 			long t = android.os.SystemClock.uptimeMillis();
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-			settle(1000);
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, 1, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			settle(a.length > 1 ? Long.parseLong(a[1]) : 2000);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), 1, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 			break;
 		}
 		case "back": {

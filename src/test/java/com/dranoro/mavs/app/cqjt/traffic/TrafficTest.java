@@ -26,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The traffic broadcast: polled messages handed to speech, posting asks a guest to log in first,
- * an empty road condition refused, a highway section's nodes with what lies between them.
+ * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
+ * subscription settings kept, a text message and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
+ * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
+ * between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
@@ -79,6 +81,96 @@ public class TrafficTest {
 		ListView list = (ListView) a.findViewById(R.id.list_highway_node);
 		// three stations, a video point after the first and a work point after the second
 		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void sharesARoadConditionWithTypeTextPhotoAndPlace() throws Exception {
+		StubServer.start();
+		RoadShareActivity a = Robolectric.buildActivity(RoadShareActivity.class).setup().get();
+		settle(500);
+		// a photo from the camera, which writes image.png
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(
+				new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.png"))) {
+			bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		a.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+		((android.widget.EditText) a.findViewById(R.id.rp_text_content)).setText("南湖路口");
+		a.findViewById(R.id.road_traffic3).performClick();
+		assertEquals(RoadShareDialogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.onActivityResult(2, 2, null);
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.isFinishing());
+		org.json.JSONObject n = stubserver.Data.table("roadNews").get(stubserver.Data.table("roadNews").size() - 1);
+		assertEquals("南湖路口拥堵", n.getString("content"));
+		assertTrue(n.has("att1"));
+	}
+
+	@Test
+	public void shakingReplaysAndTheSettingsAreKept() throws Exception {
+		StubServer.start();
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+		TrafficActivity a = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		settle(500);
+		for (int i = 0; i < 4; i++) {
+			shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+					sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] { i % 2 == 0 ? 20 : -20, 0, 0 }).build());
+			Thread.sleep(150);
+		}
+		assertEquals("(摇动手机) 直播间语音信息重播", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		a.findViewById(R.id.btn_voice).performClick();
+		settle(300);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.toggle_voice).performClick();
+		d.findViewById(R.id.checkBox2).performClick();
+		d.findViewById(R.id.btn1).performClick();
+		settle(300);
+		TrafficActivity again = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		assertEquals(false, again.isVoiceEnable());
+		assertEquals("134", again.getSubscription());
+	}
+
+	@Test
+	public void recordsAndPostsAVoiceReport() throws Exception {
+		StubServer.start();
+		RoadVoiceShareActivity a = Robolectric.buildActivity(RoadVoiceShareActivity.class).setup().get();
+		android.view.View button = a.findViewById(R.id.recordBtn);
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// the recorder of the test machine writes nothing: the sound is put where it records
+		java.lang.reflect.Field f = button.getClass().getDeclaredField("mFile");
+		f.setAccessible(true);
+		java.nio.file.Files.write(((java.io.File) f.get(button)).toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		settle(1000);
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.isFinishing());
+		java.util.List<org.json.JSONObject> news = stubserver.Data.table("roadNews");
+		org.json.JSONObject n = news.get(news.size() - 1);
+		assertEquals("语音路况", n.getString("content"));
+		assertTrue(n.has("att1"));
+	}
+
+	@Test
+	public void postsATextMessage() throws Exception {
+		StubServer.start();
+		TrafficSharePushActivity s = Robolectric.buildActivity(TrafficSharePushActivity.class).setup().get();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> s.getLocationInfo() != null);
+		s.getTabHost().setCurrentTab(1);
+		settle(500);
+		((android.widget.EditText) s.findViewById(R.id.rp_text_content)).setText("大家注意");
+		s.findViewById(R.id.btn_traffic_upload).performClick();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("exchanges", "content", "大家注意").isEmpty());
+	}
+
+	@Test
+	public void photoPageIsOnThisMachine() throws Exception {
+		StubServer.start();
+		com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity a = Robolectric
+				.buildActivity(com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity.class).setup().get();
+		settle(300);
+		assertEquals("http://" + StubServer.start() + "/10407/join.do",
+				shadowOf((android.webkit.WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	private static void settle(long ms) throws InterruptedException {
