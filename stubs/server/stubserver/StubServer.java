@@ -56,12 +56,14 @@ public final class StubServer {
 		IServer.register(server);
 		Chat96096.register();
 		Traffic.register();
+		BaiduPlace.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
 		server.createContext("/chat/", ex -> dispatch(ex, pages, false));
 		server.createContext("/activity/", ex -> dispatch(ex, pages, false));
 		server.createContext("/fileUpload/", ex -> dispatch(ex, pages, false));
+		server.createContext("/baidu/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");

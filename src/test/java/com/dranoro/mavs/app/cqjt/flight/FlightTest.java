@@ -37,9 +37,10 @@ import stubserver.Data;
 import stubserver.StubServer;
 
 /**
- * Flight: today's flights, filtered by airline and city through the pickers; one flight made a
- * favourite (subscribed on the server), listed among the favourites, its change notified by the
- * background service, then cancelled; a filter that matches no flight says so.
+ * Flight: today's flights, filtered by airline and city through the pickers; one flight, with the
+ * weather at both ends, made a favourite (subscribed on the server), listed among the favourites,
+ * its change notified by the background service, then cancelled; a filter that matches no flight
+ * says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
@@ -110,6 +111,11 @@ public class FlightTest {
 				new String[] { "YF1201" }).get(0);
 		Intent intent = new Intent(app, FlightInfoActivity.class).putExtra("airport", yf).putExtra("type", "leave");
 		FlightInfoActivity info = Robolectric.buildActivity(FlightInfoActivity.class, intent).setup().get();
+		// the weather at both ends: each airport found in its city, then the weather at its point
+		android.widget.TextView to = (android.widget.TextView) info.findViewById(R.id.txt_destination_temperature);
+		waitFor(() -> to.getText().length() > 0);
+		assertEquals("18℃", ((android.widget.TextView) info.findViewById(R.id.txt_departure_temperature)).getText().toString());
+		assertEquals("3℃", to.getText().toString());
 		info.findViewById(R.id.btn_favorite).performClick();
 		waitFor(() -> FlightHelper.isFavorite(app, "YF1201"));
 		assertEquals(1, Data.where("flightSubscriptions", "flightNumber", "YF1201").size());
