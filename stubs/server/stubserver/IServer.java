@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * The iServer calls of the map screens, answered from the data set in Web Mercator metres (the
  * map's coordinates): feature query by attribute filter and by buffer around a geometry
  * (.../featureResults.json; datasets chongqing:POI and other_pt from "pois", PT_StopP from
- * "busStations"), driving path (transportationAnalyst .../path.json, the straight way between the
- * two nodes), bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json,
- * .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
+ * "busStations", the highway layers 收费站, 服务区, 互通立交 and 摄像头 from "highwayFacilities"),
+ * driving path (transportationAnalyst .../path.json, the straight way between the two nodes),
+ * bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json, .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
  * "busStations", "busStopsRelations"), GPS coordinate correction (/GetEncryptCoords.ashx, the
  * WGS84 to GCJ-02 offset) and blank map and traffic tiles.
  */
@@ -89,8 +89,9 @@ final class IServer {
 	static List<JSONObject> dataset(String name) throws JSONException {
 		List<JSONObject> list = new ArrayList<>();
 		boolean stops = name.endsWith(":PT_StopP");
-		if (!stops && !name.endsWith(":POI") && !name.endsWith(":other_pt")) return list;
-		for (JSONObject row : Data.table(stops ? "busStations" : "pois")) {
+		List<JSONObject> rows = Data.where("highwayFacilities", "dataset", name.substring(name.indexOf(':') + 1));
+		if (rows.isEmpty() && !stops && !name.endsWith(":POI") && !name.endsWith(":other_pt")) return list;
+		for (JSONObject row : rows.isEmpty() ? Data.table(stops ? "busStations" : "pois") : rows) {
 			JSONObject attrs = new JSONObject();
 			for (String k : row.keySet()) {
 				if (!k.equals("longitude") && !k.equals("latitude")) attrs.put(k.toUpperCase(), row.get(k));

@@ -156,11 +156,8 @@ final class WebServices {
 			if (n == null) throw new Fail(1, "没有该路况");
 			return n;
 		});
-		on("getHighwayInterchangeExitInfos", r -> Data.where("highwayStations", "stationCode", r.get("interflowCode")));
-		on("getHighwayInterchangeNearbyViews", r -> {
-			JSONObject s = Data.first("highwayStations", "stationCode", r.get("interflowCode"));
-			return s == null ? new ArrayList<>() : Data.where("highwayPoints", "roadCode", s.optString("roadCode"));
-		});
+		on("getHighwayInterchangeExitInfos", r -> Data.where("highwayInterchanges", "interflowCodeBm", r.get("interflowCode")));
+		on("getHighwayInterchangeNearbyViews", r -> Data.where("highwayInterchangeViews", "interflowCode", r.get("interflowCode")));
 
 		// ------------------------------------------------------------ road news
 		on("getRoadNews", r -> roadNews(r.get("type"), r.get("location"), r.get("publishTime"),
