@@ -133,7 +133,7 @@ public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
 	 * One pager page. The data object is set by the pager adapter in getItem; if the fragment is
 	 * recreated without going through getItem, data stays null.
 	 */
-	protected static class TrafficControlEventFragment extends
+	public static class TrafficControlEventFragment extends
 			BaseSherlockFragment {
 		protected ITrafficControlEventData data;
 		protected Map<String, Object> result = null;
