@@ -629,9 +629,7 @@ public class HighSpeedMainActivity extends BaseActivity implements View.OnClickL
 				MapPoint point = new MapPoint(location.getLongitude(),location.getLatitude());
                 // 重庆经度范围105°11′-110°11′ 纬度范围28°10′-32°13′
 				if (point.getX() > 105.11 && point.getX() < 110.11 && point.getY() > 28.10 && point.getY() < 32.13) {
-					mSelectPoint = new Point(); //将需要的中心点保存起来
-					mSelectPoint.setX(point.getX());
-					mSelectPoint.setY(point.getY());
+					mSelectPoint = MercatorLonlat.Lonlat2Mercator(new Point(point.getX(), point.getY())); //将需要的中心点保存起来（地图坐标）
 
 					updatePersonalLocation(location);
 					recordLocation(location);
