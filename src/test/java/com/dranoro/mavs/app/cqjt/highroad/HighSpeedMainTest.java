@@ -18,7 +18,12 @@ import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearTipFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearyChangeFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearySeriverFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.RoadFragment;
+import com.dranoro.mavs.app.cqjt.map.MapPoint;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
+import com.dranoro.mavs.app.cqjt.map.supermap.SuperMap;
+import com.esri.android.map.MapView;
+import com.esri.core.geometry.Point;
+import com.jalranix.util.MercatorLonlat;
 import com.dranoro.mavs.app.cqjt.misc.MiscTest;
 import com.dranoro.mavs.app.cqjt.routePlanning.misc.StartEndLocation;
 
@@ -35,7 +40,8 @@ import stubserver.StubServer;
 
 /**
  * Highway trips: from A to B picked by keyword, with path, toll, entry and exit and service areas,
- * and its summary; the pair kept among the recent ones; what is near the location, in four tabs.
+ * and its summary; the pair kept among the recent ones; what is near the location, in four tabs,
+ * and its cameras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighSpeedMainTest {
@@ -112,7 +118,7 @@ public class HighSpeedMainTest {
 	}
 
 	@Test
-	public void nearTheLocationInFourTabs() throws Exception {
+	public void nearTheLocationInFourTabsAndItsCameras() throws Exception {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(29.5598); // at the toll station 东港
 		here.setLongitude(106.5750);
@@ -133,5 +139,16 @@ public class HighSpeedMainTest {
 		assertEquals(1, rows(near, HighRoadNearySeriverFragment.class));
 		near.findViewById(R.id.ll_toll).performClick();
 		assertEquals(4, rows(near, HighRoadNearyChangeFragment.class));
+
+		// the cameras near the location; one tapped on the map opens its snapshots
+		main.findViewById(R.id.roadVedio).performClick();
+		waitFor(() -> HighSpeedMainActivity.videoList.size() == 1);
+		MapPoint camera = HighSpeedMainActivity.videoList.get(0).getPoint();
+		Point at = ((MapView) main.getBaseMap().getMapView())
+				.toScreenPoint(MercatorLonlat.Lonlat2Mercator(new Point(camera.getX(), camera.getY())));
+		((SuperMap) main.getBaseMap()).onSingleTap((float) at.getX(), (float) at.getY());
+		Intent images = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoImageShowActivtiy.class.getName(), images.getComponent().getClassName());
+		assertEquals("V501", images.getStringExtra("coid"));
 	}
 }
