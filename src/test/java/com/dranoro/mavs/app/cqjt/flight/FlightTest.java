@@ -40,7 +40,7 @@ import stubserver.StubServer;
  * Flight: today's flights, filtered by airline and city through the pickers; one flight, with the
  * weather at both ends, made a favourite (subscribed on the server), listed among the favourites,
  * its change notified by the background service, then cancelled; a filter that matches no flight
- * says so.
+ * says so. The test screen pages its sample flights by swipes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
@@ -147,5 +147,20 @@ public class FlightTest {
 		info.findViewById(R.id.btn_favorite).performClick();
 		waitFor(() -> !FlightHelper.isFavorite(app, "YF1201"));
 		assertEquals(0, Data.where("flightSubscriptions", "flightNumber", "YF1201").size());
+	}
+
+	@Test
+	public void testScreenListsFlightsAndPagesBySwipes() {
+		_TestFlightActivity a = Robolectric.setupActivity(_TestFlightActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.listView1);
+		assertEquals(8, list.getAdapter().getCount());
+		com.dranoro.mavs.app.cqjt.widgets.PageIndicatorView pages = (com.dranoro.mavs.app.cqjt.widgets.PageIndicatorView) a
+				.findViewById(R.id.page_indicator);
+		_TestFlightActivity.TestOnSwipeTouchListener swipes = (_TestFlightActivity.TestOnSwipeTouchListener) shadowOf(list)
+				.getOnTouchListener();
+		swipes.onSwipeLeft();
+		swipes.onSwipeLeft();
+		swipes.onSwipeRight();
+		assertEquals(1, pages.getCurrentPage());
 	}
 }
