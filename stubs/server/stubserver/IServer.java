@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * The iServer calls of the map screens, answered from the data set in Web Mercator metres (the
  * map's coordinates): feature query by attribute filter and by buffer around a geometry
  * (.../featureResults.json; datasets chongqing:POI and other_pt from "pois", PT_StopP from
- * "busStations", the highway layers 收费站, 服务区, 互通立交 and 摄像头 from "highwayFacilities"),
- * driving path (transportationAnalyst .../path.json, the straight way between the two nodes),
- * bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json, .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
+ * "busStations"), driving path (transportationAnalyst .../path.json, the straight way between the
+ * two nodes), bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json,
+ * .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
  * "busStations", "busStopsRelations"), GPS coordinate correction (/GetEncryptCoords.ashx, the
  * WGS84 to GCJ-02 offset) and blank map and traffic tiles.
  */
@@ -85,7 +85,10 @@ final class IServer {
 
 	// ---- feature query ----
 
-	/** Rows of a dataset as {attributes in upper case, x, y in map metres}. */
+	/**
+	 * Rows of a dataset as {attributes in upper case, x, y in map metres}; the highway layers
+	 * (收费站, 服务区, 互通立交, 摄像头) come from "highwayFacilities".
+	 */
 	static List<JSONObject> dataset(String name) throws JSONException {
 		List<JSONObject> list = new ArrayList<>();
 		boolean stops = name.endsWith(":PT_StopP");
