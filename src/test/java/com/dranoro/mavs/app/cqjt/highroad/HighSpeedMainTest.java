@@ -18,6 +18,7 @@ import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearTipFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearyChangeFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearySeriverFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.RoadFragment;
+import com.dranoro.mavs.app.cqjt.helpers.TTSHelper;
 import com.dranoro.mavs.app.cqjt.map.MapPoint;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 import com.dranoro.mavs.app.cqjt.map.supermap.SuperMap;
@@ -126,6 +127,7 @@ public class HighSpeedMainTest {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE))
 				.simulateLocation(here);
 		HighSpeedMainActivity.mSelectPoint = null;
+		TTSHelper.getInstance(RuntimeEnvironment.getApplication()).allInteractInfos.clear(); // no broadcast heard yet
 		HighSpeedMainActivity main = Robolectric.buildActivity(HighSpeedMainActivity.class).setup().get();
 		waitFor(() -> HighSpeedMainActivity.mSelectPoint != null);
 		main.findViewById(R.id.high_nearby).performClick();
@@ -134,7 +136,7 @@ public class HighSpeedMainTest {
 
 		assertEquals(1, rows(near, RoadFragment.class)); // the road news within 5 km
 		near.findViewById(R.id.ll_news).performClick();
-		assertEquals(0, rows(near, HighRoadNearTipFragment.class));
+		assertEquals(0, rows(near, HighRoadNearTipFragment.class)); // the broadcast's messages
 		near.findViewById(R.id.ll_service).performClick();
 		assertEquals(1, rows(near, HighRoadNearySeriverFragment.class));
 		near.findViewById(R.id.ll_toll).performClick();
