@@ -89,7 +89,8 @@ final class IServer {
 	/**
 	 * Rows of a dataset as {attributes in upper case, x, y in map metres}; a bus line (its name in
 	 * full-width characters, as the map data writes it, e.g. "３０１路（东港枢纽站－松岭小区）") has
-	 * the line through its stops as geometry, a line's stop (pt_relation) none.
+	 * the line through its stops as geometry, a line's stop (pt_relation) none;
+	 * the highway layers (收费站, 服务区, 互通立交, 摄像头) come from "highwayFacilities".
 	 */
 	static List<JSONObject> dataset(String name) throws JSONException {
 		List<JSONObject> list = new ArrayList<>();
@@ -115,8 +116,9 @@ final class IServer {
 			return list;
 		}
 		boolean stops = name.endsWith(":PT_StopP");
-		if (!stops && !name.endsWith(":POI") && !name.endsWith(":other_pt")) return list;
-		for (JSONObject row : Data.table(stops ? "busStations" : "pois")) {
+		List<JSONObject> rows = Data.where("highwayFacilities", "dataset", name.substring(name.indexOf(':') + 1));
+		if (rows.isEmpty() && !stops && !name.endsWith(":POI") && !name.endsWith(":other_pt")) return list;
+		for (JSONObject row : rows.isEmpty() ? Data.table(stops ? "busStations" : "pois") : rows) {
 			JSONObject attrs = new JSONObject();
 			for (String k : row.keySet()) {
 				if (!k.equals("longitude") && !k.equals("latitude")) attrs.put(k.toUpperCase(), row.get(k));

@@ -57,6 +57,7 @@ public final class StubServer {
 		Chat96096.register();
 		Traffic.register();
 		TrafficPhoto.register();
+		BaiduPlace.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
@@ -64,6 +65,7 @@ public final class StubServer {
 		server.createContext("/activity/", ex -> dispatch(ex, pages, false));
 		server.createContext("/fileUpload/", ex -> dispatch(ex, pages, false));
 		server.createContext("/10407/", ex -> dispatch(ex, pages, false));
+		server.createContext("/baidu/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
