@@ -83,7 +83,7 @@ public class HighSpeedMainTest {
 	public void tripWithTollStationsServiceAreasAndSummary() throws Exception {
 		HighSpeedMainActivity main = Robolectric.buildActivity(HighSpeedMainActivity.class).setup().get();
 		route(main, d -> {
-			pick(d, R.id.start_location, "东港", "东港枢纽站");
+			pick(d, R.id.start_location, "东港枢纽", "东港枢纽站");
 			pick(d, R.id.end_location, "图书馆", "新城图书馆");
 		});
 		waitFor(() -> MiscTest.text(main, R.id.moneyTxt).equals("￥:8元"));

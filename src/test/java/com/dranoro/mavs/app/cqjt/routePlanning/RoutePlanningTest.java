@@ -65,7 +65,7 @@ public class RoutePlanningTest {
 	public void routeAsSchematicMapAndInfoListWithDetails() throws Exception {
 		StubServer.start();
 		RoutePlanningActivity a = Robolectric.buildActivity(RoutePlanningActivity.class).setup().get();
-		pick(a, R.id.textStartPoint, R.id.text1, "东港", "东港枢纽站");
+		pick(a, R.id.textStartPoint, R.id.text1, "东港枢纽", "东港枢纽站");
 		pick(a, R.id.textEndPoint, R.id.text2, "图书馆", "新城图书馆");
 		a.findViewById(R.id.btnQueryRoute).performClick();
 		RoutePlanningTabActivity tabs = Robolectric.buildActivity(RoutePlanningTabActivity.class,
