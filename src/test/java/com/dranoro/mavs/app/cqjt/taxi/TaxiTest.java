@@ -37,8 +37,8 @@ import stubserver.StubServer;
 
 /**
  * Taxi booking from TaxiActivity: nearby taxis, an order placed with a time and followed as the
- * server's order record moves on, cancelled; a safe ride and the last ten rides; an order form
- * without destination.
+ * server's order record moves on, its driver called and its track shown, cancelled; a safe ride
+ * and the last ten rides; an order form without destination.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiTest {
@@ -77,6 +77,19 @@ public class TaxiTest {
 		order.put("state", "19");
 		settle(7000);
 		assertEquals("司机收到指派", ((TextView) a.findViewById(R.id.text5)).getText().toString());
+
+		// call the driver of the taxi sent, then see the ride's track
+		a.findViewById(2131558516).performClick();
+		settle(300);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // OK
+		settle(100);
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + order.getJSONObject("taxi").getString("mdtPhone"), call.getDataString());
+		a.findViewById(2131558515).performClick();
+		settle(500);
+		assertTrue(current(a) instanceof TaxiTrackFragment);
 
 		TaxiRecordManager.getInstance().cancelCurrentTaxiRecord();
 		settle(2000);
