@@ -53,6 +53,13 @@ public class TaxiTest {
 		// the map is moved to a place 1 km from one of the two taxis
 		java.lang.reflect.Field map = com.dranoro.mavs.app.cqjt.base.fragment.BaseMapFragment.class.getDeclaredField("map");
 		map.setAccessible(true);
+		// the landmarks around the square of the map's data
+		((com.dranoro.mavs.app.cqjt.map.BaseMap) map.get(placing)).moveTo(new MapPoint(106.5526, 29.5565));
+		a.findViewById(R.id.btn1).performClick();
+		settle(2000);
+		android.app.AlertDialog marks = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(String.valueOf(marks.getListView().getAdapter().getItem(0)).length() > 0);
+		marks.dismiss();
 		((com.dranoro.mavs.app.cqjt.map.BaseMap) map.get(placing)).moveTo(new MapPoint(106.56, 29.555));
 		a.findViewById(R.id.btn3).performClick();
 		settle(2000);
