@@ -138,10 +138,6 @@ public class TrafficTest {
 		RoadVoiceShareActivity a = Robolectric.buildActivity(RoadVoiceShareActivity.class).setup().get();
 		android.view.View button = a.findViewById(R.id.recordBtn);
 		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		// the recorder of the test machine writes nothing: the sound is put where it records
-		java.lang.reflect.Field f = button.getClass().getDeclaredField("mFile");
-		f.setAccessible(true);
-		java.nio.file.Files.write(((java.io.File) f.get(button)).toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
 		settle(1000);
 		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.isFinishing());
