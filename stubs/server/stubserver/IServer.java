@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * map's coordinates): feature query by attribute filter and by buffer around a geometry
  * (.../featureResults.json; datasets chongqing:POI and other_pt from "pois", PT_StopP from
  * "busStations", the bus lines PT_LinkL from "busRoutes" and their stops pt_relation from
- * "busStopsRelations"), driving path (transportationAnalyst .../path.json, the straight way between the
- * two nodes), bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json,
+ * "busStopsRelations"), driving path (transportationAnalyst .../path.json, the straight way
+ * between the two nodes), bus transfer solutions and their guides (trafficTransferAnalyst .../solutions.json,
  * .../path.json: direct lines, else one transfer at a shared station, from "busRoutes",
  * "busStations", "busStopsRelations"), GPS coordinate correction (/GetEncryptCoords.ashx, the
  * WGS84 to GCJ-02 offset) and blank map and traffic tiles.

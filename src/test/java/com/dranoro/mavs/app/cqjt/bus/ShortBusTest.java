@@ -1,8 +1,8 @@
 package com.dranoro.mavs.app.cqjt.bus;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
-
 import com.esri.android.map.MapView;
 import com.esri.core.geometry.GeometryEngine;
 import com.esri.core.geometry.Point;
@@ -167,6 +166,7 @@ public class ShortBusTest {
 		BusStationInfoMapActivity2 near = Robolectric.buildActivity(BusStationInfoMapActivity2.class, started.intent).setup().get();
 		waitFor(() -> near.stationList != null && !near.stationList.isEmpty());
 		MapPointInfo station = near.stationList.get(0);
+		assertEquals("新城广场", station.getName());
 
 		// a tap on its marker shows its callout, whose button asks to pick it
 		MapView map = (MapView) ((ViewGroup) near.findViewById(R.id.mapViewContainer)).getChildAt(0);
@@ -180,7 +180,7 @@ public class ShortBusTest {
 		settle(100);
 		assertTrue(near.isFinishing());
 		shadowOf(a).receiveResult(started.intent, shadowOf(near).getResultCode(), shadowOf(near).getResultIntent());
-		assertEquals(station.getName(), ((TextView) a.findViewById(R.id.txt_bus_station)).getText().toString());
+		assertEquals("新城广场", ((TextView) a.findViewById(R.id.txt_bus_station)).getText().toString());
 	}
 
 	/** The texts of a list's rows, as the adapter draws them, separated by spaces. */
