@@ -33,8 +33,12 @@ public class HomeSupport {
 		UserGuideDialogFragment.isShown = false;
 	}
 
-	/** What a new process would do: the module list and the user profile are read again. */
+	/**
+	 * What a new process would do: the module list and the user profile are read again, and the
+	 * phone's last position (of an earlier test) is not known.
+	 */
 	public static void restart() {
+		set(com.dranoro.mavs.app.cqjt.map.TheLocationListener.class, "lastUpdatedLocation", null);
 		set(ModuleInfoManager.class, "instance", null);
 		set(UserProfile.class, "instance", null);
 		set(AuthCQJT.class, "instance", null);

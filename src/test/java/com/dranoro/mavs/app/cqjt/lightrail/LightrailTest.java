@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.esri.android.map.MapView;
 
@@ -39,6 +40,7 @@ public class LightrailTest {
 	@Before
 	public void setUp() {
 		StubServer.start();
+		HomeSupport.restart();
 	}
 
 	@Test
