@@ -92,17 +92,28 @@ public class AppRunner {
 		}
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
+		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
 			step = step.trim();
-			if (step.isEmpty()) continue;
+			if (step.isEmpty() || step.startsWith("fix:")) continue;
 			System.out.println("\n>> " + step);
 			step(step);
 			settle(500);
 			follow();
 			print();
 		}
+	}
+
+	/** A GPS fix "lat,lon" of now, given before the first screen opens. */
+	private static void fix(String latLon) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		l.setLatitude(Double.parseDouble(latLon.split(",")[0]));
+		l.setLongitude(Double.parseDouble(latLon.split(",")[1]));
+		l.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
 	}
 
 	private static String env(String name) {
@@ -182,6 +193,9 @@ public class AppRunner {
 		switch (verb) {
 		case "click":
 			click(arg);
+			break;
+		case "open": // a screen the app offers no way to (.relative or full class name)
+			open(new Intent().setClassName(PACKAGE, arg.startsWith(".") ? PACKAGE + arg : arg), -1);
 			break;
 		case "type": {
 			int eq = arg.indexOf('=');

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The urban and normal traffic lists and their details; the work and video points of a highway.
+ * The urban and normal traffic lists and their details (an urban item on the map, one without coordinates in the detail pages); the work and video points of a highway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficListsTest {
@@ -36,6 +36,12 @@ public class TrafficListsTest {
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		TrafficUrbanDetailInfoActivity d = Robolectric.buildActivity(TrafficUrbanDetailInfoActivity.class, detail).setup().get();
 		waitFor(() -> "民族路车多缓行".equals(((TextView) d.findViewById(R.id.txt_context)).getText().toString()));
+
+		// an item without coordinates opens in the list's detail pages, with what the list item holds
+		list.performItemClick(null, position(list, "云台路"), 0);
+		Activity plain = Robolectric.buildActivity(TrafficDetailInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> plain.findViewById(R.id.txt_subject) != null && text(plain, R.id.txt_subject).equals("云台路"));
+		assertEquals("2016-03-06 09:20:00", text(plain, R.id.txt_created_time));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
- * subscription settings kept, a text message and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
+ * subscription settings kept, a text message, a text road condition at the fix's address and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
  * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
  * between them.
  */
@@ -157,6 +157,24 @@ public class TrafficTest {
 		((android.widget.EditText) s.findViewById(R.id.rp_text_content)).setText("大家注意");
 		s.findViewById(R.id.btn_traffic_upload).performClick();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("exchanges", "content", "大家注意").isEmpty());
+	}
+
+	@Test
+	public void postsATextRoadConditionWithTheAddressOfTheFix() throws Exception {
+		StubServer.start();
+		com.dranoro.mavs.app.cqjt.HomeSupport.logIn();
+		// a fix that the coordinate correction moves onto 新城广场 of the map data
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(29.5593);
+		here.setLongitude(106.5489);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		TrafficRoadPushActivity a = Robolectric.buildActivity(TrafficRoadPushActivity.class).setup().get();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.getLocationInfo() != null);
+		settle(300);
+		a.findViewById(R.id.btnUpload).performClick();
+		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("roadNews", "content", "新城区新城广场附近\n拥堵").isEmpty());
 	}
 
 	@Test
