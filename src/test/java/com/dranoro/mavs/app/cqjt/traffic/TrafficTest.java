@@ -163,18 +163,24 @@ public class TrafficTest {
 	public void postsATextRoadConditionWithTheAddressOfTheFix() throws Exception {
 		StubServer.start();
 		com.dranoro.mavs.app.cqjt.HomeSupport.logIn();
-		// a fix that the coordinate correction moves onto 新城广场 of the map data
+		// a fix that the coordinate correction moves onto 新城广场 of the map data (the app's listener
+		// keeps it, in place of an earlier test's)
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		com.dranoro.mavs.app.cqjt.map.TheLocationListener.startLocationUpdate(RuntimeEnvironment.getApplication());
 		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
 		here.setLatitude(29.5593);
 		here.setLongitude(106.5489);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		settle(100);
 		TrafficRoadPushActivity a = Robolectric.buildActivity(TrafficRoadPushActivity.class).setup().get();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.getLocationInfo() != null);
 		settle(300);
 		a.findViewById(R.id.btnUpload).performClick();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("roadNews", "content", "新城区新城广场附近\n拥堵").isEmpty());
+
+		com.dranoro.mavs.app.cqjt.HomeSupport.restart(); // logged out again
 	}
 
 	@Test
