@@ -2,10 +2,8 @@ package com.dranoro.mavs.app.cqjt.misc;
 
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,8 +62,7 @@ public class MiscTest {
 	public void emptyPlateFindsNoViolations() throws Exception {
 		Activity a = Robolectric.buildActivity(IllegalActivity.class).setup().get();
 		a.findViewById(R.id.button2).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("该车牌号暂无违章信息", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("该车牌号暂无违章信息", com.dranoro.mavs.app.cqjt.login.Screens.nextAlert());
 	}
 
 	@Test
