@@ -66,6 +66,19 @@ public class HomeSupport {
 		}
 	}
 
+	/** Lets the app run that long: the main looper with its clock, and the other threads. */
+	public static void settle(long ms) {
+		for (long t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Logs the user of the data set in, as the login screen does. */
 	public static void logIn() throws InterruptedException {
 		final boolean[] done = { false };

@@ -203,8 +203,10 @@ public class WebService2 {
 		return list(UrbanInfo.class, "getUrbanInfoList", "lastId", lastId, "limit", String.valueOf(limit));
 	}
 
-	/** The urban traffic item of that id, or null when the server has none. */
-	/** The item's list fields (UrbanInfo.mappingFrom) and its own: content, voice and picture. */
+	/**
+	 * The urban traffic item of that id, or null when the server has none: its list fields
+	 * (UrbanInfo.mappingFrom) and its own content, voice and picture.
+	 */
 	public UrbanInfo getUrbanDetailInfo(String urbanId) {
 		JSONObject o = data("getUrbanDetailInfo", "id", urbanId);
 		JSONObject d = o == null || o.optInt("status", 1) != 0 ? null : o.optJSONObject("data");

@@ -1,7 +1,7 @@
 package com.dranoro.mavs.app.cqjt.bus;
 
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
-import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.settle;
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

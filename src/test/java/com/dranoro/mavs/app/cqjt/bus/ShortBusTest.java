@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.bus;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +27,6 @@ import com.esri.core.geometry.GeometryEngine;
 import com.esri.core.geometry.Point;
 import com.esri.core.geometry.SpatialReference;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,14 +201,4 @@ public class ShortBusTest {
 		}
 	}
 
-	public static void settle(long ms) {
-		for (long t = 0; t < ms; t += 20) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 }

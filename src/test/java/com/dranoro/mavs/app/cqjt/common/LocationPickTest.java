@@ -1,12 +1,12 @@
 package com.dranoro.mavs.app.cqjt.common;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +20,6 @@ import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.bus.ShortBusActivity;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ public class LocationPickTest {
 		return a;
 	}
 
-	private static void settle(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
 
 	/** Settles until a dialog other than the given one and the progress dialog is shown. */
 	private static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
-import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.settle;
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.texts;
 
 /**

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
- * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;, back,
- * wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
+ * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
+ * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
  * default test run does not pick it up; the start script names it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.taxi;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 import com.dranoro.mavs.app.cqjt.model.TaxiRecord;
 import com.dranoro.mavs.app.cqjt.taxi.misc.TaxiRecordManager;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -182,11 +181,4 @@ public class TaxiTest {
 		return a.getMyFragmentManager().findFragmentById(R.id.tabFrameLayout);
 	}
 
-	private static void settle(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -1,12 +1,12 @@
 package com.dranoro.mavs.app.cqjt.traffic;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.dranoro.mavs.app.cqjt.R;
@@ -14,7 +14,6 @@ import com.dranoro.mavs.app.cqjt.helpers.TTSHelper;
 import com.dranoro.mavs.app.cqjt.model.HighwayInfo;
 import com.dranoro.mavs.app.cqjt.model.InteractInfo;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,11 +192,4 @@ public class TrafficTest {
 				shadowOf((android.webkit.WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
-	private static void settle(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }
