@@ -157,7 +157,9 @@ public class SocketServer {
 				AppVersionResponse.AppVersionResponseMessage.Builder r = AppVersionResponse.AppVersionResponseMessage.newBuilder();
 				if (!newer(v.getString("version"), q.getAppVersion())) return r.setErrorMsg(error(1, "当前已是最新版本")).build();
 				return r.setErrorMsg(ok()).setAppName(v.getString("appName")).setVersion(v.getString("version"))
-						.setUrl(v.getString("url")).setUpdateLog(v.getString("updateLog")).build();
+						// the package is on the HTTP server, at its address "cqjt.server"
+						.setUrl(v.getString("url").replace("127.0.0.1", System.getProperty("cqjt.server")))
+						.setUpdateLog(v.getString("updateLog")).build();
 			}
 			case 2: {
 				GetVerifyCodeRequest.GetVerifyCodeRequestMessage q = GetVerifyCodeRequest.GetVerifyCodeRequestMessage.parseFrom(body);

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * Answers every call the app makes to its own servers, from the data set of {@link Data}:
  * the two web services (/cqjt/ws/<method>, /cqjt/ws2/<method>), the pages and forms on
  * WebService2.getBaseUrl() (/cqjt/...: getRoadNewsV2, violations, roadbase/queryTrafficInfo,
- * meetings, newsDetail, the live room), the web chat on getChatBaseUrl() (/chat/...) and the
- * image base (/image/<name>, the files posted to it). start() sets the system property
- * "cqjt.server" that base.AppConfig.serverUrl reads.
+ * meetings, newsDetail, the live room), the web chat on getChatBaseUrl() (/chat/...), the
+ * image base (/image/<name>, the files posted to it) and the update package (/download/<name>).
+ * start() sets the system property "cqjt.server" that base.AppConfig.serverUrl reads.
  */
 public final class StubServer {
 	/** Web service methods and pages by name, filled by WebServices and Pages. */
@@ -67,6 +67,7 @@ public final class StubServer {
 		server.createContext("/10407/", ex -> dispatch(ex, pages, false));
 		server.createContext("/baidu/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
+		server.createContext("/download/", StubServer::download);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
 			t.setDaemon(true);
@@ -180,6 +181,20 @@ public final class StubServer {
 			send(ex, 404, "text/plain", "no such file: " + name);
 			return;
 		}
+		ex.sendResponseHeaders(200, b.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(b);
+		}
+	}
+
+	/** The files of stubs/data/download (the later version's update package) under /download/<name>. */
+	private static void download(HttpExchange ex) throws IOException {
+		java.io.File f = new java.io.File(Data.DIR, ex.getRequestURI().getPath().substring(1));
+		if (!f.isFile()) {
+			send(ex, 404, "text/plain", "no such file: " + f.getName());
+			return;
+		}
+		byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
 		ex.sendResponseHeaders(200, b.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(b);

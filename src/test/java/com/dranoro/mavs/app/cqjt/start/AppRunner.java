@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,8 +32,13 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -44,9 +56,14 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
- * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
+ * START_STEPS (one a line): click:&lt;id name or text&gt;[#n], hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
  * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
  * default test run does not pick it up; the start script names it.
+ * <p>
+ * It plays the phone: services that the app starts are created and get each start command;
+ * back is the back key, sent to the front screen's top dialog, else to the screen; only the
+ * front screen's dialogs are printed and acted on; wait runs the main looper on the emulated
+ * clock (so delayed work of a long span runs in a few seconds); notifications are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -56,6 +73,9 @@ public class AppRunner {
 
 	private final Deque<Screen> stack = new ArrayDeque<>();
 	private int toastsShown;
+	private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int startId;
 
 	private static class Screen {
 		final ActivityController<? extends Activity> controller;
@@ -144,7 +164,9 @@ public class AppRunner {
 			Activity current = stack.peek().activity();
 			Intent service;
 			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-				System.out.println("(service started: " + describe(service) + ")");
+				startService(service);
+			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null)
+				if (services.containsKey(describe(service))) services.remove(describe(service)).destroy();
 			IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
 			if (next != null) {
 				Intent i = next.intent;
@@ -178,12 +200,25 @@ public class AppRunner {
 		}
 	}
 
+	/** Runs a service of the app as a phone does: created once, then each start command. */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent i) {
+		System.out.println("(service started: " + describe(i) + ")");
+		if (i.getComponent() == null || !i.getComponent().getPackageName().equals(PACKAGE)) return;
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(describe(i));
+			services.computeIfAbsent(describe(i), n -> Robolectric.buildService(cls, i).create()).withIntent(i).startCommand(0, ++startId);
+		} catch (ClassNotFoundException e) {
+			System.out.println("(not in the build: " + describe(i) + ")");
+		}
+	}
+
 	private static void close(Screen s) {
 		s.controller.pause().stop().destroy();
 	}
 
 	private static String describe(Intent i) {
-		return i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i);
+		return i.getComponent() != null ? i.getComponent().getClassName() : i + (i.getData() != null ? " " + i.getData() : "");
 	}
 
 	private void step(String step) throws Exception {
@@ -213,10 +248,11 @@ public class AppRunner {
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), 1, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 			break;
 		}
-		case "back": {
+		case "back": { // the phone's back key, down and up, to the front window: its top dialog, else the screen
 			Dialog d = topDialog();
-			if (d != null) d.onBackPressed();
-			else stack.peek().activity().onBackPressed();
+			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+				if (d != null) d.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+				else stack.peek().activity().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 			break;
 		}
 		case "wait":
@@ -253,37 +289,49 @@ public class AppRunner {
 		v.performClick();
 	}
 
-	/** Finds a shown view by its id name, else by its text (whole, then part), top dialog first. */
+	/**
+	 * Finds a shown view by its id name, else by its text (whole, then part), top dialog first;
+	 * "what#n" takes the n-th match of the first of these that matches.
+	 */
 	private View find(String what, boolean idOnly) {
+		int hash = what.matches("(?s).*#\\d+") ? what.lastIndexOf('#') : -1, n = hash < 0 ? 1 : Integer.parseInt(what.substring(hash + 1));
+		if (hash >= 0) what = what.substring(0, hash);
 		List<View> roots = new ArrayList<>();
 		Dialog d = topDialog();
 		if (d != null) roots.add(d.getWindow().getDecorView());
 		roots.add(stack.peek().activity().getWindow().getDecorView());
-		for (int pass = 0; pass < (idOnly ? 1 : 3); pass++)
-			for (View root : roots) {
-				View v = find(root, what, pass);
-				if (v != null) return v;
-			}
+		for (int pass = 0; pass < (idOnly ? 1 : 3); pass++) {
+			List<View> found = new ArrayList<>();
+			for (View root : roots) find(root, what, pass, found);
+			if (!found.isEmpty()) return found.size() >= n ? found.get(n - 1) : null;
+		}
 		return null;
 	}
 
-	private View find(View v, String what, int pass) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (pass == 0 && (what.equals(idName(v)) || what.isEmpty() && v instanceof EditText)) return v;
+	private void find(View v, String what, int pass, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (pass == 0 && (what.equals(idName(v)) || what.isEmpty() && v instanceof EditText)) found.add(v);
 		if (pass > 0 && v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
-			if (pass == 1 ? t.equals(what) : t.contains(what)) return v;
+			if (pass == 1 ? t.equals(what) : t.contains(what)) found.add(v);
 		}
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), what, pass);
-				if (f != null) return f;
-			}
-		return null;
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), what, pass, found);
 	}
 
-	private static Dialog topDialog() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
+	/** The dialogs shown so far of the screen in front (and those of no screen), in the order shown. */
+	private List<Dialog> dialogs() {
+		List<Dialog> front = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			Context c = d.getContext();
+			while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+			if (!(c instanceof Activity) || c == stack.peek().activity()) front.add(d);
+		}
+		return front;
+	}
+
+	private Dialog topDialog() {
+		List<Dialog> shown = dialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
 			if (shown.get(i).isShowing()) return shown.get(i);
 		return null;
@@ -298,10 +346,15 @@ public class AppRunner {
 		}
 	}
 
-	/** Runs the main looper and lets background work go on for about ms milliseconds. */
+	/**
+	 * Runs the main looper for ms milliseconds of the emulated clock, its delayed work at its time,
+	 * and lets background work go on meanwhile: 50 ms of real time a step, at most 200 steps (so a
+	 * long wait passes in about 10 s).
+	 */
 	private static void settle(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		long step = Math.max(50, ms / 200);
+		for (long t = 0; t < ms; t += step) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -312,7 +365,7 @@ public class AppRunner {
 		Activity a = stack.peek().activity();
 		System.out.println("== screen: " + a.getClass().getName() + "  title: " + a.getTitle());
 		print(a.getWindow().getDecorView(), 1);
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : dialogs())
 			if (d.isShowing()) {
 				System.out.println("== dialog: " + d.getClass().getName());
 				print(d.getWindow().getDecorView(), 1);
@@ -320,6 +373,11 @@ public class AppRunner {
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++)
 			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if (notificationsShown.add(n))
+				System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+						+ String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).replace("\n", "\\n"));
 	}
 
 	private void print(View v, int depth) {
@@ -349,7 +407,7 @@ public class AppRunner {
 		Canvas canvas = new Canvas(b);
 		canvas.drawColor(Color.WHITE);
 		root.draw(canvas);
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : dialogs())
 			if (d.isShowing()) {
 				View dv = d.getWindow().getDecorView();
 				canvas.save();
