@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
  * default test run does not pick it up; the start script names it.
  * <p>
- * It plays the phone: services that the app starts are created and get each start command;
+ * It plays the phone: services that the app starts are created and get each start command
+ * (destroyed when it stops them);
  * back is the back key, sent to the front screen's top dialog, else to the screen; only the
  * front screen's dialogs are printed and acted on; wait runs the main looper on the emulated
  * clock (so delayed work of a long span runs in a few seconds); notifications are printed.
