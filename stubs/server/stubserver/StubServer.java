@@ -58,6 +58,7 @@ public final class StubServer {
 		Traffic.register();
 		TrafficPhoto.register();
 		BaiduPlace.register();
+		AMapRegeo.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));
@@ -66,6 +67,7 @@ public final class StubServer {
 		server.createContext("/fileUpload/", ex -> dispatch(ex, pages, false));
 		server.createContext("/10407/", ex -> dispatch(ex, pages, false));
 		server.createContext("/baidu/", ex -> dispatch(ex, pages, false));
+		server.createContext("/amap/", ex -> dispatch(ex, pages, false));
 		server.createContext("/image/", StubServer::image);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");

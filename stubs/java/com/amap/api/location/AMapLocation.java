@@ -1,10 +1,17 @@
 // Stand-in for the AMap (Gaode) Android location SDK 5.x (its jar needs Android native libraries and AMap servers): com.amap.api.location.AMapLocation,
-// an Android Location without AMap's address lookup (address fields are empty).
+// an Android Location with the address that AMapLocationClient looked up for it (empty fields when none was found).
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
+	String poiName = "";
+	String address = "";
+	String city = "";
+	String cityCode = "";
+	String adCode = "";
+	String district = "";
+
 	public AMapLocation(Location location) {
 		super(location);
 	}
@@ -14,7 +21,7 @@ public class AMapLocation extends Location {
 	}
 
 	public String getPoiName() {
-		return "";
+		return poiName;
 	}
 
 	public String getAoiName() {
@@ -22,23 +29,23 @@ public class AMapLocation extends Location {
 	}
 
 	public String getAddress() {
-		return "";
+		return address;
 	}
 
 	public String getCity() {
-		return "";
+		return city;
 	}
 
 	public String getCityCode() {
-		return "";
+		return cityCode;
 	}
 
 	public String getAdCode() {
-		return "";
+		return adCode;
 	}
 
 	public String getDistrict() {
-		return "";
+		return district;
 	}
 
 	public String getBuildingId() {

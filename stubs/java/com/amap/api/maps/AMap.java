@@ -1,5 +1,5 @@
 // Stand-in for the AMap (Gaode) Android 3D map SDK 7.x (its jar needs Android native libraries and AMap servers): com.amap.api.maps.AMap, keeps its markers and listeners;
-// enabling the my-location layer activates the LocationSource, as the SDK does.
+// enabling the my-location layer activates the LocationSource, as the SDK does; a marker made from a view shows that view on the map view, and a tap on it clicks the marker.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -19,8 +19,11 @@ public class AMap {
 	private final ArrayList<Marker> markers = new ArrayList<Marker>();
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
+	private final android.view.ViewGroup mapView;
+	private OnMarkerClickListener markerClickListener;
 
-	AMap() {
+	AMap(android.view.ViewGroup mapView) {
+		this.mapView = mapView;
 	}
 
 	public UiSettings getUiSettings() {
@@ -55,8 +58,15 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker m = new Marker(options);
+		final Marker m = new Marker(options);
 		markers.add(m);
+		View icon = options.getIcon() != null ? options.getIcon().getView() : null;
+		if (icon != null && icon.getParent() == null) {
+			icon.setOnClickListener(v -> {
+				if (markerClickListener != null) markerClickListener.onMarkerClick(m);
+			});
+			mapView.addView(icon);
+		}
 		return m;
 	}
 
@@ -70,9 +80,11 @@ public class AMap {
 
 	public void clear() {
 		markers.clear();
+		mapView.removeAllViews();
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
 	}
 
 	public void setOnMapClickListener(OnMapClickListener listener) {

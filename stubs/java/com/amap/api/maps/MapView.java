@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-	private final AMap map = new AMap();
+	private final AMap map = new AMap(this);
 
 	public MapView(Context context) {
 		super(context);

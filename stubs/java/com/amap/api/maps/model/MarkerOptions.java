@@ -3,9 +3,15 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
 	LatLng position;
+	private BitmapDescriptor icon;
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
 		return this;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
 	}
 
 	public MarkerOptions position(LatLng position) {

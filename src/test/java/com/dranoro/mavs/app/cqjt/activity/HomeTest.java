@@ -17,10 +17,8 @@ import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.activity.personalcenter.AboutUsActivity;
 import com.dranoro.mavs.app.cqjt.activity.personalcenter.VersionInfoActivity;
 import com.dranoro.mavs.app.cqjt.base.UserSession;
-import com.dranoro.mavs.app.cqjt.event.PivotEvent;
 import com.dranoro.mavs.app.cqjt.fragment.ReportedRoadConditionsFragment;
-import com.dranoro.mavs.app.cqjt.fragment.TripAbsentRangeFragment;
-import com.dranoro.mavs.app.cqjt.fragment.TripFragment;
+import com.dranoro.mavs.app.cqjt.fragment.TripLocationErrorFragment;
 import com.dranoro.mavs.app.cqjt.service.DownloadAPKService;
 
 import org.junit.Before;
@@ -32,11 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import de.greenrobot.event.EventBus;
-
 /**
- * Loading, guide and home: the function grid, the update prompt, web functions, trip service,
- * road report, version info.
+ * Loading, guide and home: the function grid and the functions it opens, the update prompt, the
+ * road report's check, version info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -50,21 +46,50 @@ public class HomeTest {
 		return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
-	private static void openFunction(MainActivity home, int position) {
+	/** Taps the function shown in the home's grid under that name. */
+	private static void openFunction(MainActivity home, String name) {
 		GridView grid = (GridView) home.findViewById(R.id.vgv);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (name.equals(((TextView) grid.getChildAt(i)).getText().toString())) {
+				grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no function shown: " + name);
 	}
 
 	@Test
-	public void firstRunShowsTheGuideLaterRunsTheHome() {
+	public void firstRunGuidesToTheHomeWhoseGridShowsAndOpensTheFunctions() {
 		LoadingActivity loading = Robolectric.setupActivity(LoadingActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(GuideActivity.class.getName(), shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		Intent toGuide = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
 
-		GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
 		G2Support.click(guide, R.id.over_next);
-		assertEquals(MainActivity.class.getName(), shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		Intent toHome = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the eight functions are laid out below the header
+		assertEquals(8, ((GridView) home.findViewById(R.id.vgv)).getChildCount());
+		assertTrue(shown(home) instanceof TripLocationErrorFragment);
+
+		openFunction(home, "交通截图");
+		WebView web = (WebView) shown(home).getView().findViewById(R.id.web_view);
+		assertEquals("http://cq96096.cn/videoImg/listapp", shadowOf(web).getLastLoadedUrl());
+		openFunction(home, "邮轮购票");
+		AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.disclaimer_content), shadowOf(disclaimer).getMessage().toString());
+		disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		web = (WebView) shown(home).getView().findViewById(R.id.web_view);
+		assertEquals("http://jiaowei.cjsanxia.com/?winzoom=1", shadowOf(web).getLastLoadedUrl());
+		openFunction(home, "上报路况");
+		assertTrue(shown(home) instanceof ReportedRoadConditionsFragment);
+		openFunction(home, "出行服务");
+		assertTrue(shown(home) instanceof TripLocationErrorFragment);
 
 		LoadingActivity again = Robolectric.setupActivity(LoadingActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -72,9 +97,8 @@ public class HomeTest {
 	}
 
 	@Test
-	public void homeShowsTheGridAndOffersTheUpdate() throws Exception {
+	public void homeOffersTheUpdate() throws Exception {
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
-		assertEquals(8, ((GridView) home.findViewById(R.id.vgv)).getAdapter().getCount());
 		assertEquals("登录/注册", ((TextView) home.findViewById(R.id.nick_name)).getText().toString());
 
 		G2Support.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -96,44 +120,9 @@ public class HomeTest {
 	}
 
 	@Test
-	public void webFunctionsOpenTheirPage() {
-		MainActivity home = Robolectric.setupActivity(MainActivity.class);
-		openFunction(home, 1);
-		WebView web = (WebView) shown(home).getView().findViewById(R.id.web_view);
-		assertEquals("http://cq96096.cn/videoImg/listapp", shadowOf(web).getLastLoadedUrl());
-
-		openFunction(home, 5);
-		AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(home.getString(R.string.disclaimer_content), shadowOf(disclaimer).getMessage().toString());
-		disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		web = (WebView) shown(home).getView().findViewById(R.id.web_view);
-		assertEquals("http://jiaowei.cjsanxia.com/?winzoom=1", shadowOf(web).getLastLoadedUrl());
-	}
-
-	@Test
-	public void tripServiceFindsTheHubOfAPlaceOrItsSurroundings() throws Exception {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(30.66);
-		here.setLongitude(104.06);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-				.simulateLocation(here);
-		MainActivity home = Robolectric.setupActivity(MainActivity.class);
-		EventBus.getDefault().post(new PivotEvent(0, 29.5521, 106.5462));
-		G2Support.waitFor(() -> shown(home) != null && shown(home).getClass() == TripFragment.class && shown(home).getView() != null);
-		assertEquals("菜园坝交通枢纽", ((TextView) G2Support.tripHeader(shown(home)).findViewById(R.id.location_name)).getText().toString());
-
-		EventBus.getDefault().post(new PivotEvent(0, 30.66, 104.06));
-		G2Support.waitFor(() -> shown(home) instanceof TripAbsentRangeFragment && ((TripFragment) shown(home)).getAdapter().getGroupCount() == 3);
-	}
-
-	@Test
 	public void roadReportWantsADescription() {
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
-		openFunction(home, 7);
+		openFunction(home, "上报路况");
 		Fragment report = shown(home);
 		assertTrue(report instanceof ReportedRoadConditionsFragment);
 		((TextView) report.getView().findViewById(R.id.input_description)).setText("堵");

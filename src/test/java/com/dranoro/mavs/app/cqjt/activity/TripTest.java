@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,20 +17,20 @@ import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.activity.personalcenter.AboutUsActivity;
+import com.dranoro.mavs.app.cqjt.fragment.TripAbsentRangeFragment;
 import com.dranoro.mavs.app.cqjt.fragment.TripFragment;
 import com.dranoro.mavs.app.cqjt.fragment.TripLocationErrorFragment;
-import com.yzh.cqjw.response.PivotResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The trip service: a hub with its groups, coach stations and photos; the shortcuts on a location
+ * The trip service at the phone's fix: a hub with its groups, coach stations and photos; the
+ * surroundings of a fix far from the hubs and a hub picked on the map; the shortcuts on a location
  * failure; the web pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +55,33 @@ public class TripTest {
 		throw new AssertionError("no group " + name);
 	}
 
+	/** The home with the trip service at a fix of the phone, once the switch to it is confirmed. */
+	private static MainActivity homeAt(double latitude, double longitude) throws InterruptedException {
+		G2Support.fix(latitude, longitude);
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		G2Support.waitFor(() -> switchQuestion() != null);
+		switchQuestion().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return home;
+	}
+
+	private static AlertDialog switchQuestion() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && d.isShowing()
+					&& "获取到定位信息，是否切换？".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) return (AlertDialog) d;
+		}
+		return null;
+	}
+
+	private static Fragment shown(MainActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
 	@Test
-	public void hubShowsItsGroupsCoachStationsAndPhotos() throws Exception {
-		PivotResponse.Pivot pivot = PivotResponse.Pivot.newBuilder().setPivotID(1).setPivotName("菜园坝交通枢纽")
-				.setPivotDesc("火车站、长途汽车站与公交换乘中心").setLatitude(29.552f).setLongitude(106.546f).build();
-		TripFragment trip = TripFragment.newInstance(pivot, new ArrayList<PivotResponse.Pivots>(), null);
-		AboutUsActivity host = host(trip);
+	public void aFixNearAHubShowsTheHubItsGroupsCoachStationsAndPhotos() throws Exception {
+		MainActivity home = homeAt(29.552, 106.546);
+		G2Support.waitFor(() -> shown(home) != null && shown(home).getClass() == TripFragment.class && shown(home).getView() != null);
+		TripFragment trip = (TripFragment) shown(home);
+		assertEquals("菜园坝交通枢纽", ((TextView) trip.getView().findViewById(R.id.location_name)).getText().toString());
 		ExpandableListView list = (ExpandableListView) trip.getView().findViewById(R.id.trip_view);
 		G2Support.waitFor(() -> trip.getAdapter().getGroupCount() == 6);
 
@@ -66,12 +90,32 @@ public class TripTest {
 		G2Support.waitFor(() -> trip.getAdapter().getChildrenCount(coach) == 3);
 		assertTrue(trip.getAdapter().getChild(coach, 0).toString().startsWith("菜园坝汽车站"));
 
-		trip.getView().getRootView().findViewById(R.id.logo).performClick();
-		Intent photos = shadowOf(host).getNextStartedActivity();
+		trip.getView().findViewById(R.id.logo).performClick();
+		Intent photos = shadowOf(home).getNextStartedActivity();
 		assertEquals(1, photos.getIntExtra("pivot_id", 0));
 		PhotoViewActivity photoView = Robolectric.buildActivity(PhotoViewActivity.class, photos).setup().get();
 		G2Support.waitFor(() -> ((ViewPager) photoView.findViewById(R.id.view_pager)).getAdapter() != null);
 		assertEquals(2, ((ViewPager) photoView.findViewById(R.id.view_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFixFarFromTheHubsShowsItsSurroundingsAndAHubPickedOnTheMap() throws Exception {
+		MainActivity home = homeAt(29.575, 106.531);
+		G2Support.waitFor(() -> shown(home) instanceof TripAbsentRangeFragment && ((TripFragment) shown(home)).getAdapter().getGroupCount() == 3);
+		TripFragment around = (TripFragment) shown(home);
+		assertEquals("观音桥周边", ((TextView) around.getView().findViewById(R.id.location_name)).getText().toString());
+
+		around.getView().findViewById(R.id.location_name).performClick();
+		Intent toMap = shadowOf(home).getNextStartedActivity();
+		TripMapActivity map = Robolectric.buildActivity(TripMapActivity.class, toMap).setup().get();
+		android.view.ViewGroup markers = (android.view.ViewGroup) map.findViewById(R.id.mapView);
+		for (int i = 0; i < markers.getChildCount(); i++) {
+			if ("重庆北站交通枢纽".equals(((TextView) markers.getChildAt(i).findViewById(R.id.title)).getText().toString()))
+				markers.getChildAt(i).performClick();
+		}
+		assertTrue(map.isFinishing());
+		G2Support.waitFor(() -> shown(home) != null && shown(home).getClass() == TripFragment.class && shown(home).getView() != null);
+		assertEquals("重庆北站交通枢纽", ((TextView) shown(home).getView().findViewById(R.id.location_name)).getText().toString());
 	}
 
 	@Test
