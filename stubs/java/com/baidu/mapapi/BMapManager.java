@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK v2 for Android (2013, not served on Maven Central): com.baidu.mapapi.BMapManager; there is no map engine to start, so start() reports false.
+// Stand-in for the Baidu Map SDK v2 for Android (2013, not served on Maven Central): com.baidu.mapapi.BMapManager; no key is checked and there is no map engine to start, so init() and start() report false.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public class BMapManager {
 	}
 
 	public boolean init(String key, MKGeneralListener listener) {
-		return true;
+		return false;
 	}
 
 	public boolean start() {

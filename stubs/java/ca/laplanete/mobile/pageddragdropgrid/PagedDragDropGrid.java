@@ -14,8 +14,6 @@ import java.util.List;
 public class PagedDragDropGrid extends HorizontalScrollView {
 	private final Grid grid;
 	private PagedDragDropGridAdapter adapter;
-	private OnPageChangedListener pageChangedListener;
-	private int currentPage;
 	private int pageWidth;
 
 	public PagedDragDropGrid(Context context) {
@@ -41,10 +39,6 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 		}
 	}
 
-	public void setOnPageChangedListener(OnPageChangedListener listener) {
-		pageChangedListener = listener;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		pageWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -58,12 +52,6 @@ public class PagedDragDropGrid extends HorizontalScrollView {
 		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && getWidth() > 0) {
 			int page = Math.round(getScrollX() / (float) getWidth());
 			smoothScrollTo(page * getWidth(), 0);
-			if (page != currentPage) {
-				currentPage = page;
-				if (pageChangedListener != null) {
-					pageChangedListener.onPageChanged(this, page);
-				}
-			}
 		}
 		return handled;
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.dranoro.mavs.app.cqjt.helpers.DBHelper;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ public class DevelopeActivityTest {
 	@Test
 	public void showsTheDatabaseVersion() {
 		DevelopeActivity a = Robolectric.setupActivity(DevelopeActivity.class);
-		assertEquals("Database version : " + DBHelper.getInstance().getDatabaseVersion(),
+		assertEquals("Database version : 12",
 				((TextView) a.findViewById(R.id.text1)).getText().toString());
 	}
 }

@@ -300,7 +300,6 @@ public class BaseHelper {
 		Fragment f;
 		try {
 			f = cls.newInstance();
-			// The support library refuses a target in another fragment manager (a tab's child one).
 			if (callerFragment != null) {
 				// Request code 0 is always used, so the target fragment cannot tell several such
 				// callers apart by code.

@@ -160,6 +160,7 @@ public class FlightTimeInfoFragment3 extends BaseSherlockFragment {
 
 	@OnClick(R.id.btn_toggle_type)
 	public void onBtnToggleTypeClick(View v) {
+		((ToggleButton) findViewById(R.id.toggle_type)).toggle();
 		setDisplayTexts(getArriveDepartureFlag());
 		reloadData();
 	}

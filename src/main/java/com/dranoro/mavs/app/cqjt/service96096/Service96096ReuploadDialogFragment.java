@@ -41,7 +41,6 @@ import com.dranoro.mavs.app.cqjt.service96096.misc.Service96096Classes.Attachmen
 import com.dranoro.mavs.app.cqjt.service96096.misc.Service96096Classes.ServiceUserIdentify;
 import com.dranoro.mavs.app.cqjt.traffic._RefactorTemp;
 import com.dranoro.mavs.app.cqjt.util.AlertUtil;
-import com.dranoro.mavs.app.cqjt.util.MyFileUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -180,7 +179,7 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
                         if (atta.getAttachment() instanceof URL) {
                             ImageLoader.getInstance().displayImage(atta.getAttachment().toString(), viewHolder.upload_file);
                         } else {
-                            viewHolder.upload_file.setBackgroundDrawable(new BitmapDrawable(MyFileUtil.UploadImageUI(getActivity() ,
+                            viewHolder.upload_file.setBackgroundDrawable(new BitmapDrawable(UploadImageUI(getActivity() ,
                                     (File) atta.getAttachment(), true)));
                         }
                     } else {
@@ -688,12 +687,12 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
             // PICK_IMAGE and PICK_IMAGE_VIDEO both return a content Uri; the file extension
             // decides whether it is treated as an image or a video.
             if((requestCode == RequestCode.PICK_IMAGE.ordinal()) || (requestCode == RequestCode.PICK_IMAGE_VIDEO.ordinal()) ){
-                File file = MyFileUtil.getReturnFile(ctx, data, 0);
+                File file = getReturnFile(ctx, data);
                 if (file == null) {
                     AlertUtil.getInstance(getActivity()).showAlert("获取失败");
                 }
                 else {
-                    if(MyFileUtil.isImageFile(file)) {
+                    if(isImageFile(file)) {
                         setSelectedAttachment(file, AttachmentType.Image);
                     }
                     else{
@@ -712,7 +711,7 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
                 setSelectedAttachment(file, AttachmentType.Video);
             }
             else if(requestCode == RequestCode.RECORD_SOUND.ordinal()){
-                File file = MyFileUtil.getReturnFile(ctx, data, 2);
+                File file = getReturnFile(ctx, data);
                 if (file == null) {
                     AlertUtil.getInstance(getActivity()).showAlert("获取失败");
                 }else{
@@ -720,7 +719,7 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
                 }
 
             }else if(requestCode == RequestCode.PICK_SOUND.ordinal()){
-                File file = MyFileUtil.getReturnFile(ctx, data, 2);
+                File file = getReturnFile(ctx, data);
                 if (file == null) {
                     AlertUtil.getInstance(getActivity()).showAlert("获取失败");
                 }
@@ -762,6 +761,44 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
         }
         adapter.notifyDataSetChanged();
     }
+
+    static private File getReturnFile(Context ctx, Intent data) {
+        String filePath = getReturnFilePath(ctx, data);
+        return filePath != null ? new File(filePath) : null;
+    }
+
+    /**
+     * Resolves the returned content Uri to a file path through the media DATA column; returns null
+     * when the query gives no row.
+     */
+    static private String getReturnFilePath(Context ctx, Intent data) {
+        String filePath = null;
+        ContentResolver resolver = ctx.getContentResolver();
+        Uri outputFileUri = data.getData();
+        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+
+        Cursor cursor = resolver.query(outputFileUri,
+                filePathColumn, null, null, null);
+        // Move to first row
+        if (cursor != null && cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+            cursor.close();
+        }
+
+        return filePath;
+    }
+
+
+    private boolean isImageFile(File file) {
+        // The check is on the upper-cased path suffix only, so any other extension, including GIF,
+        // counts as video.
+        String path = file.getPath().toUpperCase();
+        return path.endsWith("JPG")
+            || path.endsWith("JPEG")
+            || path.endsWith("PNG");
+    }
+
 
     private void AddDownload(List<Attachment> attList) {
         // Resets the counter that DownloadFile compares with _sum; each attachment downloads on
@@ -841,6 +878,23 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
             return null;
         }
 
+    }
+    private Bitmap UploadImageUI(Context ctx, File file, boolean isTakePhoto) {
+        Bitmap bmp = _RefactorTemp.decodeUri(ctx, Uri.fromFile(file));
+        if (bmp != null && isTakePhoto) {
+            // take photo
+            int w = bmp.getWidth();
+            int h = bmp.getHeight();
+
+            Bitmap rotatedBMP;
+            Matrix mtx = new Matrix();
+            // A zero-degree rotation leaves the image unchanged; createBitmap still returns a new
+            // bitmap.
+            mtx.postRotate(0);
+            rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
+            bmp = rotatedBMP;
+        }
+        return bmp;
     }
 
 }

@@ -37,10 +37,11 @@ import stubserver.Data;
 import stubserver.StubServer;
 
 /**
- * Flight: today's flights, filtered by airline and city through the pickers; one flight, with the
- * weather at both ends, made a favourite (subscribed on the server), listed among the favourites,
- * its change notified by the background service, then cancelled; a filter that matches no flight
- * says so. The test screen pages its sample flights by swipes.
+ * Flight: today's arrivals, and the departures by the toggle, filtered by airline and city through
+ * the pickers; one flight, with the weather at both ends, made a favourite (subscribed on the
+ * server), listed among the favourites, its change notified by the background service, then
+ * cancelled; a filter that matches no flight says so. The test screen pages its sample flights by
+ * swipes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
@@ -88,6 +89,9 @@ public class FlightTest {
 		FlightActivity flights = Robolectric.setupActivity(FlightActivity.class);
 		FlightTimeInfoFragment3 list = timeInfo(flights);
 		assertTrue(list.adapter.getOriginalListSize() > 1);
+		assertEquals("QL3302", list.adapter.getOriginalList().get(0).getFlightNumber());
+		list.getView().findViewById(R.id.btn_toggle_type).performClick(); // the departures
+		assertEquals("YF1201", timeInfo(flights).adapter.getOriginalList().get(0).getFlightNumber());
 
 		List<FlightTimeInfo> found = filter(flights, list, "青鸾", "上海");
 		assertEquals(1, found.size());

@@ -1,12 +1,13 @@
 package com.dranoro.mavs.app.cqjt.lightrail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,11 +93,18 @@ public class LightrailTest {
 	}
 
 	@Test
-	public void showsTheNetworkMap() {
+	public void showsTheNetworkMapThatADoubleTapZooms() {
 		LightrailActivity a = Robolectric.buildActivity(LightrailActivity.class).setup().get();
 		a.getTabHost().setCurrentTab(2);
 		settle(300);
-		assertNotNull(((ImageView) a.findViewById(R.id.image_map)).getDrawable());
+		ImageView map = (ImageView) a.findViewById(R.id.image_map);
+		float[] fitted = new float[9], zoomed = new float[9];
+		map.getImageMatrix().getValues(fitted);
+		for (int i = 0; i < 4; i++)
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
+		settle(1000);
+		map.getImageMatrix().getValues(zoomed);
+		assertEquals(2.5f * fitted[Matrix.MSCALE_X], zoomed[Matrix.MSCALE_X], 0.01f);
 	}
 
 	/** Opens the station picker from the field, picks the named station, hands the result back. */

@@ -21,10 +21,6 @@ public class MobileInfo implements Serializable {
 		this.name = name;
 	}
 
-	public String getName_PY() {
-		return name_PY;
-	}
-
 	public void setName_PY(String name_PY) {
 		this.name_PY = name_PY;
 	}

@@ -30,7 +30,6 @@ import com.dranoro.mavs.app.cqjt.service96096.misc.Service96096Classes.Attachmen
 import com.dranoro.mavs.app.cqjt.traffic._RefactorTemp;
 import com.dranoro.mavs.app.cqjt.user.UserProfile;
 import com.dranoro.mavs.app.cqjt.util.AlertUtil;
-import com.dranoro.mavs.app.cqjt.util.MyFileUtil;
 import com.dranoro.mavs.app.cqjt.webservice.Response;
 import com.dranoro.mavs.app.cqjt.webservice.WebService2;
 import com.dranoro.mavs.util.SimpleAsyncTask;
@@ -171,6 +170,23 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
+	private Bitmap UploadImageUI(Context ctx, File file, boolean isTakePhoto) {
+
+		Bitmap bmp = null;
+		bmp = _RefactorTemp.decodeUri(ctx, Uri.fromFile(file));
+
+		if (bmp != null && isTakePhoto) {
+			int w = bmp.getWidth();
+			int h = bmp.getHeight();
+			Matrix mtx = new Matrix();
+			mtx.postRotate(0);
+			Bitmap rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
+			bmp = rotatedBMP;
+		}
+
+		return bmp;
+	}
+
 	/**
 	 * 选择音频按钮
 	 */
@@ -274,6 +290,39 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 		switchToActivityForResult(intent, RequestCode.TAKE_PHOTO.ordinal());
 	}
 
+	// 获取返回的文件
+	private static File getReturnFile(Context ctx, Intent data) {
+		File file = null;
+		String filePath = getReturnFilePath(ctx, data);
+		if (filePath != null) {
+			file = new File(filePath);
+		}
+		return file;
+	}
+
+	// 获取返回的文件路径
+	private static String getReturnFilePath(Context ctx, Intent data) {
+		String filePath = null;
+
+		// The DATA column gives a filesystem path. When the query yields no cursor, the path stays
+		// null and the caller shows an error toast.
+		ContentResolver resolver = ctx.getContentResolver();
+		Uri outputFileUri = data.getData();
+		String[] filePathColumn = { MediaStore.MediaColumns.DATA };
+		Cursor cursor = resolver.query(outputFileUri, filePathColumn, null,
+				null, null);
+
+		if (cursor != null) {
+			cursor.moveToFirst();
+
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			filePath = cursor.getString(columnIndex);
+			cursor.close();
+		}
+
+		return filePath;
+	}
+
 	class UploadAsyncTask extends
 			SimpleAsyncTask<OnLineServiceAutonomyActivity, Response> {
 		@Override
@@ -331,6 +380,15 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
+	private boolean isImageFile(File file) {
+		// The extension check ignores case. Anything other than jpg, jpeg or png is treated as
+		// video by the caller.
+		String path = file.getPath().toUpperCase();
+
+		return path.endsWith("JPG") || path.endsWith("JPEG")
+				|| path.endsWith("PNG");
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -340,11 +398,11 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 			// pickers, so the type is decided by the file extension.
 			if (requestCode == RequestCode.PICK_IMAGE.ordinal()
 					|| requestCode == RequestCode.PICK_IMAGE_VIDEO.ordinal()) {
-				File file = MyFileUtil.getReturnFile(this, data, 0);
+				File file = getReturnFile(this, data);
 				if (file == null) {
 					AlertUtil.getInstance().showToast("\u7cfb\u7edf\u53d1\u751f\u9519\u8bef");
 				} else {
-					if (MyFileUtil.isImageFile(file)) {
+					if (isImageFile(file)) {
 						setSelectedAttachment(file, AttachmentType.Image);
 					} else {
 						setSelectedAttachment(file, AttachmentType.Video);
@@ -362,14 +420,14 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 
 				setSelectedAttachment(file, AttachmentType.Video);
 			} else if (requestCode == RequestCode.RECORD_SOUND.ordinal()) {
-				File file = MyFileUtil.getReturnFile(this, data, 2);
+				File file = getReturnFile(this, data);
 				if (file == null) {
 					AlertUtil.getInstance().showToast("\u7cfb\u7edf\u53d1\u751f\u9519\u8bef");
 				} else {
 					setSelectedAttachment(file, AttachmentType.Audio);
 				}
 			} else if (requestCode == RequestCode.PICK_SOUND.ordinal()) {
-				File file = MyFileUtil.getReturnFile(this, data, 2);
+				File file = getReturnFile(this, data);
 				if (file == null) {
 					AlertUtil.getInstance().showToast("\u7cfb\u7edf\u53d1\u751f\u9519\u8bef");
 				} else {
@@ -444,7 +502,7 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 				if (AttachmentType.Image == atta.getType()) {
 					viewHolder.upload_file
 							.setBackgroundDrawable(new BitmapDrawable(
-									MyFileUtil.UploadImageUI(
+									UploadImageUI(
 											OnLineServiceAutonomyActivity.this,
 											(File) atta.getAttachment(), true)));
 				} else {
