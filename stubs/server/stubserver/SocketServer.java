@@ -167,6 +167,7 @@ public class SocketServer {
 				if (!"register".equals(q.getType()) && !known) return r.setErrorMsg(error(3, "该手机号未注册")).build();
 				String code = String.format("%06d", random.nextInt(1000000));
 				verifyCodes.put(q.getTelephone(), code);
+				StubServer.sms(q.getTelephone(), code);
 				return r.setErrorMsg(ok()).setVerifyCode(code).build();
 			}
 			case 3: {

@@ -34,6 +34,8 @@ public final class StubServer {
 	/** Files posted to the server, served under /image/<name>. */
 	static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private static HttpServer server;
+	/** The last verification code sent, for the start command's "code:" step. */
+	public static volatile String lastCode;
 
 	private StubServer() {
 	}
@@ -83,6 +85,12 @@ public final class StubServer {
 	/** The running server, so that other handlers can add their contexts (e.g. /iserver/). */
 	public static HttpServer server() {
 		return server;
+	}
+
+	/** Sends a verification code to the telephone: prints the SMS and keeps the code as the last one. */
+	static void sms(String telephone, String code) {
+		lastCode = code;
+		System.out.println("stubserver: SMS to " + telephone + ": " + code);
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -186,9 +194,11 @@ public final class StubServer {
 		}
 	}
 
-	/** Keeps a posted file and returns the address it is served at. */
+	/** Keeps a posted file and returns the address it is served at (a picture's ends in .jpg or .png). */
 	static String keepFile(String name, byte[] content) {
-		String stored = System.nanoTime() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+		boolean jpeg = content.length > 1 && (content[0] & 0xff) == 0xff && (content[1] & 0xff) == 0xd8;
+		boolean png = content.length > 3 && content[1] == 'P' && content[2] == 'N' && content[3] == 'G';
+		String stored = System.nanoTime() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_") + (name.contains(".") ? "" : jpeg ? ".jpg" : png ? ".png" : "");
 		images.put(stored, content);
 		// "localhost": the chat screen rewrites image addresses that name 127.0.0.1.
 		return "http://localhost:" + server.getAddress().getPort() + "/image/" + stored;

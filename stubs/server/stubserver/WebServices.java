@@ -343,7 +343,7 @@ final class WebServices {
 			Data.remove("verifyCodes", old);
 		}
 		Data.add("verifyCodes", new JSONObject().put("telephone", telephone).put("code", code));
-		System.out.println("stubserver: SMS to " + telephone + ": " + code);
+		StubServer.sms(telephone, code);
 		return null;
 	}
 

@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +27,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -45,7 +52,10 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
  * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
- * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;. A screen that the current one starts is followed. Not a test: the
+ * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;, photo (answers the camera or picture
+ * picker the screen asked for), code:&lt;id name&gt; (types the last verification code the server
+ * replacement sent). A screen that the current one starts is followed. The phone's contacts and
+ * pictures are served by {@link PhoneProvider}. Not a test: the
  * default test run does not pick it up; the start script names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +66,8 @@ public class AppRunner {
 
 	private final Deque<Screen> stack = new ArrayDeque<>();
 	private int toastsShown;
+	/** The request for a result that the app made to the phone (camera, picker), with its screen. */
+	private Screen asked;
 
 	private static class Screen {
 		final ActivityController<? extends Activity> controller;
@@ -93,6 +105,8 @@ public class AppRunner {
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
+		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
@@ -158,6 +172,7 @@ public class AppRunner {
 					continue;
 				}
 				System.out.println("(intent started: " + describe(i) + ")");
+				if (next.requestCode >= 0) asked = new Screen(stack.peek().controller, i, next.requestCode);
 				continue;
 			}
 			if (current.isFinishing()) {
@@ -225,9 +240,45 @@ public class AppRunner {
 		case "png":
 			png(arg);
 			break;
+		case "photo":
+			photo();
+			break;
+		case "code": // the last verification code that the server replacement sent, typed into the field
+			if (stubserver.StubServer.lastCode == null) throw new IllegalStateException("no verification code was sent");
+			step("type:" + arg + "=" + stubserver.StubServer.lastCode);
+			break;
 		default:
 			throw new IllegalArgumentException("unknown step " + step);
 		}
+	}
+
+	/**
+	 * Answers the camera or picture picker that the screen asked for, result OK: a small picture,
+	 * written where the request says (EXTRA_OUTPUT), else to a new file in DCIM, added to the phone's
+	 * pictures and handed back as the result's data.
+	 */
+	private void photo() throws Exception {
+		if (asked == null || asked.activity().isDestroyed()) throw new IllegalStateException("no screen waits for a camera or picker");
+		Intent i = asked.intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT) : asked.intent;
+		Uri out = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File file = out != null && "file".equals(out.getScheme()) ? new File(out.getPath())
+				: new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_" + System.currentTimeMillis() + ".jpg");
+		file.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(120, 170, 220));
+		Paint road = new Paint();
+		road.setColor(Color.DKGRAY);
+		new Canvas(b).drawRect(0, 70, 160, 120, road);
+		try (OutputStream o = new FileOutputStream(file)) {
+			b.compress(file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DATA, file.getPath());
+		v.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+		Uri picture = asked.activity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		System.out.println("(picture " + file + " handed back as " + picture + ")");
+		shadowOf(asked.activity()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		asked = null;
 	}
 
 	private void click(String what) {
