@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -163,6 +165,13 @@ public class AppRunner {
 			if (next != null) {
 				Intent i = next.intent;
 				if (i.getComponent() != null && i.getComponent().getPackageName().equals(PACKAGE)) {
+					Screen task = singleTask(i);
+					if (task != null) { // the screen comes back with the intent; the screens above it close
+						while (stack.peek() != task) close(stack.pop());
+						task.controller.newIntent(i).resume();
+						settle(300);
+						continue;
+					}
 					boolean finishing = current.isFinishing();
 					if (open(i, next.requestCode) && finishing) {
 						Screen top = stack.pop();
@@ -191,6 +200,17 @@ public class AppRunner {
 			}
 			return;
 		}
+	}
+
+	/** The screen of the stack that the intent brings back, its activity being singleTask in the manifest. */
+	private Screen singleTask(Intent i) {
+		try {
+			if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(i.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+		for (Screen s : stack) if (s.activity().getClass().getName().equals(i.getComponent().getClassName())) return s;
+		return null;
 	}
 
 	private static void close(Screen s) {

@@ -55,8 +55,8 @@ public class MeetingChooseLinkmanActivity extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The new adapter is not set on the list view, so the view keeps the one from initView.
 		adapter = new MeetingChooseLinkmanAdapter(this, MobileList.ls);
+		linkman_listView.setAdapter(adapter);
 	}
 
 	@Override
