@@ -56,8 +56,9 @@ import org.robolectric.shadows.ShadowToast;
  * START_STEPS (one a line): click:&lt;id name or text&gt;, hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
  * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;, photo (answers the camera or picture
  * picker the screen asked for), code:&lt;id name&gt; (types the last verification code the server
- * replacement sent). A screen that the current one starts is followed. The phone's contacts and
- * pictures are served by {@link PhoneProvider}. Not a test: the
+ * replacement sent). A screen that the current one starts is followed; one that the manifest marks
+ * singleTask comes back instead, closing the screens above it. The phone's contacts and pictures
+ * are served by {@link PhoneProvider}. Not a test: the
  * default test run does not pick it up; the start script names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +108,7 @@ public class AppRunner {
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
-		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY + ";" + MediaStore.AUTHORITY);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
