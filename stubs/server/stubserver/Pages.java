@@ -105,9 +105,13 @@ final class Pages {
 			return new ArrayList<>();
 		});
 		// The feed of the broadcast and the live room: type "0" is all, else the subscribed types
-		// ("1234": 1 passer-by posts, 2 road news).
+		// ("1234": 1 passer-by posts and the messages of publishExchange, 2 road news). The live room
+		// asks for all and gets the whole list; the broadcast's poll asks for its types and gets the
+		// rows that its phone (uuid) has not had yet, a netizen's row within 1 km of the phone's
+		// position as nearby information (infoType "1").
 		on("road/getAllAndPasserPublish", r -> {
-			String type = r.get("type") == null || r.get("type").equals("0") ? "1234" : r.get("type");
+			boolean all = r.get("type") == null || r.get("type").equals("0");
+			String type = all ? "1234" : r.get("type");
 			List<JSONObject> list = new ArrayList<>();
 			if (type.contains("2")) for (JSONObject n : WebServices.roadNews(null, null, null, 100)) {
 				if (n.optString("type").equals("4")) continue;
@@ -116,10 +120,37 @@ final class Pages {
 			}
 			if (type.contains("1")) for (JSONObject p : Data.where("roadNews", "type", "4")) {
 				list.add(feed("1", "0", p.optString("subject"), p.optString("content"), p.optString("created_time"), p.optString("telephone"), p)
-						.put("locationDes", p.optString("address")).put("infoType", "0"));
+						.put("locationDes", p.optString("address")).put("infoType", all ? "0" : near(r, p)));
 			}
-			return list;
+			if (all) return list;
+			if (type.contains("1")) for (JSONObject e : Data.table("exchanges")) {
+				JSONObject token = Data.first("tokens", "token", e.optString("token"));
+				list.add(feed("1", "0", e.optString("subject"), e.optString("content"), e.optString("created_time"),
+						token == null ? "" : token.optString("account"), e).put("id", "exchange" + e.opt("id"))
+						.put("locationDes", e.optString("address")).put("infoType", near(r, e)));
+			}
+			List<JSONObject> fresh = new ArrayList<>();
+			for (JSONObject f : list) {
+				JSONObject had = new JSONObject().put("uuid", String.valueOf(r.get("uuid"))).put("row", f.optString("id"));
+				boolean old = false;
+				for (JSONObject h : Data.where("feedHad", "uuid", had.get("uuid"))) old |= h.optString("row").equals(had.get("row"));
+				if (!old) {
+					fresh.add(f);
+					Data.add("feedHad", had);
+				}
+			}
+			return fresh;
 		});
+	}
+
+	/** "1" when the row has a position within 1 km of the asking phone's, else "0". */
+	private static String near(StubServer.Request r, JSONObject row) {
+		try {
+			return WebServices.distance(Double.parseDouble(r.get("latitude")), Double.parseDouble(r.get("longitude")),
+					Double.parseDouble(row.optString("latitude")), Double.parseDouble(row.optString("longitude"))) <= 1000 ? "1" : "0";
+		} catch (RuntimeException e) {
+			return "0"; // no position
+		}
 	}
 
 	/** A feed row in the shape of model.InteractInfo. */

@@ -221,10 +221,9 @@ public class DevelopeActivity extends BaseSherlockActivity
 					w.setAttributes(p);
 				}
 				// Waits only for the rest of the idle period; for example 5000 ms idle gives a
-				// next run after 15000 ms. Once dimmed this is zero or negative, so the task
-				// reruns right away.
+				// next run after 15000 ms. Once dimmed it looks again after a whole period.
 				t = SCREEN_OFF_TIME - t;
-				startScreenOffTask(t);
+				startScreenOffTask(t > 0 ? t : SCREEN_OFF_TIME);
 			} catch (Exception e)
 			{
 				e.printStackTrace();

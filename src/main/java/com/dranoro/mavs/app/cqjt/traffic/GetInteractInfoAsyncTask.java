@@ -19,8 +19,9 @@ import org.json.JSONObject;
 
 /**
  * One poll of the interact info for the subscribed types (e.g. "1234"), posted to a handler by
- * TrafficActivity. The result, empty on failure, goes to onGetInteractInfoAsyncTaskResult,
- * which schedules the next poll.
+ * TrafficActivity: the server answers what this phone (its OpenUDID) has not had yet. The result,
+ * empty on failure, goes to onGetInteractInfoAsyncTaskResult on the main thread, which schedules
+ * the next poll.
  */
 class GetInteractInfoAsyncTask implements Runnable {
 	TrafficActivity host;
@@ -33,6 +34,16 @@ class GetInteractInfoAsyncTask implements Runnable {
 
 	@Override
 	public void run() {
+		// the location lookup asks the map server, so it runs beside the main thread
+		new Thread("GetInteractInfoAsyncTask") {
+			@Override
+			public void run() {
+				poll();
+			}
+		}.start();
+	}
+
+	private void poll() {
 		DirectBroadcastingRoomActivity.LocationInfo li = TheLocationListener.getDLocationInfo(host, "GetInteractInfoAsyncTask");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", subscription);

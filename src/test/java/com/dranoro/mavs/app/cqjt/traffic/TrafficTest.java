@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
- * subscription settings kept, a text message, a text road condition at the fix's address and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
+ * subscription settings kept, a text message posted and broadcast once as nearby information, a text road condition at the fix's address and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
  * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
  * between them.
  */
@@ -147,8 +147,10 @@ public class TrafficTest {
 	}
 
 	@Test
-	public void postsATextMessage() throws Exception {
+	public void aPostedTextMessageIsBroadcastOnceAmongTheNearby() throws Exception {
 		StubServer.start();
+		fix(29.5585, 106.553);
+		TTSHelper.getInstance(RuntimeEnvironment.getApplication()).allInteractInfos.clear(); // none heard yet, as in a new process
 		TrafficSharePushActivity s = Robolectric.buildActivity(TrafficSharePushActivity.class).setup().get();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> s.getLocationInfo() != null);
 		s.getTabHost().setCurrentTab(1);
@@ -156,23 +158,23 @@ public class TrafficTest {
 		((android.widget.EditText) s.findViewById(R.id.rp_text_content)).setText("大家注意");
 		s.findViewById(R.id.btn_traffic_upload).performClick();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("exchanges", "content", "大家注意").isEmpty());
+
+		TrafficActivity a = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		settle(16000); // three polls
+		ListView nearby = (ListView) a.findViewById(R.id.list_chat);
+		int times = 0;
+		for (int i = 0; i < nearby.getAdapter().getCount(); i++) {
+			times += ((InteractInfo) nearby.getAdapter().getItem(i)).content.endsWith("大家注意") ? 1 : 0;
+		}
+		assertEquals(1, times);
 	}
 
 	@Test
 	public void postsATextRoadConditionWithTheAddressOfTheFix() throws Exception {
 		StubServer.start();
 		com.dranoro.mavs.app.cqjt.HomeSupport.logIn();
-		// a fix that the coordinate correction moves onto 新城广场 of the map data (the app's listener
-		// keeps it, in place of an earlier test's)
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		com.dranoro.mavs.app.cqjt.map.TheLocationListener.startLocationUpdate(RuntimeEnvironment.getApplication());
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.5593);
-		here.setLongitude(106.5489);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-		settle(100);
+		// a fix that the coordinate correction moves onto 新城广场 of the map data
+		fix(29.5593, 106.5489);
 		TrafficRoadPushActivity a = Robolectric.buildActivity(TrafficRoadPushActivity.class).setup().get();
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.getLocationInfo() != null);
 		settle(300);
@@ -180,6 +182,19 @@ public class TrafficTest {
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("roadNews", "content", "新城区新城广场附近\n拥堵").isEmpty());
 
 		com.dranoro.mavs.app.cqjt.HomeSupport.restart(); // logged out again
+	}
+
+	/** A GPS fix of now (the app's listener keeps it, in place of an earlier test's). */
+	private static void fix(double lat, double lon) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		com.dranoro.mavs.app.cqjt.map.TheLocationListener.startLocationUpdate(RuntimeEnvironment.getApplication());
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lon);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		settle(100);
 	}
 
 	@Test
