@@ -24,6 +24,11 @@ final class Pages {
 			List<JSONObject> list = new ArrayList<>();
 			String card = r.get("cardno"), plate = r.get("vehplate");
 			for (JSONObject t : Data.table("etcRecords")) {
+				// a record of the data set falls on the day so many days before today, at its times
+				if (t.has("daysBefore")) {
+					String on = java.time.LocalDate.now().minusDays(t.getInt("daysBefore")) + " ";
+					t = new JSONObject(t.toString()).put("endateTime", on + t.optString("endateTime")).put("exdateTime", on + t.optString("exdateTime"));
+				}
 				boolean who = card != null && !card.isEmpty() ? t.optString("cardNo").equals(card)
 						: t.optString("vehplate").equals(plate);
 				String day = t.optString("exdateTime").substring(0, 10);
