@@ -77,7 +77,7 @@ public class LocationPickTest {
 		assertEquals(3, list.getCount());
 		assertEquals("新城广场", ((MapPointInfo) list.getItemAtPosition(0)).getName());
 		assertEquals("新城图书馆", ((MapPointInfo) list.getItemAtPosition(1)).getName());
-		assertEquals("新城广场站", ((MapPointInfo) list.getItemAtPosition(2)).getName());
+		assertEquals("新城广场站-轨道", ((MapPointInfo) list.getItemAtPosition(2)).getName());
 		list.performItemClick(list, 0, 0);
 		settle(500);
 		assertEquals("新城广场", ((TextView) a.findViewById(R.id.txt_start_station)).getText().toString());

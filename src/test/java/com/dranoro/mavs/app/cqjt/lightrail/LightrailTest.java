@@ -31,7 +31,7 @@ import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.texts;
 
 /**
- * Light rail: a line's stations and one station's trains on the map, a trip from station to
+ * Light rail: a line's stations and one station's trains on the map, the station beside the phone marked closest, a trip from station to
  * station with a transfer and its price (and a query with no station picked), the network map.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,27 @@ public class LightrailTest {
 		// the map moves to the station: 翠湖站 (106.5660)
 		MapView mv = (MapView) ((ViewGroup) map.findViewById(R.id.mapViewContainer)).getChildAt(0);
 		waitFor(() -> Math.abs(mv.getCenter().getX() - 106.5660 * 20037508.34 / 180) < 10);
+	}
+
+	@Test
+	public void marksTheStationBesideThePhoneAsClosest() throws Exception {
+		// the phone at 新城广场站
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(29.5585);
+		here.setLongitude(106.553);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		LightrailActivity a = Robolectric.buildActivity(LightrailActivity.class).setup().get();
+		waitFor(() -> !a.getClosestStationList().isEmpty());
+		ListView lines = (ListView) a.findViewById(R.id.list_line_info);
+		lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
+		LightrailStationActivity line = Robolectric.buildActivity(LightrailStationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView stations = (ListView) line.findViewById(R.id.list_station_info);
+		// 松岭 云台 新城广场 ...: the far end unmarked, the station beside the phone marked
+		assertEquals(android.view.View.GONE, stations.getAdapter().getView(0, null, stations).findViewById(R.id.image1).getVisibility());
+		assertEquals(android.view.View.VISIBLE, stations.getAdapter().getView(2, null, stations).findViewById(R.id.image1).getVisibility());
 	}
 
 	@Test
