@@ -5,12 +5,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,14 +26,14 @@ import org.json.JSONObject;
  * the two web services (/cqjt/ws/<method>, /cqjt/ws2/<method>), the pages and forms on
  * WebService2.getBaseUrl() (/cqjt/...: getRoadNewsV2, violations, roadbase/queryTrafficInfo,
  * meetings, newsDetail, the live room), the web chat on getChatBaseUrl() (/chat/...) and the
- * image base (/image/<name>, the files posted to it). start() sets the system property
+ * image base (/image/<name>: the files posted to it, and the pictures of stubs/data/images). start() sets the system property
  * "cqjt.server" that base.AppConfig.serverUrl reads.
  */
 public final class StubServer {
 	/** Web service methods and pages by name, filled by WebServices and Pages. */
 	static final Map<String, Handler> methods = new HashMap<>();
 	static final Map<String, Handler> pages = new HashMap<>();
-	/** Files posted to the server, served under /image/<name>. */
+	/** Files posted to the server, served under /image/<name> (beside stubs/data/images). */
 	static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private static HttpServer server;
 
@@ -176,6 +178,8 @@ public final class StubServer {
 	private static void image(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/image/".length());
 		byte[] b = images.get(name);
+		File kept = new File(Data.DIR, "images/" + name); // the pictures of the data set
+		if (b == null && name.matches("[\\w-]+\\.png") && kept.isFile()) b = Files.readAllBytes(kept.toPath());
 		if (b == null) {
 			send(ex, 404, "text/plain", "no such file: " + name);
 			return;

@@ -219,7 +219,16 @@ final class WebServices {
 			}
 			return list;
 		});
-		on("getNewsList", r -> Data.where("news", "newsType", r.get("type")));
+		on("getNewsList", r -> {
+			// a picture of the data set is answered as its address on the image base
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject n : Data.where("news", "newsType", r.get("type"))) {
+				String picture = n.optString("picture");
+				list.add(picture.isEmpty() || picture.startsWith("http") ? n
+						: new JSONObject(n.toString()).put("picture", "http://" + StubServer.start() + "/image/" + picture));
+			}
+			return list;
+		});
 		on("getHuoDongs", r -> Data.table("huoDongs"));
 		on("getWeatherInfo", r -> {
 			double lat = Double.parseDouble(r.get("latitude")), lon = Double.parseDouble(r.get("longitude"));

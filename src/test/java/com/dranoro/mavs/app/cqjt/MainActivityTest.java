@@ -64,6 +64,14 @@ public class MainActivityTest {
 		HomeSupport.setUp();
 	}
 
+	private static Map<View, Object> pictures(ViewPager pager) {
+		Map<View, Object> map = new HashMap<>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			map.put(pager.getChildAt(i), ((android.widget.ImageView) pager.getChildAt(i).findViewById(R.id.img_title_show)).getDrawable());
+		}
+		return map;
+	}
+
 	private static GridView grid(Activity home) {
 		return (GridView) home.findViewById(R.id.gridview);
 	}
@@ -139,13 +147,17 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void theBannerPagesOpenTheirItem() throws Exception {
+	public void theBannerPagesOpenTheirItemAndShowTheirPictures() throws Exception {
+		TrafficInfoBar2.trafficInfoList.setTime(0); // fetched again, as in a new process
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		waitFor(() -> !TrafficInfoBar2.newsList.isEmpty() && !TrafficInfoBar2.trafficInfoList.isEmpty() && !TrafficInfoBar2.hdList.isEmpty());
 		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
 		Map<Class<?>, Object> opened = new HashMap<>();
-		for (int page : new int[] { 1, 3, 4 }) {
+		for (int page : new int[] { 3, 4, 1 }) { // the first page is shown at start: its picture comes on selecting it again
 			pager.setCurrentItem(page, false);
+			// the news and the event page: the picture of its item in place of the placeholder
+			Map<View, Object> placeholders = pictures(pager);
+			if (page != 3) waitFor(() -> !pictures(pager).equals(placeholders));
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				pager.getChildAt(i).performClick();
@@ -157,7 +169,9 @@ public class MainActivityTest {
 		}
 		assertEquals(3, opened.size());
 		News news = (News) opened.get(News.class);
-		assertEquals(TrafficInfoBar2.newsList.get(0).getTitle(), news.getTitle());
+		boolean listed = false; // one of the two news pages
+		for (News n : TrafficInfoBar2.newsList) listed |= n.getTitle().equals(news.getTitle());
+		assertTrue(listed);
 		Activity detail = Robolectric.buildActivity(HomeTitleInfoActivity.class,
 				new Intent(app, HomeTitleInfoActivity.class).putExtra("HomeInfo", news)).setup().get();
 		assertEquals(news.getTitle(), ((TextView) detail.findViewById(R.id.tv_info_title)).getText().toString());
