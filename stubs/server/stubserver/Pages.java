@@ -27,7 +27,8 @@ final class Pages {
 				// a record of the data set falls on the day so many days before today, at its times
 				if (t.has("daysBefore")) {
 					String on = java.time.LocalDate.now().minusDays(t.getInt("daysBefore")) + " ";
-					t = new JSONObject(t.toString()).put("endateTime", on + t.optString("endateTime")).put("exdateTime", on + t.optString("exdateTime"));
+					t = new JSONObject(t.toString()).put("endateTime", on + t.optString("endateTime"))
+							.put("exdateTime", on + t.optString("exdateTime"));
 				}
 				boolean who = card != null && !card.isEmpty() ? t.optString("cardNo").equals(card)
 						: t.optString("vehplate").equals(plate);

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * the two web services (/cqjt/ws/<method>, /cqjt/ws2/<method>), the pages and forms on
  * WebService2.getBaseUrl() (/cqjt/...: getRoadNewsV2, violations, roadbase/queryTrafficInfo,
  * meetings, newsDetail, the live room), the web chat on getChatBaseUrl() (/chat/...) and the
- * image base (/image/<name>: the files posted to it, and the pictures of stubs/data/images). start() sets the system property
- * "cqjt.server" that base.AppConfig.serverUrl reads.
+ * image base (/image/<name>: the files posted to it, and the pictures of stubs/data/images).
+ * start() sets the system property "cqjt.server" that base.AppConfig.serverUrl reads.
  */
 public final class StubServer {
 	/** Web service methods and pages by name, filled by WebServices and Pages. */
