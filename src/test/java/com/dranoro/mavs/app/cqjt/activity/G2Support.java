@@ -26,17 +26,6 @@ public class G2Support {
 		StubServer.start();
 	}
 
-	/** The phone's GPS fix of now at the point, the location permission granted. */
-	public static void fix(double latitude, double longitude) {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(latitude);
-		here.setLongitude(longitude);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-	}
-
 	/** Clicks the view and lets the main looper run (ButterKnife takes one click per looper pass). */
 	public static void click(android.app.Activity activity, int id) {
 		activity.findViewById(id).performClick();

@@ -57,7 +57,7 @@ public class TripTest {
 
 	/** The home with the trip service at a fix of the phone, once the switch to it is confirmed. */
 	private static MainActivity homeAt(double latitude, double longitude) throws InterruptedException {
-		G2Support.fix(latitude, longitude);
+		com.dranoro.mavs.app.cqjt.HomeSupport.fix(latitude, longitude);
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		G2Support.waitFor(() -> switchQuestion() != null);
 		switchQuestion().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.bus;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.fix;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,13 +147,7 @@ public class ShortBusTest {
 	@Test
 	public void showsTheStationsNearOnTheMapAndPicksOne() throws Exception {
 		// the phone at 新城广场
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLongitude(106.5523);
-		here.setLatitude(29.5561);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		fix(29.5561, 106.5523);
 		ShortBusActivity a = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
 		a.getTabHost().setCurrentTab(2);
 		settle(300);

@@ -1,14 +1,12 @@
 package com.dranoro.mavs.app.cqjt.highroad;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.fix;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -120,12 +118,7 @@ public class HighSpeedMainTest {
 
 	@Test
 	public void nearTheLocationInFourTabsAndItsCameras() throws Exception {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.5598); // at the toll station 东港
-		here.setLongitude(106.5750);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE))
-				.simulateLocation(here);
+		fix(29.5598, 106.5750); // at the toll station 东港
 		HighSpeedMainActivity.mSelectPoint = null;
 		TTSHelper.getInstance(RuntimeEnvironment.getApplication()).allInteractInfos.clear(); // no broadcast heard yet
 		HighSpeedMainActivity main = Robolectric.buildActivity(HighSpeedMainActivity.class).setup().get();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.fix;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static com.dranoro.mavs.app.cqjt.bus.ShortBusTest.texts;
@@ -73,13 +74,7 @@ public class LightrailTest {
 	@Test
 	public void marksTheStationBesideThePhoneAsClosest() throws Exception {
 		// the phone at 新城广场站
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.5585);
-		here.setLongitude(106.553);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		fix(29.5585, 106.553);
 		LightrailActivity a = Robolectric.buildActivity(LightrailActivity.class).setup().get();
 		waitFor(() -> !a.getClosestStationList().isEmpty());
 		ListView lines = (ListView) a.findViewById(R.id.list_line_info);

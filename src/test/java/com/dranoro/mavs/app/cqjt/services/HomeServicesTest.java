@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dranoro.mavs.app.cqjt.HomeSupport;
@@ -46,11 +44,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void theLocationServiceKeepsTheLatestFix() throws Exception {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.6);
-		here.setLongitude(106.5);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(here);
+		HomeSupport.fix(29.6, 106.5);
 		ServiceController<LocationService> c = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 		HomeSupport.waitFor(() -> LocationService.getLatitude(app) == 29.6f);
 		assertEquals(106.5f, LocationService.getLongitude(app), 0f);

@@ -1,5 +1,6 @@
 package com.dranoro.mavs.app.cqjt.taxi;
 
+import static com.dranoro.mavs.app.cqjt.HomeSupport.fix;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -152,13 +150,7 @@ public class TaxiTest {
 
 	/** TaxiActivity, with the phone's location known. */
 	private static TaxiActivity start() {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.555);
-		here.setLongitude(106.56);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		fix(29.555, 106.56);
 		return Robolectric.buildActivity(TaxiActivity.class).setup().get();
 	}
 

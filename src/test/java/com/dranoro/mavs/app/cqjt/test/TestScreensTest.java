@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -59,13 +55,7 @@ public class TestScreensTest {
 	@Test
 	public void theMapListsThePlacesOfAKeywordNearThePhone() throws Exception {
 		// the phone at 新城广场
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(29.5565);
-		here.setLongitude(106.5526);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		HomeSupport.fix(29.5565, 106.5526);
 		TestMapActivity a = Robolectric.setupActivity(TestMapActivity.class);
 		settle(3000); // the fix corrected, then the map moved to it
 		a.findViewById(R.id.btn_locate).performClick();

@@ -188,12 +188,7 @@ public class TrafficTest {
 	private static void fix(double lat, double lon) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		com.dranoro.mavs.app.cqjt.map.TheLocationListener.startLocationUpdate(RuntimeEnvironment.getApplication());
-		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lon);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		com.dranoro.mavs.app.cqjt.HomeSupport.fix(lat, lon);
 		settle(100);
 	}
 
