@@ -204,12 +204,12 @@ public final class StubServer {
 
 	/** The files of stubs/data/download (the later version's update package) under /download/<name>. */
 	private static void download(HttpExchange ex) throws IOException {
-		java.io.File f = new java.io.File(Data.DIR, ex.getRequestURI().getPath().substring(1));
+		File f = new File(Data.DIR, ex.getRequestURI().getPath().substring(1));
 		if (!f.isFile()) {
 			send(ex, 404, "text/plain", "no such file: " + f.getName());
 			return;
 		}
-		byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
+		byte[] b = Files.readAllBytes(f.toPath());
 		ex.sendResponseHeaders(200, b.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(b);

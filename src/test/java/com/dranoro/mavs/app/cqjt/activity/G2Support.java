@@ -32,12 +32,6 @@ public class G2Support {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The header of a trip screen's list. */
-	public static android.view.View tripHeader(android.support.v4.app.Fragment trip) {
-		android.widget.ListView list = (android.widget.ListView) trip.getView().findViewById(com.dranoro.mavs.app.cqjt.R.id.trip_view);
-		return list.getAdapter().getView(0, null, list);
-	}
-
 	/** Runs the main looper until the condition holds (the replies come from other threads). */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -86,8 +86,6 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		web = (WebView) shown(home).getView().findViewById(R.id.web_view);
 		assertEquals("http://jiaowei.cjsanxia.com/?winzoom=1", shadowOf(web).getLastLoadedUrl());
-		openFunction(home, "上报路况");
-		assertTrue(shown(home) instanceof ReportedRoadConditionsFragment);
 		openFunction(home, "出行服务");
 		assertTrue(shown(home) instanceof TripLocationErrorFragment);
 

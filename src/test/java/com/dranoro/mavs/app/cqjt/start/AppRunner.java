@@ -128,7 +128,7 @@ public class AppRunner {
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
-		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY + ";" + MediaStore.AUTHORITY);
+		PhoneProvider phone = Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY + ";" + MediaStore.AUTHORITY);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
@@ -140,6 +140,7 @@ public class AppRunner {
 			follow();
 			print();
 		}
+		phone.shutdown();
 	}
 
 	/** A GPS fix "lat,lon" of now, given before the first screen opens. */

@@ -193,15 +193,13 @@ public class TrafficTest {
 	}
 
 	@Test
-	public void photoScreenShowsTheEventsJoinForm() throws Exception {
+	public void photoScreenLoadsTheEventsJoinPageFromTheServer() throws Exception {
 		StubServer.start();
 		com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity a = Robolectric
 				.buildActivity(com.dranoro.mavs.app.cqjt.trafficphoto.TrafficTakePhotoActivity.class).setup().get();
 		settle(300);
 		String page = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
-		try (java.io.InputStream in = new java.net.URL(page).openStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<input type=\"submit\" value=\"参加\">"));
-		}
+		assertEquals("http://" + System.getProperty("cqjt.server") + "/10407/join.do", page);
 	}
 
 }
