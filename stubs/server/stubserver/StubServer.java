@@ -39,6 +39,8 @@ public final class StubServer {
 	private static HttpServer server;
 	/** The last verification code sent, for the start command's "code:" step. */
 	public static volatile String lastCode;
+	/** The clock that the flights follow (getFlightTimeInfoList): the machine's, unless the start command or a test sets the phone's. */
+	public static volatile java.util.function.LongSupplier clock = System::currentTimeMillis;
 
 	private StubServer() {
 	}

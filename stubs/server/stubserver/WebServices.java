@@ -183,17 +183,19 @@ final class WebServices {
 		on("getTrainRemainTicketsList", r -> trains(r, "trainRemainTickets"));
 		on("getFlightTimeInfoList", r -> {
 			// today's flights of the home airport: "leave" departs from it ("0"), "arrive" lands there ("1");
-			// city is the other end, company the airline; an empty or "null" value filters nothing
+			// city is the other end, company the airline; an empty or "null" value filters nothing;
+			// their states follow the clock that StubServer.clock gives
 			List<JSONObject> list = new ArrayList<>();
 			String numbers = "," + r.get("flightNumbers") + ",";
 			boolean arrive = "arrive".equals(r.get("type"));
-			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+			Date now = new Date(StubServer.clock.getAsLong());
+			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now), time = new SimpleDateFormat("HH:mm", Locale.US).format(now);
 			for (JSONObject f : Data.table("flightTimeInfos")) {
 				boolean number = any(r.get("flightNumbers")) || numbers.contains("," + f.optString("hbh") + ",");
 				boolean type = f.optString("type").equals(arrive ? "1" : "0");
 				boolean city = any(r.get("city")) || f.optString(arrive ? "qsd" : "ddd").equals(r.get("city"));
 				boolean company = any(r.get("company")) || f.optString("hkgs_cn").equals(r.get("company"));
-				if (number && type && city && company) list.add(new JSONObject(f.toString()).put("qf_date", today).put("dd_date", today));
+				if (number && type && city && company) list.add(flying(new JSONObject(f.toString()), time).put("qf_date", today).put("dd_date", today));
 			}
 			return list;
 		});
@@ -458,6 +460,19 @@ final class WebServices {
 
 	private static boolean any(String filter) {
 		return filter == null || filter.isEmpty() || filter.equals("null");
+	}
+
+	/**
+	 * A flight's state and actual times at the time "HH:mm" of its day: 计划 before its scheduled
+	 * departure, then 起飞 with the actual departure (its row's, else the scheduled), from the
+	 * scheduled arrival 到达 with the actual arrival; a state that no clock gives (延误, 取消, ...) stays.
+	 */
+	private static JSONObject flying(JSONObject f, String now) throws Exception {
+		if (!f.optString("states").matches("计划|起飞|到达")) return f;
+		boolean off = now.compareTo(f.optString("yj_qfsj")) >= 0, in = now.compareTo(f.optString("yj_ddsj")) >= 0;
+		String left = f.optString("sj_qfsj").isEmpty() ? f.optString("yj_qfsj") : f.optString("sj_qfsj");
+		String landed = f.optString("sj_ddsj").isEmpty() ? f.optString("yj_ddsj") : f.optString("sj_ddsj");
+		return f.put("states", in ? "到达" : off ? "起飞" : "计划").put("sj_qfsj", off ? left : "").put("sj_ddsj", in ? landed : "");
 	}
 
 	private static List<JSONObject> trains(Request r, String table) throws Exception {

@@ -18,12 +18,12 @@ import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.helpers.FlightHelper;
 import com.dranoro.mavs.app.cqjt.model.FlightTimeInfo;
 import com.dranoro.mavs.app.cqjt.services.BootBroadcastService;
+import com.dranoro.mavs.app.cqjt.util.DateUtil;
 import com.dranoro.mavs.app.cqjt.webservice.WebService2;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +39,8 @@ import stubserver.StubServer;
 /**
  * Flight: today's arrivals, and the departures by the toggle, filtered by airline and city through
  * the pickers; one flight, with the weather at both ends, made a favourite (subscribed on the
- * server), listed among the favourites, its change notified by the background service, then
- * cancelled; a filter that matches no flight says so. The test screen pages its sample flights by
+ * server) at 07:58 of the phone's clock, listed among the favourites, its departure at 08:00
+ * notified by the background service, then cancelled; a filter that matches no flight says so. The test screen pages its sample flights by
  * swipes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +111,8 @@ public class FlightTest {
 	@Test
 	public void favouriteIsSubscribedListedNotifiedAndCancelled() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		long at = java.time.LocalDate.now().atTime(7, 58).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+		StubServer.clock = () -> at + android.os.SystemClock.uptimeMillis(); // the phone's clock, from about 07:58
 		FlightTimeInfo yf = WebService2.getInstance().getFlightTimeInfoList("leave", "", "", null, null,
 				new String[] { "YF1201" }).get(0);
 		Intent intent = new Intent(app, FlightInfoActivity.class).putExtra("airport", yf).putExtra("type", "leave");
@@ -131,10 +133,7 @@ public class FlightTest {
 		ListView favourites = (ListView) flights.findViewById(R.id.list_favorite_info);
 		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
 
-		// the flight changes on the server: the service checks every 3 minutes and notifies
-		JSONObject flight = Data.first("flightTimeInfos", "hbh", "YF1201");
-		String states = flight.getString("states");
-		flight.put("states", "延误");
+		// the flight leaves at 08:00: the service checks every 3 minutes and notifies
 		try {
 			Robolectric.buildService(BootBroadcastService.class).create().startCommand(0, 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
@@ -143,9 +142,10 @@ public class FlightTest {
 			Notification n = shadowOf(nm).getAllNotifications().get(0);
 			assertEquals(app.getString(R.string.FlightFavoriteNotificationTitle), n.extras.getString(Notification.EXTRA_TITLE));
 			assertTrue(n.extras.getString(Notification.EXTRA_TEXT).contains("YF1201"));
-			assertEquals("延误", FlightHelper.getFavorite(app, "YF1201").getStates());
+			assertEquals("起飞", FlightHelper.getFavorite(app, "YF1201").getStates());
+			assertEquals("08:00", DateUtil.toTimeHourMinuteString(FlightHelper.getFavorite(app, "YF1201").getActualDepartureTime()));
 		} finally {
-			flight.put("states", states);
+			StubServer.clock = System::currentTimeMillis;
 		}
 
 		info.findViewById(R.id.btn_favorite).performClick();

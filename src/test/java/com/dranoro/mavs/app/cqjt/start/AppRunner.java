@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
  * START_STEPS (one a line): click:&lt;id name or text&gt;[#n], hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
  * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;, photo (answers the camera or picture
  * picker the screen asked for), code:&lt;id name&gt; (types the last verification code the server
- * replacement sent). A screen that the current one starts is followed; one that the manifest marks
+ * replacement sent), time:&lt;HH:MM&gt; (the phone's clock, see {@link #clock}). A screen that the current one starts is followed; one that the manifest marks
  * singleTask comes back instead, closing the screens above it. Not a test: the default test run
  * does not pick it up; the start script names it.
  * <p>
@@ -128,12 +128,13 @@ public class AppRunner {
 		intent.setComponent(new ComponentName(PACKAGE, start));
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
+		clock();
 		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY + ";" + MediaStore.AUTHORITY);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
 			step = step.trim();
-			if (step.isEmpty() || step.startsWith("fix:")) continue;
+			if (step.isEmpty() || step.startsWith("fix:") || step.startsWith("time:")) continue;
 			System.out.println("\n>> " + step);
 			step(step);
 			settle(500);
@@ -150,6 +151,19 @@ public class AppRunner {
 		l.setLongitude(Double.parseDouble(latLon.split(",")[1]));
 		l.setTime(System.currentTimeMillis());
 		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
+	}
+
+	/**
+	 * Sets the phone's clock that the server replacement reads (StubServer.clock): now, or today's
+	 * time:&lt;HH:MM&gt;, moved on by the app's clock (the looper's, which wait moves).
+	 */
+	private static void clock() {
+		long at = System.currentTimeMillis();
+		for (String step : env("START_STEPS").split("\n"))
+			if (step.trim().startsWith("time:"))
+				at = java.time.LocalDate.now().atTime(java.time.LocalTime.parse(step.trim().substring(5))).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+		long start = at - android.os.SystemClock.uptimeMillis();
+		stubserver.StubServer.clock = () -> start + android.os.SystemClock.uptimeMillis();
 	}
 
 	private static String env(String name) {
