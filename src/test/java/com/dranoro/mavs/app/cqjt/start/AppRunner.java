@@ -36,8 +36,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -60,13 +66,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (see README): runs the app in Robolectric, from the manifest's launcher or
  * from the activity named in START_ACTIVITY, prints each screen and takes the steps given in
  * START_STEPS (one a line): click:&lt;id name or text&gt;[#n], hold:&lt;id name or text&gt;[=ms], type:&lt;id name&gt;=&lt;text&gt;,
- * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;, photo (answers the camera or picture
+ * fix:&lt;lat&gt;,&lt;lon&gt;, open:&lt;activity&gt;, back, wait[:ms], png:&lt;file&gt;, photo (answers the camera, recorder or
  * picker the screen asked for), code:&lt;id name&gt; (types the last verification code the server
  * replacement sent). A screen that the current one starts is followed; one that the manifest marks
  * singleTask comes back instead, closing the screens above it. Not a test: the default test run
@@ -75,7 +84,7 @@ import org.robolectric.shadows.ShadowToast;
  * It plays the phone: services that the app starts are created and get each start command
  * (destroyed when it stops them); back is the back key, sent to the front screen's top dialog,
  * else to the screen; only the front screen's dialogs are printed and acted on; the contacts and
- * pictures are served by {@link PhoneProvider}; wait runs the main looper on the emulated
+ * media are served by {@link PhoneProvider}; its media player plays the files it is handed; wait runs the main looper on the emulated
  * clock (so delayed work of a long span runs in a few seconds); notifications are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +138,7 @@ public class AppRunner {
 		if (FragmentHost.hosts(start)) intent.setClassName(PACKAGE, FragmentHost.class.getName()).putExtra(FragmentHost.FRAGMENT, start);
 		for (String step : env("START_STEPS").split("\n")) if (step.trim().startsWith("fix:")) fix(step.trim().substring(4));
 		Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY + ";" + MediaStore.AUTHORITY);
+		ShadowMediaPlayer.setMediaInfoProvider(AppRunner::mediaInfo);
 		open(intent, -1);
 		print();
 		for (String step : env("START_STEPS").split("\n")) {
@@ -309,17 +319,28 @@ public class AppRunner {
 	}
 
 	/**
-	 * Answers the camera or picture picker that the screen asked for, result OK: a small picture,
-	 * written where the request says (EXTRA_OUTPUT), else to a new file in DCIM, added to the phone's
-	 * pictures and handed back as the result's data.
+	 * Answers the camera, recorder or picker that the screen asked for, result OK: a small file of
+	 * the kind asked (a video capture or a video-only pick a video, a sound recording or pick a
+	 * sound, else a picture), written where the request says (EXTRA_OUTPUT), else to a new file in
+	 * DCIM (a sound in Recordings), added to the phone's media of that kind and handed back as the
+	 * result's data.
 	 */
 	private void photo() throws Exception {
 		if (asked == null || asked.activity().isDestroyed()) throw new IllegalStateException("no screen waits for a camera or picker");
 		Intent i = asked.intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT) : asked.intent;
+		String type = String.valueOf(i.getType());
+		boolean video = MediaStore.ACTION_VIDEO_CAPTURE.equals(i.getAction()) || type.startsWith("video/") && !type.contains("image/");
+		boolean sound = MediaStore.Audio.Media.RECORD_SOUND_ACTION.equals(i.getAction()) || type.startsWith("audio/");
 		Uri out = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		File file = out != null && "file".equals(out.getScheme()) ? new File(out.getPath())
-				: new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_" + System.currentTimeMillis() + ".jpg");
+				: new File(Environment.getExternalStoragePublicDirectory(sound ? Environment.DIRECTORY_RECORDINGS : Environment.DIRECTORY_DCIM),
+						(video ? "VID_" : sound ? "REC_" : "IMG_") + System.currentTimeMillis() + (video ? ".mp4" : sound ? ".amr" : ".jpg"));
 		file.getParentFile().mkdirs();
+		if (video || sound) {
+			java.nio.file.Files.write(file.toPath(), video ? mp4(3000) : amr(3000));
+			handBack(file, video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, video ? "video/mp4" : "audio/amr");
+			return;
+		}
 		Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.rgb(120, 170, 220));
 		Paint road = new Paint();
@@ -328,13 +349,68 @@ public class AppRunner {
 		try (OutputStream o = new FileOutputStream(file)) {
 			b.compress(file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, o);
 		}
+		handBack(file, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+	}
+
+	/** Adds the file to the phone's media (the table of that kind) and hands it back to the screen that asked. */
+	private void handBack(File file, Uri media, String mimeType) {
 		ContentValues v = new ContentValues();
-		v.put(MediaStore.Images.Media.DATA, file.getPath());
-		v.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-		Uri picture = asked.activity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-		System.out.println("(picture " + file + " handed back as " + picture + ")");
-		shadowOf(asked.activity()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		v.put(MediaStore.MediaColumns.DATA, file.getPath());
+		v.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+		v.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+		Uri added = asked.activity().getContentResolver().insert(media, v);
+		System.out.println("(" + mimeType + " " + file + " handed back as " + added + ")");
+		shadowOf(asked.activity()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(added));
 		asked = null;
+	}
+
+	/** A small MP4 video of ms milliseconds: its file type and movie header (time scale 1000), no tracks. */
+	private static byte[] mp4(int ms) {
+		ByteBuffer b = ByteBuffer.allocate(24 + 8 + 108);
+		b.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes());
+		b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(ms)
+				.putInt(0x10000).putShort((short) 0x100).put(new byte[10]) // rate 1.0, volume 1.0
+				.putInt(0x10000).put(new byte[12]).putInt(0x10000).put(new byte[12]).putInt(0x40000000) // unit matrix
+				.put(new byte[24]).putInt(1);
+		return b.array();
+	}
+
+	/** A small AMR sound of ms milliseconds: 20 ms frames of 12.2 kbit/s (a header byte and 31 bytes each). */
+	private static byte[] amr(int ms) {
+		ByteBuffer b = ByteBuffer.allocate(6 + ms / 20 * 32).put("#!AMR\n".getBytes());
+		while (b.hasRemaining()) b.put((byte) 0x3c).put(new byte[31]);
+		return b.array();
+	}
+
+	/** Bytes after the header byte of an AMR frame, by its type (speech modes, comfort noise, no data). */
+	private static final int[] AMR_FRAME = { 12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0 };
+
+	/**
+	 * What Robolectric's media player knows of a file it is handed (a path, content: or http: address):
+	 * its length, from an MP4's movie header or an AMR's frames (its end is printed when played to
+	 * it); null (the player's error) for other files.
+	 */
+	private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+		String s = ReflectionHelpers.getField(source, "dataSource");
+		byte[] b;
+		try (InputStream in = s.startsWith("http") ? new URL(s).openStream()
+				: s.startsWith("content:") ? RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(s))
+				: new FileInputStream(s.replaceFirst("^file://", ""))) {
+			b = in.readAllBytes();
+		} catch (IOException e) {
+			return null;
+		}
+		int ms = 0, mvhd = new String(b, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+		if (new String(b, 0, Math.min(6, b.length), StandardCharsets.ISO_8859_1).equals("#!AMR\n"))
+			for (int p = 6; p < b.length; p += 1 + AMR_FRAME[(b[p] >> 3) & 15]) ms += 20;
+		else if (mvhd >= 4 && b[mvhd + 4] == 0 && b.length >= mvhd + 24) // version 0: time scale and duration of 32 bits
+			ms = (int) (ByteBuffer.wrap(b, mvhd + 20, 4).getInt() * 1000L / ByteBuffer.wrap(b, mvhd + 16, 4).getInt());
+		else
+			return null;
+		System.out.println("(media player: " + s + ", " + ms + " ms)");
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(ms, 0);
+		info.scheduleEventAtOffset(ms, (player, shadow) -> System.out.println("(media player: " + s + " played to its end)"));
+		return info;
 	}
 
 	private void click(String what) {

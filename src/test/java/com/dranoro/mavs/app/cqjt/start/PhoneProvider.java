@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * For the start command: the phone's contacts and pictures, served as Android's contacts and media
  * providers serve them (content://com.android.contacts/contacts and .../data/phones, the contacts
  * of stubs/data/contacts.json; content://media/external/images/media[/id], the pictures added to
- * it). Queries run on a small in-memory SQLite database.
+ * it, and likewise .../video/media and .../audio/media). Queries run on a small in-memory SQLite database.
  */
 public class PhoneProvider extends ContentProvider {
 	private SQLiteDatabase db;
@@ -31,7 +31,8 @@ public class PhoneProvider extends ContentProvider {
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
 		db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, data1 TEXT)");
-		db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT)");
+		for (String media : new String[] { "images", "video", "audio" })
+			db.execSQL("CREATE TABLE " + media + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT)");
 		try {
 			JSONArray contacts = new JSONArray(new String(Files.readAllBytes(new File("stubs/data/contacts.json").toPath()), StandardCharsets.UTF_8));
 			for (int i = 0; i < contacts.length(); i++) {
@@ -47,10 +48,10 @@ public class PhoneProvider extends ContentProvider {
 		return true;
 	}
 
-	/** The table of a Uri: images, phones, contacts, or null for one this phone has no rows of. */
+	/** The table of a Uri: images, video, audio, phones, contacts, or null for one this phone has no rows of. */
 	private static String table(Uri uri) {
 		List<String> p = uri.getPathSegments();
-		return p.contains("images") ? "images" : p.contains("phones") ? "phones" : !p.isEmpty() && p.get(0).equals("contacts") ? "contacts" : null;
+		return p.size() > 1 && p.get(1).matches("images|video|audio") ? p.get(1) : p.contains("phones") ? "phones" : !p.isEmpty() && p.get(0).equals("contacts") ? "contacts" : null;
 	}
 
 	@Override
