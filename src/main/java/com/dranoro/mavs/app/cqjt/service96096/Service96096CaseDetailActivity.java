@@ -210,11 +210,9 @@ public class Service96096CaseDetailActivity extends BaseFragmentActivity {
 		// 初始化附加图片信息界面
 		initContentImageUI(sCase);
 
-		// 没有附件时隐藏附件区域
-		if (mlist.size() == 0) {
-			setViewVisible(R.id.upload_data, false);
-			setViewVisible(R.id.attachmentDescription, false);
-		}
+		// 没有附件时隐藏附件区域 (a refresh that brings attachments shows it again)
+		setViewVisible(R.id.upload_data, mlist.size() > 0);
+		setViewVisible(R.id.attachmentDescription, mlist.size() > 0);
 	}
 
 	/**
