@@ -349,7 +349,7 @@ public class AppRunner {
 		try (OutputStream o = new FileOutputStream(file)) {
 			b.compress(file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, o);
 		}
-		handBack(file, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+		handBack(file, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
 	}
 
 	/** Adds the file to the phone's media (the table of that kind) and hands it back to the screen that asked. */
