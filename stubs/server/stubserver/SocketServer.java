@@ -281,8 +281,9 @@ public class SocketServer {
 				}
 				PivotResponse.Pivot.Builder pivot = PivotResponse.Pivot.newBuilder().setPivotID(0).setPivotName("");
 				if (hit != null) {
+					// the pictures (logo, photos) are on the HTTP server, at its address "cqjt.server"
 					pivot.setPivotID(hit.getIntValue("pivotID")).setPivotName(hit.getString("pivotName")).setPivotDesc(hit.getString("pivotDesc"))
-							.setLogoURL(hit.getString("logoURL")).setPoiID(hit.getString("poiID"))
+							.setLogoURL(hit.getString("logoURL").replace("127.0.0.1", System.getProperty("cqjt.server"))).setPoiID(hit.getString("poiID"))
 							.setLatitude(hit.getFloatValue("latitude")).setLongitude(hit.getFloatValue("longitude"));
 				}
 				return r.setPivot(pivot).build();
@@ -293,7 +294,7 @@ public class SocketServer {
 				if (p == null) return r.setErrorMsg(error(11, "枢纽不存在")).build();
 				for (Object o : p.getJSONArray("images")) {
 					JSONObject i = (JSONObject) o;
-					r.addPivotImages(PivotImagesResponse.PivotImages.newBuilder().setPicURL(i.getString("picURL")).setPicDESC(i.getString("picDESC")));
+					r.addPivotImages(PivotImagesResponse.PivotImages.newBuilder().setPicURL(i.getString("picURL").replace("127.0.0.1", System.getProperty("cqjt.server"))).setPicDESC(i.getString("picDESC")));
 				}
 				return r.setErrorMsg(ok()).build();
 			}

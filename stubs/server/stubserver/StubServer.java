@@ -64,6 +64,7 @@ public final class StubServer {
 		TrafficPhoto.register();
 		BaiduPlace.register();
 		AMapRegeo.register();
+		AMapSearch.register();
 		server.createContext("/cqjt/ws/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/ws2/", ex -> dispatch(ex, methods, true));
 		server.createContext("/cqjt/", ex -> dispatch(ex, pages, false));

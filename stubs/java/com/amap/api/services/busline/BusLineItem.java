@@ -2,7 +2,7 @@
 package com.amap.api.services.busline;
 
 public class BusLineItem {
-	private String busLineName;
+	String busLineName;
 
 	public String getBusLineName() {
 		return busLineName;

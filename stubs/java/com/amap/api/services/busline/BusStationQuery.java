@@ -2,6 +2,9 @@
 package com.amap.api.services.busline;
 
 public class BusStationQuery {
+	final String query;
+
 	public BusStationQuery(String query, String city) {
+		this.query = query;
 	}
 }

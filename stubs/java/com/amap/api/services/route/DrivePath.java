@@ -2,8 +2,8 @@
 package com.amap.api.services.route;
 
 public class DrivePath {
-	private float distance;
-	private long duration;
+	float distance;
+	long duration;
 
 	public float getDistance() {
 		return distance;

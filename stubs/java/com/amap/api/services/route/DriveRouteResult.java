@@ -6,7 +6,7 @@ import java.util.List;
 
 public class DriveRouteResult {
 	private final List<DrivePath> paths = new ArrayList<DrivePath>();
-	private float taxiCost;
+	float taxiCost;
 
 	DriveRouteResult() {
 	}

@@ -1,5 +1,6 @@
 // Stand-in for the AMap (Gaode) Android search SDK 7.x (it needs AMap servers): com.amap.api.services.route.RouteSearch;
-// route searches answer with an empty result (no paths) and the success code.
+// calculateDriveRoute() asks the server replacement (/amap/direction/driving on the system property cqjt.server, when set) for one path and its
+// taxi cost; the bus route search answers with an empty result (no paths) and the success code.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -22,7 +23,24 @@ public class RouteSearch {
 	}
 
 	public DriveRouteResult calculateDriveRoute(DriveRouteQuery query) throws AMapException {
-		return new DriveRouteResult();
+		DriveRouteResult result = new DriveRouteResult();
+		String server = System.getProperty("cqjt.server");
+		if (server == null) return result;
+		try {
+			java.net.URL url = new java.net.URL("http://" + server + "/amap/direction/driving?origin=" + query.fromAndTo.from.getLongitude() + ","
+					+ query.fromAndTo.from.getLatitude() + "&destination=" + query.fromAndTo.to.getLongitude() + "," + query.fromAndTo.to.getLatitude());
+			try (java.io.InputStream in = url.openStream()) {
+				org.json.JSONObject p = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data").getJSONObject(0);
+				DrivePath path = new DrivePath();
+				path.distance = (float) p.getDouble("distance");
+				path.duration = p.getLong("duration");
+				result.getPaths().add(path);
+				result.taxiCost = (float) p.getDouble("taxi_cost");
+			}
+		} catch (Exception e) {
+			throw new AMapException();
+		}
+		return result;
 	}
 
 	public void calculateBusRouteAsyn(final BusRouteQuery query) {
@@ -65,7 +83,10 @@ public class RouteSearch {
 	}
 
 	public static class DriveRouteQuery {
+		final FromAndTo fromAndTo;
+
 		public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints, List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
+			this.fromAndTo = fromAndTo;
 		}
 	}
 }

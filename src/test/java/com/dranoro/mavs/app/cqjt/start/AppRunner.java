@@ -462,7 +462,10 @@ public class AppRunner {
 			else if (v instanceof EditText && ((EditText) v).getHint() != null)
 				line.append(" [").append(((EditText) v).getHint()).append(']');
 			if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) line.append(" (checked)");
+			if (((TextView) v).getError() != null) line.append(" (error: ").append(((TextView) v).getError()).append(')');
 		}
+		if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null)
+			line.append(" (loaded: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append(')');
 		if (line.length() > 0) {
 			System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + line);
 			depth++;
