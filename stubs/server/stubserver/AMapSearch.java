@@ -10,9 +10,10 @@ import org.json.JSONObject;
 
 /**
  * /amap/place/around?keywords=&types=&city=&location=<lon>,<lat>&radius=<m>: the bus stops of the
- * table "busStations" (type BUS_STOP, code 150700) and the places of the table "places" whose name
- * or type holds the keywords, whose type starts with the types, in the city (if one is given), within the radius,
- * nearest first (com.amap.api.services.poisearch.PoiSearch of the stand-in);
+ * table "busStations" (type BUS_STOP, code 150700) and the places of the table "places" (type and
+ * code as the row gives them) whose name or type holds the keywords, whose type starts with the
+ * types, in the city (if one is given), within the radius, nearest first
+ * (com.amap.api.services.poisearch.PoiSearch of the stand-in);
  * /amap/bus/stationname?keywords=<name>: the stations of that name with their lines
  * "<line>(<start>--<end>)" from "busRoutes" and "busStopsRelations" (busline.BusStationSearch);
  * /amap/direction/driving?origin=<lon>,<lat>&destination=<lon>,<lat>: one path, the straight way at

@@ -99,6 +99,19 @@ public class TripTest {
 	}
 
 	@Test
+	public void theHubsNearbyBusGroupListsTheLinesOfTheStopsNearIt() throws Exception {
+		MainActivity home = homeAt(29.552, 106.546);
+		G2Support.waitFor(() -> shown(home) instanceof TripFragment && ((TripFragment) shown(home)).getAdapter().getGroupCount() == 6);
+		TripFragment trip = (TripFragment) shown(home);
+		ExpandableListView list = (ExpandableListView) trip.getView().findViewById(R.id.trip_view);
+		int bus = groupOf(trip.getAdapter(), "周边公交");
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(bus)), bus);
+		G2Support.waitFor(() -> trip.getAdapter().getChildrenCount(bus) == 2);
+		assertEquals("461路(菜园坝--星河路)  菜园坝", trip.getAdapter().getChild(bus, 0).toString());
+		assertEquals("503路(菜园坝--新城广场)  菜园坝", trip.getAdapter().getChild(bus, 1).toString());
+	}
+
+	@Test
 	public void aFixFarFromTheHubsShowsItsSurroundingsAndAHubPickedOnTheMap() throws Exception {
 		MainActivity home = homeAt(29.575, 106.531);
 		G2Support.waitFor(() -> shown(home) instanceof TripAbsentRangeFragment && ((TripFragment) shown(home)).getAdapter().getGroupCount() == 3);
