@@ -28,6 +28,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -315,6 +316,9 @@ public class AppRunner {
 				else stack.peek().activity().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 			break;
 		}
+		case "scroll": // the screen's lists are scrolled until the view shows
+			if (find(arg, false) == null) throw new IllegalArgumentException("nothing to scroll to: " + arg);
+			break;
 		case "wait":
 			settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
 			break;
@@ -453,7 +457,8 @@ public class AppRunner {
 
 	/**
 	 * Finds a shown view by its id name, else by its text (whole, then part), top dialog first;
-	 * "what#n" takes the n-th match of the first of these that matches.
+	 * "what#n" takes the n-th match of the first of these that matches; not shown, the screen's
+	 * lists are scrolled to it.
 	 */
 	private View find(String what, boolean idOnly) {
 		int hash = what.matches("(?s).*#\\d+") ? what.lastIndexOf('#') : -1, n = hash < 0 ? 1 : Integer.parseInt(what.substring(hash + 1));
@@ -462,6 +467,21 @@ public class AppRunner {
 		Dialog d = topDialog();
 		if (d != null) roots.add(d.getWindow().getDecorView());
 		roots.add(stack.peek().activity().getWindow().getDecorView());
+		View v = shown(roots, what, n, idOnly);
+		// not shown: the rows of the screen's lists are scrolled to, one at a time
+		List<View> lists = new ArrayList<>();
+		for (View root : roots) find(root, null, -1, lists);
+		for (View l : lists)
+			for (int p = 0; v == null && p < ((AbsListView) l).getCount(); p++) {
+				((AbsListView) l).setSelection(p);
+				l.measure(View.MeasureSpec.makeMeasureSpec(l.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(l.getHeight(), View.MeasureSpec.EXACTLY));
+				l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
+				v = shown(roots, what, n, idOnly);
+			}
+		return v;
+	}
+
+	private View shown(List<View> roots, String what, int n, boolean idOnly) {
 		for (int pass = 0; pass < (idOnly ? 1 : 3); pass++) {
 			List<View> found = new ArrayList<>();
 			for (View root : roots) find(root, what, pass, found);
@@ -472,6 +492,7 @@ public class AppRunner {
 
 	private void find(View v, String what, int pass, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) return;
+		if (pass < 0 && v instanceof AbsListView) found.add(v); // pass -1: the lists
 		if (pass == 0 && (what.equals(idName(v)) || what.isEmpty() && v instanceof EditText)) found.add(v);
 		if (pass > 0 && v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
