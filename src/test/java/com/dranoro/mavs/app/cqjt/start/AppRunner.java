@@ -576,6 +576,8 @@ public class AppRunner {
 			if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) line.append(" (checked)");
 			if (((TextView) v).getError() != null) line.append(" (error: ").append(((TextView) v).getError()).append(')');
 		}
+		if (v instanceof android.widget.ImageView && picture(((android.widget.ImageView) v).getDrawable()) > 0) // its name, as the art is plain
+			line.append(" <").append(v.getResources().getResourceEntryName(picture(((android.widget.ImageView) v).getDrawable()))).append('>');
 		if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null)
 			line.append(" (loaded: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append(')');
 		if (line.length() > 0) {
@@ -584,6 +586,13 @@ public class AppRunner {
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), depth);
+	}
+
+	/** The resource id of the picture that a drawable was made from, else 0. */
+	private static int picture(android.graphics.drawable.Drawable d) {
+		if (d == null || d instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() == null) return 0;
+		Object shadow = org.robolectric.shadow.api.Shadow.extract(d);
+		return shadow instanceof org.robolectric.shadows.ShadowDrawable ? ((org.robolectric.shadows.ShadowDrawable) shadow).getCreatedFromResId() : 0;
 	}
 
 	/** Saves the screen, with its shown dialogs drawn in the middle, as a PNG. */
