@@ -107,6 +107,11 @@ public class SocketServer {
 		return ErrorMsg.newBuilder().setErrorCode(code).setErrorMsg(msg).build();
 	}
 
+	/** An address of g2.json (update package, hub pictures) on the HTTP server, at its address "cqjt.server". */
+	private static String http(String url) {
+		return url.replace("127.0.0.1", System.getProperty("cqjt.server"));
+	}
+
 	private JSONObject user(String account) {
 		for (Object o : data.getJSONArray("users")) {
 			if (((JSONObject) o).getString("account").equals(account)) return (JSONObject) o;
@@ -157,8 +162,7 @@ public class SocketServer {
 				AppVersionResponse.AppVersionResponseMessage.Builder r = AppVersionResponse.AppVersionResponseMessage.newBuilder();
 				if (!newer(v.getString("version"), q.getAppVersion())) return r.setErrorMsg(error(1, "当前已是最新版本")).build();
 				return r.setErrorMsg(ok()).setAppName(v.getString("appName")).setVersion(v.getString("version"))
-						// the package is on the HTTP server, at its address "cqjt.server"
-						.setUrl(v.getString("url").replace("127.0.0.1", System.getProperty("cqjt.server")))
+						.setUrl(http(v.getString("url")))
 						.setUpdateLog(v.getString("updateLog")).build();
 			}
 			case 2: {
@@ -281,9 +285,8 @@ public class SocketServer {
 				}
 				PivotResponse.Pivot.Builder pivot = PivotResponse.Pivot.newBuilder().setPivotID(0).setPivotName("");
 				if (hit != null) {
-					// the pictures (logo, photos) are on the HTTP server, at its address "cqjt.server"
 					pivot.setPivotID(hit.getIntValue("pivotID")).setPivotName(hit.getString("pivotName")).setPivotDesc(hit.getString("pivotDesc"))
-							.setLogoURL(hit.getString("logoURL").replace("127.0.0.1", System.getProperty("cqjt.server"))).setPoiID(hit.getString("poiID"))
+							.setLogoURL(http(hit.getString("logoURL"))).setPoiID(hit.getString("poiID"))
 							.setLatitude(hit.getFloatValue("latitude")).setLongitude(hit.getFloatValue("longitude"));
 				}
 				return r.setPivot(pivot).build();
@@ -294,7 +297,7 @@ public class SocketServer {
 				if (p == null) return r.setErrorMsg(error(11, "枢纽不存在")).build();
 				for (Object o : p.getJSONArray("images")) {
 					JSONObject i = (JSONObject) o;
-					r.addPivotImages(PivotImagesResponse.PivotImages.newBuilder().setPicURL(i.getString("picURL").replace("127.0.0.1", System.getProperty("cqjt.server"))).setPicDESC(i.getString("picDESC")));
+					r.addPivotImages(PivotImagesResponse.PivotImages.newBuilder().setPicURL(http(i.getString("picURL"))).setPicDESC(i.getString("picDESC")));
 				}
 				return r.setErrorMsg(ok()).build();
 			}

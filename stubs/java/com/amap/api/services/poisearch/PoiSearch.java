@@ -31,9 +31,7 @@ public class PoiSearch {
 			try (java.io.InputStream in = url.openStream()) {
 				org.json.JSONArray places = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
 				for (int i = 0; i < places.length(); i++) {
-					org.json.JSONObject p = places.getJSONObject(i);
-					result.getPois().add(new PoiItem(p.optString("name"), p.optString("typecode"),
-							new LatLonPoint(p.getDouble("lat"), p.getDouble("lon")), p.getInt("distance")));
+					result.getPois().add(new PoiItem(places.getJSONObject(i).optString("name"), places.getJSONObject(i).optString("typecode")));
 				}
 			}
 		} catch (Exception e) {
