@@ -66,7 +66,7 @@ public class CommentAdapter extends BaseAdapter {
 		// The shown id is "路人" plus the phone's last four characters, e.g. "13812345678" gives
 		// "路人5678".
 		if(!isEmpty(mList.get(position).phone)){
-			String id = mList.get(position).phone.substring(mList.get(position).phone.length()-4, mList.get(position).phone.length());
+			String id = mList.get(position).phone.substring(Math.max(0, mList.get(position).phone.length()-4), mList.get(position).phone.length());
 			// This exact phone value is shown with a masked id rather than its last four
 			// characters.
 			if(mList.get(position).phone.equals("13599999999")){
