@@ -100,7 +100,7 @@ public class CommonFragmentPagerAdapter<T> extends FragmentPagerAdapter {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View v=inflater.inflate(R.layout.dummy_layout, container);
+			View v=inflater.inflate(R.layout.dummy_layout, container, false);
 			TextView tv=(TextView) v.findViewById(R.id.text);
 			tv.setText(this.getClass().getSimpleName()+"\n\n"+this);
 			return v;
