@@ -84,6 +84,7 @@ public class DBROfficialAdapter extends BaseAdapter {
 			viewHolder.im_official_show.setOnClickListener(new onAttachmentItemClick(interactInfos.get(position).picture));
 		}else{
 			viewHolder.im_official_show.setImageResource(R.drawable.dbr_default);
+			viewHolder.im_official_show.setOnClickListener(null);
 		}
 		// A fresh listener per bind ties the share button to the current position's item, not the
 		// one the row was first built for.
