@@ -72,7 +72,7 @@ class MyGridViewAdapter extends BaseAdapter {
 			}
 		}
 
-		// The listener is set even for a null entry, whose click then fails on mUrl.endsWith.
+		// The listener is set even for a null entry, whose click then does nothing.
 		viewHolder.upload_file.setOnClickListener(new OneselfOnItemClick(mlist.get(position), mContext));
 
 		return convertView;
@@ -89,6 +89,9 @@ class MyGridViewAdapter extends BaseAdapter {
 		
 		@Override
 		public void onClick(View v) {
+			if (mUrl == null) {
+				return;
+			}
 			Attachment mAttachment = new Attachment();
 			mAttachment.setAttachment(mUrl);
 			// The same suffix list as getView, so a file that shows a thumbnail also opens as an
