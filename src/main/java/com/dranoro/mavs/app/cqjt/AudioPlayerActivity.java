@@ -26,6 +26,7 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 	}
 
 	MediaController mc;
+	MediaPlayer mPlayer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -34,6 +35,19 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 		// 获得播放路径参数
 		final String url = getIntent().getStringExtra("url");
 		initAudioPlay(url);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mc != null)
+			mc.hide();
+		if (mPlayer != null)
+		{
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -91,6 +105,7 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 				}
 			};
 			mp = new MediaPlayer();
+			mPlayer = mp;
 			mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp.setOnPreparedListener(preparedListener);
 			mp.setOnBufferingUpdateListener(bufferListener);
@@ -109,9 +124,7 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 		mc.setMediaPlayer(mpc);
 		// 为了锚点，区分全屏和半屏
 		mc.setAnchorView(lv1);
-		// Called right after prepareAsync, before onPrepared has fired; onPrepared starts playback
-		// again once ready.
-		mp.start();
+		// Playback is started by onPrepared once the player is ready.
 	}
 
 	// 播放
