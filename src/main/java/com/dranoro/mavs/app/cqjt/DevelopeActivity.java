@@ -147,6 +147,13 @@ public class DevelopeActivity extends BaseSherlockActivity
 		trunOffScreenTask.startScreenOffTask();
 	}
 
+	@Override
+	protected void onPause()
+	{
+		trunOffScreenTask.stopScreenOffTask();
+		super.onPause();
+	}
+
 	/**
 	 * Dims the window after SCREEN_OFF_TIME of no interaction and keeps rescheduling itself.
 	 */
