@@ -345,7 +345,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Location updates start in onCreate, so they are stopped in onDestroy.
+		// Location updates and the banner rotation start in onCreate, so they are stopped in
+		// onDestroy.
+		taggletHandler.removeCallbacksAndMessages(null);
 		stopLocationService();
 	}
 
