@@ -38,7 +38,7 @@ class MenuPagedDragDropGridAdapter implements PagedDragDropGridAdapter,
 		// module: 7 items give 3 rows and a 9-item page. ROW_COUNT is static, so the newest
 		// adapter sets it for all instances.
 		ROW_COUNT = itemCount / COLUMN_COUNT;
-		if (b) {
+		if (b || ROW_COUNT == 0) {
 			ROW_COUNT++;
 		}
 	}
@@ -61,8 +61,8 @@ class MenuPagedDragDropGridAdapter implements PagedDragDropGridAdapter,
 		int itemCount = list.size();
 		int pageLimit = getPageLimit();
 
-		// Ceiling division of items by page size; an empty list still reports one page. With zero
-		// items ROW_COUNT is zero and this divides by zero.
+		// Ceiling division of items by page size; an empty list still reports one page. ROW_COUNT
+		// is at least one, so the page size is never zero.
 		int pageCount = (itemCount / pageLimit)
 				+ ((itemCount % pageLimit == 0) ? 0 : 1);
 		if (pageCount == 0) {
