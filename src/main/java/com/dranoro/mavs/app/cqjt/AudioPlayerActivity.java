@@ -27,6 +27,7 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 
 	MediaController mc;
 	MediaPlayer mPlayer;
+	VideoPlayerActivity.MediaPlayerControl mpc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -99,6 +100,8 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 				public void onBufferingUpdate(MediaPlayer mp, int percent)
 				{
 					pb.setProgress(percent);
+					if (mpc != null)
+						mpc.bufferPercent = percent;
 					// At 100 percent the whole stream is buffered, so the bar is hidden.
 					if (percent == 100)
 						pb.setVisibility(View.INVISIBLE);
@@ -116,7 +119,7 @@ public class AudioPlayerActivity extends BaseSherlockActivity
 			e.printStackTrace();
 		}
 		// 设置控制器
-		VideoPlayerActivity.MediaPlayerControl mpc = new VideoPlayerActivity.MediaPlayerControl(mp);
+		mpc = new VideoPlayerActivity.MediaPlayerControl(mp);
 		View lv1 = findViewById(R.id.layout1);
 		mc = new MediaController(this);
 		// A timeout of 0 keeps the controller visible until hide is called.

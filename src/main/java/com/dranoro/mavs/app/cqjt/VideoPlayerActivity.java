@@ -32,6 +32,7 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 			MediaController.MediaPlayerControl {
 
 		MediaPlayer player;
+		int bufferPercent;
 
 		public MediaPlayerControl(MediaPlayer p) {
 			player = p;
@@ -54,12 +55,8 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 
 		@Override
 		public int getBufferPercentage() {
-			// This reports playback progress, not buffered data; the duration can be zero or
-			// negative before preparation, which would break the division.
-			int percentage = 0;
-			percentage = player.getCurrentPosition() * 100
-					/ player.getDuration();
-			return percentage;
+			// Reports the last percentage received from the buffering listener.
+			return bufferPercent;
 		}
 
 		@Override
@@ -135,10 +132,37 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 		initVideoPlay2(videoUrl);
 	}
 
+	boolean resumeOnStart = false;
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (resumeOnStart && mp != null) {
+			resumeOnStart = false;
+			mp.start();
+		}
+	}
+
 	@Override
 	protected void onStop() {
 		super.onStop();
 		Debug.d("##### VideoPlayerActivity onStop");
+		if (mp != null && mp.isPlaying()) {
+			mp.pause();
+			resumeOnStart = true;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.hide();
+		}
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -206,6 +230,7 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 
 	MediaController mc;
 	MediaPlayer mp;
+	MediaPlayerControl mpc;
 
 	private void initVideoPlay2(String url) {
 		try {
@@ -254,6 +279,9 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 				@Override
 				public void onBufferingUpdate(MediaPlayer mp, int percent) {
 					tv.setText("  " + String.valueOf(percent) + " %");
+					if (mpc != null) {
+						mpc.bufferPercent = percent;
+					}
 				}
 			};
 
@@ -288,7 +316,7 @@ public class VideoPlayerActivity extends BaseSherlockActivity {
 				mp.prepareAsync();
 			}
 
-			MediaPlayerControl mpc = new MediaPlayerControl(mp);
+			mpc = new MediaPlayerControl(mp);
 
 			mc = new MediaController(this);
 			mc.setMediaPlayer(mpc);
