@@ -73,13 +73,19 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if( UserSession.shouldSkipLoading(context)){
             registerNetworkReceiver();
         } else {
 
-            new Handler().postDelayed(new Runnable() {
+            delayHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
