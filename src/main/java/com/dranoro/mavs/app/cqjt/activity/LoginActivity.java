@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
                     .setPassword(password)
                     .setVersion(AppConfig.VERSION)
                     .setPlatform("Android").build();
-            sendRequest(16, requestMessage.toByteArray(), true, requestMessage.toString());
+            sendRequest(16, requestMessage.toByteArray(), true, requestMessage.toBuilder().clearPassword().build().toString());
         }
     }
 
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
                 try {
                     LoginResponse.LoginResponseMessage response = LoginResponse.LoginResponseMessage.parseFrom(packet.getCommandData());
 
-                    AppLog.logPacket(16, response.toString());
+                    AppLog.logPacket(16, response.hasErrorMsg() ? response.getErrorMsg().toString() : "");
                     if (response.hasErrorMsg() && (response.getErrorMsg().getErrorCode() != 0)) {
                         // show error message
                         showToast(response.getErrorMsg().getErrorMsg());
