@@ -140,7 +140,11 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
             startLocation();
         } else if (getString(R.string.func_sblk).equals(clickedMenuItem.getMenuContent())) {
+            if (locationClient != null) {
+                locationClient.stopLocation();
+            }
             Fragment fragment = ReportedRoadConditionsFragment.newInstance();
+            currentFragment = null;
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         } else if (ylgpDisclaimerPending && getString(R.string.func_ylgp).equals(clickedMenuItem.getMenuContent())) {
             final MenuItem menuItem = clickedMenuItem;
@@ -194,6 +198,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
         arguments.putString("url", webUrl);
         WebViewFragment webViewFragment = WebViewFragment.newInstance();
         webViewFragment.setArguments(arguments);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+        currentFragment = null;
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, webViewFragment).commit();
     }
 
@@ -542,7 +550,9 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
 
                     // On success the current fragment is replaced. An empty pivot name selects the
                     // out-of-range view, which gets a null pivot together with the pivot list.
-                    if (pivotResponse.getErrorMsg().getErrorCode() == 0) {
+                    if (currentFragment == null) {
+                        // The user has left the trip service; the reply is no longer wanted.
+                    } else if (pivotResponse.getErrorMsg().getErrorCode() == 0) {
                         if (currentFragment != null) {
                             getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
                         }
@@ -594,9 +604,10 @@ public class MainActivity extends CheckPermissionsActivity implements LocationSo
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Fixes that are null or arrive while deactivated are ignored entirely, so lastLocation is
-        // not updated by them.
-        if (locationChangedListener != null && location != null) {
+        // Fixes that are null, arrive while deactivated or while another page than the trip
+        // service is shown (currentFragment null) are ignored entirely, so lastLocation is not
+        // updated by them.
+        if (locationChangedListener != null && location != null && currentFragment != null) {
             AppLog.logEvent("获取到定位信息", LocationFormatter.describe(location));
             lastLocation = location;
             // A failed fix, or one without a POI name, shows the error fragment. Location keeps
