@@ -87,8 +87,13 @@ public class NavigationMapActivity extends BaseActivity {
                         BusPath targetBusPath = null;
                         if (showLineName != null) {
                             for (BusPath busPath : paths) {
-                                // Assumes each path starts with a step that has at least one bus
-                                // line; only that first line is compared.
+                                // Paths whose first step has no bus line are skipped; only that
+                                // first line is compared.
+                                if (busPath.getSteps() == null || busPath.getSteps().isEmpty()
+                                        || busPath.getSteps().get(0).getBusLines() == null
+                                        || busPath.getSteps().get(0).getBusLines().isEmpty()) {
+                                    continue;
+                                }
                                 RouteBusLineItem busLineItem = busPath.getSteps().get(0).getBusLines().get(0);
                                 String linename = busLineItem.getBusLineName();
                                 // Substring match: the first path in the returned order that
