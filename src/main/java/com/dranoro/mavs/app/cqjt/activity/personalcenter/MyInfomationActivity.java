@@ -69,6 +69,7 @@ public class MyInfomationActivity extends BaseActivity {
         // edit mode, so a click cancels the edit; any other label enters edit mode.
         if ("取消".equals(edit.getText())) {
             setEditMode(false);
+            loadUserInfo();
         } else {
             setEditMode(true);
         }
