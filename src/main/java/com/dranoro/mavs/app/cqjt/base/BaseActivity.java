@@ -269,7 +269,7 @@ public class BaseActivity extends AutoLayoutActivity implements FinalDb.DbUpdate
                     {
                         new android.app.AlertDialog.Builder(context).setCancelable(false)
                                 .setTitle(String.format("新版本:%s", response.getVersion()))
-                                .setMessage(String.format(response.getUpdateLog().replace("\\n", "\n")))
+                                .setMessage(response.getUpdateLog().replace("\\n", "\n"))
                                 .setPositiveButton("下载更新", new android.app.AlertDialog.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
