@@ -81,7 +81,7 @@ public class UserSession {
     }
 
     public static void setPassword(Context context, String password) {
-        putString(context, "password", password);
+        prefs(context).edit().remove("password").commit();
     }
 
     public static void setUserLogo(Context context, String userLogo) {
