@@ -142,22 +142,19 @@ public abstract class BaseMapActivity extends BaseSherlockActivity implements Ba
 	}
 	private void UpdatePersonalLocationAddressDelay(Location location, Location previousLocation) {
 		boolean isPreventedExcute = false;
-		if (timerTaskUpdatePersonalLocationAddress == null) {
-			timerTaskUpdatePersonalLocationAddress = new TimerTask() {
-				@Override
-				public void run() {
-                    updatePersonalLocationAddress();
-				}
-			};
-		}
-		else {
+		if (timerTaskUpdatePersonalLocationAddress != null) {
 			// cancel returns true only if the task was still pending; purge removes cancelled
 			// tasks from the timer queue.
 			isPreventedExcute = timerTaskUpdatePersonalLocationAddress.cancel();
 			timer.purge();
 		}
-		if (isPreventedExcute)
-			timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
+		timerTaskUpdatePersonalLocationAddress = new TimerTask() {
+			@Override
+			public void run() {
+                updatePersonalLocationAddress();
+			}
+		};
+		timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
 	}
 
 	long recordTime;
