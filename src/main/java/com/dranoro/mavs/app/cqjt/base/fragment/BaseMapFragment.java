@@ -131,21 +131,19 @@ public abstract class BaseMapFragment extends BaseSherlockFragment implements Ba
 	 */
 	private void UpdatePersonalLocationAddressDelay(Location location, Location previousLocation) {
 		boolean isPreventedExcute = false;
-		if (timerTaskUpdatePersonalLocationAddress == null) {
-			timerTaskUpdatePersonalLocationAddress = new TimerTask() {
-				@Override
-				public void run() {
-					updatePersonalLocationAddress();
-				}
-			};
-		} else {
-			// cancel() is true only if the task had not run yet; schedule happens only in that
-			// case, because a TimerTask cannot be scheduled twice.
+		if (timerTaskUpdatePersonalLocationAddress != null) {
+			// cancel() drops a pending lookup; a new task is made each time, because a TimerTask
+			// cannot be scheduled twice.
 			isPreventedExcute = timerTaskUpdatePersonalLocationAddress.cancel();
 			timer.purge();
 		}
-		if (isPreventedExcute)
-			timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
+		timerTaskUpdatePersonalLocationAddress = new TimerTask() {
+			@Override
+			public void run() {
+				updatePersonalLocationAddress();
+			}
+		};
+		timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
 	}
 
 	/**
