@@ -84,22 +84,26 @@ public class AppModuleButton extends Button
 	    setCompoundDrawablePadding(0);
 		
 		// darkened copy of the icon for the pressed state
-		Bitmap bmp = ((BitmapDrawable)top).getBitmap();
-		// Decoded resource bitmaps may be immutable, so a mutable copy is made before drawing on
-		// it; the unpressed icon keeps its own bitmap.
-		bmp = bmp.copy(bmp.getConfig(), true);
-		Canvas canvas = new Canvas(bmp);
-		// SRC_ATOP paints the translucent black only where the icon has pixels, so transparent
-		// areas stay transparent.
-		canvas.drawColor(0x88000000, PorterDuff.Mode.SRC_ATOP);
-		Drawable pressedDrawable = new BitmapDrawable(getResources(), bmp);
-		
+		Bitmap bmp = toBitmap(top);
 		StateListDrawable slDrawable = new StateListDrawable();
-		slDrawable.addState(
-			new int[]{android.R.attr.state_pressed}, pressedDrawable);
+		if(bmp != null)
+		{
+			// Decoded resource bitmaps may be immutable, so a mutable copy is made before drawing on
+			// it; the unpressed icon keeps its own bitmap.
+			bmp = bmp.copy(bmp.getConfig(), true);
+			Canvas canvas = new Canvas(bmp);
+			// SRC_ATOP paints the translucent black only where the icon has pixels, so transparent
+			// areas stay transparent.
+			canvas.drawColor(0x88000000, PorterDuff.Mode.SRC_ATOP);
+			Drawable pressedDrawable = new BitmapDrawable(getResources(), bmp);
+			
+			slDrawable.addState(
+				new int[]{android.R.attr.state_pressed}, pressedDrawable);
+		}
 		// The empty state set matches any state, so it must be added after the pressed entry or it
 		// would shadow it.
-		slDrawable.addState(new int[]{}, top);
+		if(top != null)
+			slDrawable.addState(new int[]{}, top);
 		
 		Drawable sLineDrawable = res.getDrawable(R.drawable.s_line);
 		Drawable hLineDrawable = res.getDrawable(R.drawable.h_line);
@@ -143,5 +147,22 @@ public class AppModuleButton extends Button
 		paddingRight = 0;
 		
     	setPadding(paddingLeft, 0, paddingRight, 0);
+	}
+	
+	private static Bitmap toBitmap(Drawable d)
+	{
+		if(d == null)
+			return null;
+		if(d instanceof BitmapDrawable)
+			return ((BitmapDrawable)d).getBitmap();
+		int w = d.getIntrinsicWidth();
+		int h = d.getIntrinsicHeight();
+		if(w <= 0 || h <= 0)
+			return null;
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		d.setBounds(0, 0, w, h);
+		d.draw(c);
+		return b;
 	}
 }
