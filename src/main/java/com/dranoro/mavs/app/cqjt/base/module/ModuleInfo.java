@@ -164,8 +164,13 @@ public class ModuleInfo
 		else if(packageName != null)
 		{
 			// getLaunchIntentForPackage returns null when the package has no launcher activity,
-			// which makes the setAction call below throw.
+			// in which case an intent limited to that package is used instead.
 			i = ctx.getPackageManager().getLaunchIntentForPackage(packageName);
+			if(i == null)
+			{
+				i = new Intent();
+				i.setPackage(packageName);
+			}
 		}
 		else
 		{
