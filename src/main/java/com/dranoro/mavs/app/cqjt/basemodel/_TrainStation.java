@@ -29,9 +29,9 @@ public class _TrainStation extends BaseEntity  {
 	@Override
 	public PropertyValue[] getServerPrimaryKey() {
 		 
-		// The key pairs the Id property with getSId, the server "id" value.
+		// The key pairs the SId property with getSId, the server "id" value.
 		return new PropertyValue[] { 
-				new PropertyValue(TrainStationDao.Properties.Id,((TrainStation) this).getSId() )};
+				new PropertyValue(TrainStationDao.Properties.SId,((TrainStation) this).getSId() )};
 	}
 
 }
