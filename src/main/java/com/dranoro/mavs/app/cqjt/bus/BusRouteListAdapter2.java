@@ -85,10 +85,9 @@ class BusRouteListAdapter2 extends SimpleObjectAdapter<BusRoute> {
 		}
 		// add busy flag
 		{
-			// Busy records are matched by the first three characters of the name, so names shorter
-			// than 3 characters throw. busRoute is also dereferenced here even though the earlier
-			// check allowed it to be null.
-			String routeName = busRoute.getName().substring(0, 3);
+			// Busy records are matched by the first three characters of the name, or by the whole
+			// name when it is shorter.
+			String routeName = name.substring(0, Math.min(3, name.length()));
 			RouteBusy routeBusy = getRouteBusyWithRouteName(routeBusylist, routeName);
 			BusyType type = BusyType.BUSY_TYPE_NONE;
 			if (BusInfoFragment2.show_busy_info)
@@ -107,7 +106,7 @@ class BusRouteListAdapter2 extends SimpleObjectAdapter<BusRoute> {
 		
 		// Matches the coordinate by route name as routeId, and by the numeric direction against
 		// fBackSign; direction must be numeric.
-		String strD2ns = getRemoveValueByRouteId(busCoordinateList, busRoute.getName(), busRoute.getDirection());
+		String strD2ns = getRemoveValueByRouteId(busCoordinateList, name, direction);
 		
 		if(strD2ns != null)
 		{
