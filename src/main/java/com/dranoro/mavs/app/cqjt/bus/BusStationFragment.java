@@ -280,10 +280,17 @@ public class BusStationFragment extends BaseSherlockFragment {
 	// Five favorite slots; unused slots hold "0". When all are filled, the entries shift down and the new one takes slot 0.
 	private void setBusStationFavoriteStations(String busStaionName) {
 		SharedPreferences.Editor editor = mPref.edit();
-		// Only slot 0 is read from preferences; slots 1 to 4 are compared using the field values
-		// left by the last reloadFavoriteArray or earlier call. A name already in a slot is added
-		// again.
+		// All five slots are read from preferences. A name already in a slot is not added again.
 		busStaionName_value_0 = mPref.getString("busStaionName_key_0", "");
+		busStaionName_value_1 = mPref.getString("busStaionName_key_1", "");
+		busStaionName_value_2 = mPref.getString("busStaionName_key_2", "");
+		busStaionName_value_3 = mPref.getString("busStaionName_key_3", "");
+		busStaionName_value_4 = mPref.getString("busStaionName_key_4", "");
+		if (busStaionName_value_0.equals(busStaionName) || busStaionName_value_1.equals(busStaionName)
+				|| busStaionName_value_2.equals(busStaionName) || busStaionName_value_3.equals(busStaionName)
+				|| busStaionName_value_4.equals(busStaionName)) {
+			return;
+		}
 		if ("".equals(busStaionName_value_0)) {
 			busStaionName_value_0 = busStaionName;
 			busStaionName_value_1 = "0";
