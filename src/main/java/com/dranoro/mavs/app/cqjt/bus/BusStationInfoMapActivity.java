@@ -131,6 +131,11 @@ public class BusStationInfoMapActivity extends BaseSherlockActivity {
 
         mMyLocationOverlay.enableCompass();
 
+        // 定位初始化
+        mLocClient = new LocationClient(this);
+        mLocClient.registerLocationListener(myListener);
+        mLocClient.start();
+
         // 更新地图
         mMapView.refresh();
     }
@@ -163,6 +168,9 @@ public class BusStationInfoMapActivity extends BaseSherlockActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mMapView.destroy();
         super.onDestroy();
     }
@@ -209,6 +217,7 @@ public class BusStationInfoMapActivity extends BaseSherlockActivity {
             // 放入数组中备用
             mGeoList.add(item);
         }
+        mBusOverlay.addItem(mGeoList);
     }
 
     private void addAnnotations(ArrayList<BusStation> busStationList) {
@@ -321,13 +330,12 @@ public class BusStationInfoMapActivity extends BaseSherlockActivity {
             // 文字范围与位置
             Rect bounds = new Rect();
             paint.getTextBounds(text, 0, text.length(), bounds);
-            // Centering offsets are in bitmap pixels. They are then multiplied by scale, e.g.
-            // width 200, text 100 gives x = 50, drawn at 100 when scale is 2.
+            // Centering offsets are in bitmap pixels, e.g. width 200, text 100 gives x = 50.
             int x = (bitmap.getWidth() - bounds.width()) / 2;
             int y = (bitmap.getHeight() - bounds.height()) / 2;
 
             // The y value passed to drawText is the text baseline, not its top edge.
-            canvas.drawText(text, x * scale, y * scale, paint);
+            canvas.drawText(text, x, y, paint);
             return bitmap;
         }
     }
