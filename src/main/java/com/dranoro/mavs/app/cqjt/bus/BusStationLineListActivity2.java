@@ -60,6 +60,8 @@ public class BusStationLineListActivity2 extends BaseSherlockActivity {
 	private String mStationName;
 
 	private int mBusLineTimeInterval;
+
+	private Timer mTimer;
 	
 	private ArrayList<BusRoute> mRouteArray;
 	private ArrayList<BusRoute> mFilterRouteArray;
@@ -110,16 +112,16 @@ public class BusStationLineListActivity2 extends BaseSherlockActivity {
 			setViewVisible(R.id.imageView1, false);
 		}
 
-		Timer t = new Timer();
+		mTimer = new Timer();
         // TimerTask runs on a timer thread, not the UI thread. The request itself goes through
         // AsyncTask.
-        t.scheduleAtFixedRate(new TimerTask() {
+        mTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
-				// Only an exact match triggers a request. The counter goes back to 0 only on a
-				// non-null result, so after a failed request it passes 10 and no further requests
-				// are made.
-				if (mBusLineTimeInterval == BUS_LINE_INFO_UPDATE_INTERVAL) {
+				// The counter goes back to 0 when a request is made and again on a non-null
+				// result, so a failed request does not stop later refreshes.
+				if (mBusLineTimeInterval >= BUS_LINE_INFO_UPDATE_INTERVAL) {
+					mBusLineTimeInterval = 0;
 					getBusInfoFromRemoteWithStationID(mStationName);
 				}
 
@@ -131,6 +133,14 @@ public class BusStationLineListActivity2 extends BaseSherlockActivity {
 		// onPostExecute checks it for null.
 		adapter = new BusRouteListAdapter2(this, mRouteArray, mBusBusy);
 		mListBusRoute.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void loadData(String name) {
