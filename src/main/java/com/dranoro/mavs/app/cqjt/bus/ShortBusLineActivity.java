@@ -42,8 +42,8 @@ public class ShortBusLineActivity extends BaseSherlockActivity {
 
     /**
      * This field is static, so the direction survives across instances of the activity and is what
-     * toMapPage passes on. onCreate shows UP stations but fetches with whatever value this already
-     * holds, so a later instance can show UP while requesting DOWN data.
+     * toMapPage passes on. onCreate resets it to UP, matching the UP stations it shows, before its
+     * first fetch.
      */
     private static String BUS_DIRECTION = "UP";
 
@@ -205,6 +205,7 @@ public class ShortBusLineActivity extends BaseSherlockActivity {
         // The fetch starts before mAdapter is assigned. This relies on onTaskPostExecute running
         // on a later UI message, after onCreate returns, so that notifyDataSetChanged finds the
         // adapter.
+        BUS_DIRECTION = "UP";
         getBusInfoFromRemoteWithRouteID(
                 mRouteName, BUS_DIRECTION);
 
