@@ -182,7 +182,8 @@ public class ShortBusLineMapActivity extends BaseSherlockActivity {
 			@Override
 			public void run() {
 				// 每隔10秒更新一下公交车的实时信息
-				if (mBusLineTimeInterval == BUS_LINE_INFO_UPDATE_INTERVAL) {
+				if (mBusLineTimeInterval >= BUS_LINE_INFO_UPDATE_INTERVAL) {
+					mBusLineTimeInterval = 0;
 					if(busDirection.equals("UP")){
 						getBusInfoFromRemoteWithRouteID(mRouteName,"UP");
 					}
@@ -441,9 +442,9 @@ public class ShortBusLineMapActivity extends BaseSherlockActivity {
 			int x = (bitmap.getWidth() - bounds.width()) / 2;
 			int y = (bitmap.getHeight() - bounds.height()) / 2 + 4;
 
-			// x and y are already in pixels of the bitmap, and multiplying them by density again
-			// moves the text off-centre on screens whose density is not 1.
-			canvas.drawText(gText, x * scale, y * scale, paint);
+			// x and y are already in pixels of the bitmap, so they are used without scaling by
+			// density.
+			canvas.drawText(gText, x, y, paint);
 			return bitmap;
 		}
 
@@ -528,10 +529,14 @@ public class ShortBusLineMapActivity extends BaseSherlockActivity {
 			MKPoiInfo curPoi = null;
 			int totalPoiNum = res.getNumPois();
 			for (int idx = 0; idx < totalPoiNum; idx++) {
-				curPoi = res.getPoi(idx);
-				if (2 == curPoi.ePoiType) {
+				MKPoiInfo poi = res.getPoi(idx);
+				if (poi != null && 2 == poi.ePoiType) {
+					curPoi = poi;
 					break;
 				}
+			}
+			if (curPoi == null) {
+				return;
 			}
 
 			// 公交车路线查询范围为本市
