@@ -216,7 +216,8 @@ public class CommonMapLocationPickFragment extends TaxiBaseMapFragment {
 	public static boolean handleOnActivityResult(int requestCode, int resultCode,
 			Intent data,ICommonMapLocationPickFragment callback) {
 		boolean isHandle=false;
-		// data must not be null here, because getStringExtra is called on it directly.
+		// A cancelled result may carry no Intent, so there is nothing to read.
+		if(data==null)return isHandle;
 		String fname=data.getStringExtra("RETURN_FRAGMENT_CLASS");
 		if(CommonMapLocationPickFragment.class.getName().equals(fname)){
 			isHandle=true;
