@@ -150,9 +150,12 @@ public class FlightCompanySelectActivity  extends BaseSherlockActivity {
                 mCompanyNames.add(m.getName_ch());
             }
         }
-        // The adapter reads the filtered list directly, so invalidating the views is enough to
+        // The adapter reads the filtered list directly, so notifying it of the change is enough to
         // redraw it.
-        mListFlightCompany.invalidateViews();
+        BaseAdapter adapter = (BaseAdapter) mListFlightCompany.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
