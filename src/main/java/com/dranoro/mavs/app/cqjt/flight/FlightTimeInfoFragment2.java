@@ -110,8 +110,8 @@ public class FlightTimeInfoFragment2 extends BaseSherlockFragment {
 	/**
 	 * Fits as many rows of at least 40dp as the view holds and spreads the leftover pixels over
 	 * them. For example, 500px high with 40dp = 60px gives 8 rows, 20px left over, and a row
-	 * height of 60 + 20/8 = 62. A view shorter than one row gives 0 rows, and then the division by
-	 * zero throws.
+	 * height of 60 + 20/8 = 62. A view shorter than one row gives 0 rows, and then the item height
+	 * and size are left as they were.
 	 */
 	protected void calculateSuitableItemHeight(View listView,
 			FlightInfoListViewAdapter adapter) {
@@ -121,6 +121,9 @@ public class FlightTimeInfoFragment2 extends BaseSherlockFragment {
 				minItemHeightDP);
 
 		int suitebleItemSize = viewHeight / minItemHeightPixel;
+		if (suitebleItemSize == 0) {
+			return;
+		}
 		int remaind = viewHeight % minItemHeightPixel;
 		int suitableItemHeight = minItemHeightPixel + remaind / suitebleItemSize;
 		adapter.setItemHeight(suitableItemHeight);
