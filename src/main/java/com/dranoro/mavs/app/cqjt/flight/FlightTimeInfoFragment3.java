@@ -105,7 +105,7 @@ public class FlightTimeInfoFragment3 extends BaseSherlockFragment {
 	/**
 	 * Fits as many rows of at least 40dp as the view holds and spreads the leftover pixels over
 	 * them. For example, 500px high with 40dp = 60px gives 8 rows and a row height of 62. A view
-	 * shorter than one row gives 0 rows, and then the division by zero throws.
+	 * shorter than one row gives 0 rows, and then the adapter is left as it is.
 	 */
 	protected void calculateSuitableItemHeight(View listView,
 			FlightInfoListViewAdapter2 adapter) {
@@ -115,6 +115,9 @@ public class FlightTimeInfoFragment3 extends BaseSherlockFragment {
 				minItemHeightDP);
 
 		int suitebleItemSize = viewHeight / minItemHeightPixel;
+		if (suitebleItemSize == 0) {
+			return;
+		}
 		int remaind = viewHeight % minItemHeightPixel;
 		int suitableItemHeight = minItemHeightPixel + remaind / suitebleItemSize;
 		adapter.setItemHeight(suitableItemHeight);
