@@ -58,9 +58,8 @@ public class GetFlightTimeInfoAsyncTask
             boolean flag = "arrive".equals(type);
             Date t1 = flag ? ft1.getScheduledArrivedTime() : ft1.getScheduledDepartureTime();
             Date t2 = flag ? ft2.getScheduledArrivedTime() : ft2.getScheduledDepartureTime();
-            // Both times must be non-null. The long difference is cut to an int, so gaps over
-            // about 24.8 days can give the wrong sign.
-            int r = (int) (t1.getTime() - t2.getTime());
+            // Both times must be non-null. They are compared by value, so any gap keeps its sign.
+            int r = t1.compareTo(t2);
             return r;
         }
     }
