@@ -260,10 +260,11 @@ public class TripFragment extends BaseFragment {
                         for(BusStationItem busStationItem : items){
                             for(BusLineItem busLineItem : busStationItem.getBusLineItems()){
                                 if(busLineItem.getBusLineName() != null && !TextUtils.isEmpty(busLineItem.getBusLineName().trim())){
-                                    // A line name is reduced to the text before its first "(".
-                                    // This lets the same route listed at several stops compare
-                                    // equal.
-                                    String busLineName = busLineItem.getBusLineName().substring(0,busLineItem.getBusLineName().indexOf("("));
+                                    // A line name is reduced to the text before its first "(",
+                                    // or kept whole when it has none. This lets the same route
+                                    // listed at several stops compare equal.
+                                    int bracketIndex = busLineItem.getBusLineName().indexOf("(");
+                                    String busLineName = (bracketIndex >= 0) ? busLineItem.getBusLineName().substring(0, bracketIndex) : busLineItem.getBusLineName();
                                     // The first stop that lists a route keeps it. Later listings,
                                     // and lines with blank names, go on the removal list.
                                     if(names.contains(busLineName)){
@@ -305,6 +306,7 @@ public class TripFragment extends BaseFragment {
     }
 
     protected void bindPivotHeader(@Nullable Bundle savedInstanceState) {
+        mapView.onCreate(savedInstanceState);
         if(pivot != null){
             locationName.setText(pivot.getPivotName());
             descText.setVisibility(View.VISIBLE);
@@ -516,8 +518,8 @@ public class TripFragment extends BaseFragment {
         if (pivot != null) {
             PivotNearbyRequest.PivotNearbyRequestMessage message = PivotNearbyRequest.PivotNearbyRequestMessage.newBuilder()
                     .setPivotID(pivot.getPivotID())
-                    .setLatitude(pivot.getLongitude())
-                    .setLongitude(pivot.getLatitude())
+                    .setLatitude(pivot.getLatitude())
+                    .setLongitude(pivot.getLongitude())
                     .build();
             sendPacket(38, message.toByteArray(), false, "出行服务配置信息"+message.toString());
         }
@@ -536,6 +538,9 @@ public class TripFragment extends BaseFragment {
     }
 
     protected void openComments() {
+        if (pivot == null) {
+            return;
+        }
         WebViewActivity.startWithUrl(this.context, "https://m.amap.com/detail/comment_more/poiid=" + pivot.getPoiID(), "发表评论");
     }
 
@@ -745,11 +750,11 @@ public class TripFragment extends BaseFragment {
 
                 break;
             case 37:
-                // trainPending is cleared for any command 37 reply, including airport replies.
+                // trainPending is cleared for any command 37 reply of type "train".
                 // airportPending is never cleared here.
-                trainPending = false;
                 try{
                     ShortPivotResponse.ShortPivotResponseMessage message = ShortPivotResponse.ShortPivotResponseMessage.parseFrom(packet.getCommandData());
+                    if("train".equals(message.getType())) trainPending = false;
                     if(message.getErrorMsg().getErrorCode() == 0) {
                         // The result of this call is not used.
                         message.getShortPivotList();
