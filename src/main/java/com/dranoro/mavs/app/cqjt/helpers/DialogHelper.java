@@ -23,7 +23,11 @@ public class DialogHelper {
 	 */
 	public static DialogHelper getInstance(Context context) {
 		if (instance == null || context != mContext) {
+			DialogHelper previous = instance;
 			instance = new DialogHelper(context);
+			if (previous != null) {
+				instance.PDialog = previous.PDialog;
+			}
 		}
 		return instance;
 	}
