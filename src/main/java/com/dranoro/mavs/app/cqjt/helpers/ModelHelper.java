@@ -299,9 +299,10 @@ public class ModelHelper {
 			for (LightrailPrice lightrailPrice : lightrailPrices) {
 				LightrailPrice br;
 				try {
-					// Looks up by Id but copies ServerSideId and the other fields, not Id, so a
+					// Looks up by ServerSideId and copies it and the other fields, not Id, so a
 					// new entity gets its key assigned on insert.
-					br = lightrailPriceDao.queryBuilder().where(LightrailPriceDao.Properties.Id.eq(lightrailPrice.getId())).uniqueOrThrow();
+					br = lightrailPriceDao.queryBuilder()
+							.where(LightrailPriceDao.Properties.ServerSideId.eq(lightrailPrice.getServerSideId())).uniqueOrThrow();
 				} catch (DaoException e) {
 					br = new LightrailPrice();
 				}
