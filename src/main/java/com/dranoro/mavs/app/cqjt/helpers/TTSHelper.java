@@ -37,6 +37,7 @@ public class TTSHelper {
 	private boolean mIsTTSPlaying;
 	private AudioManager mAudioManager;
 	MediaPlayer currentPlayer;
+	private int mOrigVolume = -1;
 	
 	private boolean mIsVoiceOn = true;
 	
@@ -225,7 +226,10 @@ public class TTSHelper {
 				// playing.
 				currentPlayer = player;
 				try {
-					final int origVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+					if (mOrigVolume < 0) {
+						mOrigVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+					}
+					final int origVolume = mOrigVolume;
 					if (!DEBUG) {
 						mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);					
 					}
@@ -239,6 +243,7 @@ public class TTSHelper {
 								player.notify();
 								currentPlayer = null;
 							}
+							player.release();
 
 							// Each finished clip consumes one of the item's audioCount; while
 							// parts remain, the same URL is loaded again for the next part.
@@ -255,6 +260,7 @@ public class TTSHelper {
 									mInteractInfo.notifyOnPlayEnd();
 									mInteractInfo = null;
 									mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, origVolume, 0);
+									mOrigVolume = -1;
 								}
 								playMessages();
 							}else{
