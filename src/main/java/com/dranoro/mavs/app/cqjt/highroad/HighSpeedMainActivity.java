@@ -672,28 +672,22 @@ public class HighSpeedMainActivity extends BaseActivity implements View.OnClickL
     protected boolean onMapInitMoveToPersonalLocation = true; //程序开始移动移动个人地址
 
 	private void UpdatePersonalLocationAddressDelay(Location location, Location previousLocation) {
-		boolean isPreventedExcute = false;
-		if (timerTaskUpdatePersonalLocationAddress == null) {
-			timerTaskUpdatePersonalLocationAddress = new TimerTask() {
-				@Override
-				public void run() {
-					updatePersonalLocationAddress();
-				}
-			};
-		} else {
-			// cancel() returns true only if the task was still pending, so a new 5000 ms schedule
-			// is set only when a pending address lookup was just pushed back. A TimerTask that has
-			// run, or has been cancelled, cannot be scheduled again.
-			isPreventedExcute = timerTaskUpdatePersonalLocationAddress.cancel();
+		if (timerTaskUpdatePersonalLocationAddress != null) {
+			// A pending address lookup is pushed back. A TimerTask that has run, or has been
+			// cancelled, cannot be scheduled again, so a new task is created below.
+			timerTaskUpdatePersonalLocationAddress.cancel();
 			timer.purge();
 		}
-		// On the first call the task is only created and not scheduled. Later calls keep
-		// postponing that pending task; the first address lookup comes from
+		timerTaskUpdatePersonalLocationAddress = new TimerTask() {
+			@Override
+			public void run() {
+				updatePersonalLocationAddress();
+			}
+		};
+		// Each call postpones the address lookup; the first lookup comes from
 		// moveToPersonalLocation.
-		if (isPreventedExcute) {
-			// 5000毫秒后更新地址
-			timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
-		}
+		// 5000毫秒后更新地址
+		timer.schedule(timerTaskUpdatePersonalLocationAddress, 5000);
 	}
 
 	protected TimerTask timerTaskUpdatePersonalLocationAddress;
