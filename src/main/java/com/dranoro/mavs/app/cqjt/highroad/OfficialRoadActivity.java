@@ -41,10 +41,10 @@ public class OfficialRoadActivity  extends BaseActivity implements View.OnClickL
 
 		adapter=new OfficialBroadcastAdater(this, new java.util.ArrayList<com.dranoro.mavs.app.cqjt.model.InteractInfo>(), null);
 		Official_listview.setAdapter(adapter);
-        // The share adapter is created and kept in madapter, but the broadcast adapter is the one
+        // The share adapter is created and kept in madapter, and it is the one
         // set on the second list.
         madapter=new OfficialRoadToShareAdater(this,0);
-        Official_listview1.setAdapter(adapter);
+        Official_listview1.setAdapter(madapter);
 	}
 
 	@Override
