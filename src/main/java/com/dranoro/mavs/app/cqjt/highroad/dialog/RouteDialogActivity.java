@@ -221,8 +221,8 @@ public class RouteDialogActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data is read without a null check, so a result delivered with no Intent throws here.
-        String fname = data.getStringExtra("RETURN_FRAGMENT_CLASS");
+        // A result delivered with no Intent leaves fname null and falls through to the last branch.
+        String fname = data != null ? data.getStringExtra("RETURN_FRAGMENT_CLASS") : null;
         if (CommonMapLocationPickFragment.class.getName().equals(fname)) {
             MapPointInfo start = CommonMapLocationPickFragment.getReturnStartPoint(data);
             MapPointInfo end = CommonMapLocationPickFragment.getReturnEndPoint(data);
