@@ -88,11 +88,12 @@ public class RoadFragment extends Fragment {
                     if (result != null) {
                         mList.clear();
                         mList.addAll(result);
-                        // Once the adapter exists, later results refill mList without
-                        // notifyDataSetChanged.
+                        // Once the adapter exists, later results refill mList and notify it.
                         if (mApater == null) {
                             mApater = new HighRoadNearyApater(getActivity(), mList);
                             mListView.setAdapter(mApater);
+                        } else {
+                            mApater.notifyDataSetChanged();
                         }
                     }
                 }
