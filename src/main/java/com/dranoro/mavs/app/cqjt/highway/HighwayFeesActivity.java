@@ -54,6 +54,9 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 	
 	private DialogHelper mDialogHelper;
 	
+	private ArrayList<ApiVersion> mPendingVersions;
+	private int mPendingUpdates;
+	
 	public HighwayFeesActivity(){
 		super();
 		config.titleTextId = R.string.HighwayFeesQuery;
@@ -209,9 +212,10 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// This resets the committed values and the checkboxes. The tmp fields keep their
-				// last value.
+				// This resets the committed values, the tmp fields and the checkboxes.
 				mCarType = "1";
+				tmpCarType = "1";
+				tmpCarTypeName = getString(R.string.HighwayFeesCarType1);
 				mWeight = "";
 				mShaft = "";
 				
@@ -371,9 +375,15 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 		}
     }
     
+    private void finishUpdatePart(Context context) {
+    	if (--mPendingUpdates == 0 && mPendingVersions != null) {
+    		ModelHelper.getInstance(context).mergeApiVersionObjects(mPendingVersions);
+    	}
+    }
+    
     /**
-     * Fetches the fee data version and, when it differs from the stored one, saves it and
-     * downloads roads, stations and shafts again.
+     * Fetches the fee data version and, when it differs from the stored one, downloads roads,
+     * stations and shafts again and saves it once all three arrive.
      */
     private void updateData(final Context context) {
 		AsyncTask<Void, Void, ArrayList<ApiVersion>> task = new AsyncTask<Void, Void, ArrayList<ApiVersion>>() {
@@ -443,7 +453,8 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 					// several, and that leaves br null, which also forces a refresh.
 					if ((br == null) || 
 					((br != null) && !br.getVersion().equals(apiVersion.getVersion()))) {
-						modelHelper.mergeApiVersionObjects(result);
+						mPendingVersions = result;
+						mPendingUpdates = 3;
 						
 						// The three refreshes run as separate tasks, so their merges may finish in
 						// any order.
@@ -511,7 +522,10 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 				if (result != null) {
 					ModelHelper modelHelper = ModelHelper.getInstance(context);
 					modelHelper.mergeHighwayRoadObjects(result);
+				} else {
+					mPendingVersions = null;
 				}
+				finishUpdatePart(context);
 			}
 		};
 
@@ -570,7 +584,10 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 				if (result != null) {
 					ModelHelper modelHelper = ModelHelper.getInstance(context);
 					modelHelper.mergeHighwayStationObjects(result);
+				} else {
+					mPendingVersions = null;
 				}
+				finishUpdatePart(context);
 			}
 		};
 
@@ -633,7 +650,11 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 					// The spinner's backing list is rebuilt from the local store once the new
 					// shafts are saved.
 					reloadData();
+					((ArrayAdapter<?>) mSpShaft.getAdapter()).notifyDataSetChanged();
+				} else {
+					mPendingVersions = null;
 				}
+				finishUpdatePart(context);
 				// This runs whether or not the download produced a list, so the dialog is always
 				// dismissed.
 				mDialogHelper.stopProgressDialog();
