@@ -57,6 +57,9 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 	private String mCarType, tmpCarType, tmpCarTypeName, mWeight, mShaft;
 
 	private DialogHelper mDialogHelper;
+	private int mPendingUpdates;
+	private boolean mUpdateFailed;
+	private ArrayList<ApiVersion> mPendingVersion;
 	private int MIN_MARK = 1;
 	private int MAX_MARK = 1000;
 
@@ -206,10 +209,10 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 		mBtnClear.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				// Clear resets the confirmed values and the check boxes, but not tmpCarType or
-				// tmpCarTypeName; those still hold the last dialog choice until a box is clicked
-				// again.
+				// Clear resets the confirmed values, the pending dialog choice and the check boxes.
 				mCarType = "1";
+				tmpCarType = "1";
+				tmpCarTypeName = getString(R.string.HighwayFeesCarType1);
 				mWeight = "";
 				mShaft = "";
 				mTxtCarType.setText(R.string.HighwayFeesCarType1);
@@ -227,6 +230,9 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 			}
 		});
 		
+		if (savedInstanceState != null && savedInstanceState.containsKey("currentTxtIsStart")) {
+			mCurrentTxt = savedInstanceState.getBoolean("currentTxtIsStart") ? mTxtStartStation : mTxtEndStation;
+		}
 		mShafts = new ArrayList<String>();
 		mCarType = "1";
 		tmpCarType = "1";
@@ -267,6 +273,14 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentTxt != null) {
+			outState.putBoolean("currentTxtIsStart", mCurrentTxt == mTxtStartStation);
+		}
 	}
 
 	/**
@@ -349,10 +363,11 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 					
 					// 若版本为空或版本不同，则更新所有相关数据
 					if ((br == null) || ((br != null) && (!br.getVersion().equals(apiVersion.getVersion())))) {
-						// The new version is stored before the three downloads run, so if any of
-						// them fails the stored version already matches and the next check will
-						// not retry it.
-						modelHelper.mergeApiVersionObjects(result);
+						// The new version is stored only after all three downloads succeed, so a
+						// failed download is retried at the next check.
+						mPendingVersion = result;
+						mUpdateFailed = false;
+						mPendingUpdates = 3;
 						
 						// The three refreshes start as independent tasks with no ordering between
 						// them; only the shaft refresh shows a progress dialog and reloads the
@@ -366,6 +381,17 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 			}				
 		};
 		task.execute();	
+	}
+
+	private void onHighwayUpdateDone(Context context, boolean ok) {
+		if (!ok) {
+			mUpdateFailed = true;
+		}
+		mPendingUpdates--;
+		if (mPendingUpdates == 0 && !mUpdateFailed && mPendingVersion != null) {
+			ModelHelper.getInstance(context).mergeApiVersionObjects(mPendingVersion);
+			mPendingVersion = null;
+		}
 	}
 
 	/**
@@ -417,6 +443,7 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 					ModelHelper modelHelper = ModelHelper.getInstance(context);
 					modelHelper.mergeHighwayRoadObjects(result);
 				}
+				onHighwayUpdateDone(context, result != null);
 			}				
 		};
 		task.execute();	
@@ -471,6 +498,7 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 					ModelHelper modelHelper = ModelHelper.getInstance(context);
 					modelHelper.mergeHighwayStationObjects(result);
 				}
+				onHighwayUpdateDone(context, result != null);
 			}				
 		};
 		task.execute();	
@@ -529,7 +557,9 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 					// Refills mShafts from the database after the merge so the spinner can pick up
 					// the new shaft values.
 					reloadData();
+					((ArrayAdapter<?>) mSpShaft.getAdapter()).notifyDataSetChanged();
 				}
+				onHighwayUpdateDone(context, result != null);
 				mDialogHelper.stopProgressDialog();
 			}				
 		};
