@@ -356,7 +356,8 @@ public class IntercityEndStationSelectActivity extends BaseSherlockActivity {
                 this.mStationNames.add(listStation.getEndStationName());
             }
         }
-        // Views are redrawn in place since the adapter reads the shared lists directly.
-        this.mListStation.invalidateViews();
+        // The adapter reads the shared lists directly, so it is told that they changed.
+        if (this.mListStation.getAdapter() instanceof AmazingAdapter)
+            ((AmazingAdapter) this.mListStation.getAdapter()).notifyDataSetChanged();
     }
 }
