@@ -235,9 +235,11 @@ public class IntercityStartStationSelectActivity extends BaseSherlockActivity{
 
         }
 
-        // The station adapter reads mFilteredStations directly, so redrawing the rows is enough to
-        // show the new result.
-        mListStation.invalidateViews();
+        // The station adapter reads mFilteredStations directly, so it only needs to be told that
+        // the data changed to show the new result.
+        if (mListStation.getAdapter() != null) {
+            ((BaseAdapter) mListStation.getAdapter()).notifyDataSetChanged();
+        }
     }
     
     /**
