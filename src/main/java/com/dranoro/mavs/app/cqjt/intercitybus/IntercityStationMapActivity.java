@@ -81,11 +81,15 @@ public class IntercityStationMapActivity extends BaseMapActivity {
 		DaoSession session = mh.getDaoSession();
 
 		IntercityStartStationDao dao = session.getIntercityStartStationDao();
-		// unique() returns null when no start station has this code, and the address, phone and
-		// coordinates read below would then throw.
+		// unique() returns null when no start station has this code, and the user then gets the
+		// no-results alert instead of the address, phone and coordinates.
 		IntercityStartStation startStation = dao.queryBuilder()
 				.where(IntercityStartStationDao.Properties.StartStationCode
 						.eq(mStation.schStationCode)).unique();
+		if (startStation == null) {
+			onIntercityStationUpdate(null);
+			return;
+		}
 
 		mTxtStationTel = (TextView) findViewById(R.id.txt_intercity_map_tel);
 		mTxtStationAdd = (TextView) findViewById(R.id.txt_intercity_map_add);
