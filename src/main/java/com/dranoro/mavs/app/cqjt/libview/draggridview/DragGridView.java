@@ -131,7 +131,8 @@ public class DragGridView extends GridView {
 				dragPosition = position;
 			}
 
-		} else if (ev.getAction() == MotionEvent.ACTION_UP && isDragging) {
+		} else if ((ev.getAction() == MotionEvent.ACTION_UP
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) && isDragging) {
 			// 手指抬起后通知适配器结束拖动，移除dragImageView，并释放isDragging
 			((DragGridAdapter) getAdapter()).finishDrag();
 			// Removes the window only if it was added, keeping the tag in step with the window
