@@ -62,14 +62,27 @@ public class LightrailActivity extends BaseTabSherlockFragmentActivity2 {
 						// once.
 						TheLocationListener.stopLocationUpdate(
 								LightrailActivity.this, this);
+						locationListener = null;
 					}
 				}
 			};
 			TheLocationListener.startLocationUpdate(LightrailActivity.this, l);
+			locationListener = l;
 		} else {
 			doPOISearch(li.getLocation());
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationListener != null) {
+			TheLocationListener.stopLocationUpdate(this, locationListener);
+			locationListener = null;
+		}
+		super.onDestroy();
+	}
+
+	private TheLocationListener locationListener;
 
 	private void doPOISearch(Location location) {
 		SearchPOITask.SearchPOITaskListener l = new SearchPOITask.SearchPOITaskListener() {
