@@ -188,7 +188,7 @@ public class LightrailInquiryFragment2 extends BaseSherlockFragment {
 		// Column order in the select fixes the cursor indexes read below: 0 is the stop count, 1
 		// the price, 2 the route, 3 the start and 4 the end.
 		Cursor cursor = db.rawQuery(sql, null);
-		// An empty cursor adds nothing. Cursors are reassigned below without being closed.
+		// An empty cursor adds nothing. Each cursor is closed once it has been read.
 		if (cursor.moveToFirst()) {
 			do {
 				LightrailScheme scheme = new LightrailScheme();
@@ -209,6 +209,7 @@ public class LightrailInquiryFragment2 extends BaseSherlockFragment {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// second, find 2-nd exchange scheme, except type of 41-42,43-44,45-46,47-48
 		sql = "select r1.COUNT+r2.COUNT as 總站點數, p.PRICE as 票價, r1.COUNT as 站點數1, r2.COUNT as 站點數2, "
 				+ "r1.BE_ROUTE_ID as 乘坐路線1, r1.BE_STATION_ID as 啟始站點, r1.EN_STATION_ID as 中轉站點, r2.BE_ROUTE_ID as 乘坐路線2, r2.EN_STATION_ID as 目標站點 "
@@ -260,6 +261,7 @@ public class LightrailInquiryFragment2 extends BaseSherlockFragment {
 				mSchemes.add(scheme);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// third, find 3-th exchange scheme, except type of 41-42,43-44,45-46,47-48
 		sql = "select r1.COUNT+r2.COUNT+r3.COUNT as 總站點數, p.PRICE as 票價, r1.COUNT as 站點數1, r2.COUNT as 站點數2, r3.COUNT as 站點數3, "
 			+ "r1.BE_ROUTE_ID as 乘坐路線1, r1.BE_STATION_ID as 啟始站點, r1.EN_STATION_ID as 中轉站點1, r2.BE_ROUTE_ID as 乘坐路線2, r2.EN_STATION_ID as 中轉站點2, r3.BE_ROUTE_ID as 乘坐路線3, r3.EN_STATION_ID as 目標站點 "
@@ -327,6 +329,7 @@ public class LightrailInquiryFragment2 extends BaseSherlockFragment {
 		} while (cursor.moveToNext());
 	}
 
+		cursor.close();
 		return mSchemes;
 	}
 
