@@ -160,11 +160,11 @@ public class LightrailStationActivity extends BaseSherlockActivity {
 		LightrailStationDao lightrailStationDao = modelHelper.getDaoSession()
 				.getLightrailStationDao();
 
-		// A prefix LIKE match, so a route name such as "1" also matches any other route whose name
-		// starts with "1". Matched routes with the same direction add their stations to the same
-		// list, and the later route's id and ends overwrite the earlier ones.
+		// The name itself or the name followed by its bracketed ends, so only the up and down
+		// entries of this route are loaded.
 		List<LightrailRoute> lightrailRoutes = lightrailRouteDao.queryBuilder()
-				.where(LightrailRouteDao.Properties.Name.like(mRouteName + "%"))
+				.whereOr(LightrailRouteDao.Properties.Name.eq(mRouteName),
+						LightrailRouteDao.Properties.Name.like(mRouteName + "[%"))
 				.list();
 
 		for (LightrailRoute lightrailRoute : lightrailRoutes) {
