@@ -169,7 +169,8 @@ public class LightrailStationInfoMapActivity extends BaseMapActivity {
 				.getLightrailStationDao();
 
 		List<LightrailRoute> routeList = routeDao.queryBuilder()
-				.where(LightrailRouteDao.Properties.Name.like(this.mRouteName + "%")).list();
+				.whereOr(LightrailRouteDao.Properties.Name.eq(this.mRouteName),
+						LightrailRouteDao.Properties.Name.like(this.mRouteName + "[%")).list();
 		// Stays null when no route has direction 0 or 1, and then the map lookup at the end is
 		// skipped.
 		List<LightrailStation> stationList = null;
@@ -178,10 +179,13 @@ public class LightrailStationInfoMapActivity extends BaseMapActivity {
 				Long route_id = model.getP_id();
 				String end = model.getEnd();
 
-				stationList = stationDao.queryBuilder().where(
+				List<LightrailStation> rows = stationDao.queryBuilder().where(
 						LightrailStationDao.Properties.Route_id.eq(route_id),
 						LightrailStationDao.Properties.Name
 								.eq(mStationName)).list();
+				if (rows.isEmpty())
+					continue;
+				stationList = rows;
 
 				// "--" is shown for any time the station row does not have.
 				String start_workday = "--";
@@ -189,8 +193,6 @@ public class LightrailStationInfoMapActivity extends BaseMapActivity {
 				String start_weekday = "--";
 				String end_weekday = "--";
 
-				// Every read below assumes the station query returned at least one row. An empty
-				// list throws here.
 				if (stationList.get(0).getWorkday_start_time() != null)
 					start_workday = getTimeFormat(stationList.get(0).getWorkday_start_time());
 
@@ -238,10 +240,13 @@ public class LightrailStationInfoMapActivity extends BaseMapActivity {
 				Long route_id = model.getP_id();
 				String end = model.getEnd();
 
-				stationList = stationDao.queryBuilder().where(
+				List<LightrailStation> rows = stationDao.queryBuilder().where(
 						LightrailStationDao.Properties.Route_id.eq(route_id),
 						LightrailStationDao.Properties.Name
 								.eq(mStationName)).list();
+				if (rows.isEmpty())
+					continue;
+				stationList = rows;
 
 				String start_workday = "--";
 				String end_workday = "--";
