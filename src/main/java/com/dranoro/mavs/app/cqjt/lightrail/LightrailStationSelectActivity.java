@@ -136,9 +136,11 @@ public class LightrailStationSelectActivity extends BaseSherlockActivity {
 				mStationNames.add(listLightrailStation.getName());
 			}
 		}
-		// The adapter reads mFilteredStations directly, so redrawing the views is enough to show
-		// the change.
-		mListLightrailStation.invalidateViews();
+		// The adapter reads mFilteredStations directly, so it is told the data changed and the
+		// list redraws.
+		BaseAdapter adapter = (BaseAdapter) mListLightrailStation.getAdapter();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 
 	private class LightrailStationArrayAdapter extends BaseAdapter {
