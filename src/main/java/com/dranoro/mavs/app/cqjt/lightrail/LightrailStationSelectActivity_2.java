@@ -132,9 +132,9 @@ public class LightrailStationSelectActivity_2 extends BaseSherlockActivity {
 				mStationNames.add(listLightrailStation.getName());
 			}
 		}
-		// The adapter reads mFilteredStations directly, so redrawing the views is enough to show
-		// the change.
-		mListLightrailStation.invalidateViews();
+		// The adapter reads mFilteredStations directly, so it is told that the data changed.
+		if (mListLightrailStation.getAdapter() != null)
+			((AmazingAdapter) mListLightrailStation.getAdapter()).notifyDataSetChanged();
 	}
 
 	/**
