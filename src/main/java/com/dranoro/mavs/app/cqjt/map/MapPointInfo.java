@@ -234,7 +234,7 @@ public class MapPointInfo implements Serializable {
 	}
 
 	public String getDebugText() {
-		return id + "/" + type.name() + "\n" + attributes;
+		return id + "/" + type + "\n" + attributes;
 	}
 
 	public void setName(String text) {
@@ -336,9 +336,8 @@ public class MapPointInfo implements Serializable {
 	}
 	
 	/**
-	 * Equality compares only name, address and county. String.valueOf turns a null on this side
-	 * into "null", which never equals a null on the other side, so two instances with no name are
-	 * unequal. hashCode is not overridden.
+	 * Equality compares only name, address and county. Missing values are equal to each other,
+	 * and hashCode is built from the same three fields.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -346,12 +345,24 @@ public class MapPointInfo implements Serializable {
 		
 		if(o!=null&&o instanceof MapPointInfo){
 			MapPointInfo other =(MapPointInfo)o;
-			if(String.valueOf(this.getName()).equals(other.getName())
-					&&String.valueOf(this.getAddress()).equals(other.getAddress())
-					&&String.valueOf(this.getCounty()).equals(other.getCounty()))
+			if(sameText(this.getName(), other.getName())
+					&&sameText(this.getAddress(), other.getAddress())
+					&&sameText(this.getCounty(), other.getCounty()))
 				result=true;
 		}		
 		
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = String.valueOf(getName()).hashCode();
+		h = 31 * h + String.valueOf(getAddress()).hashCode();
+		h = 31 * h + String.valueOf(getCounty()).hashCode();
+		return h;
+	}
+
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }
