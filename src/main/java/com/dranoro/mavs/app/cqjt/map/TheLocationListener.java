@@ -19,7 +19,9 @@ import com.dranoro.mavs.app.cqjt.util.AndroidUtil;
 import com.dranoro.mavs.app.cqjt.util.DateUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public abstract class TheLocationListener implements LocationListener {
 	public static boolean DEBUG = false;
@@ -367,7 +369,9 @@ public abstract class TheLocationListener implements LocationListener {
 			String bestProvider = locationManager.getBestProvider(
 					criteria, true);
 			
-			loc = locationManager.getLastKnownLocation(bestProvider);
+			if (bestProvider != null) {
+				loc = locationManager.getLastKnownLocation(bestProvider);
+			}
 			
 			if (loc == null) {
 				/**
@@ -431,7 +435,7 @@ public abstract class TheLocationListener implements LocationListener {
 		log(" getLocationInfo correct : " + correct);
 		
 			boolean hasLocation = false;
-			DecimalFormat df = new DecimalFormat("0.000000");
+			DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 			
 			String latitude = "";
 			String longitude = "";
@@ -469,9 +473,9 @@ public abstract class TheLocationListener implements LocationListener {
 				
 					try {
 						// Formatting to six decimals and parsing back rounds the coordinates to 6
-						// places before the offset. DecimalFormat uses the default locale, so
-						// Double.parseDouble can fail where the locale uses a comma decimal
-						// separator. The catch then leaves hasLocation false.
+						// places before the offset. df uses US symbols, so Double.parseDouble
+						// reads back what it writes. If a step throws, the catch leaves
+						// hasLocation false.
 						latitude = df.format(loc.getLatitude());
 						longitude = df.format(loc.getLongitude());
 						
@@ -611,7 +615,7 @@ public abstract class TheLocationListener implements LocationListener {
 		log(" getLocationInfo correct : " + correct);
 		
 			boolean hasLocation = false;
-			DecimalFormat df = new DecimalFormat("0.000000");
+			DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 			
 			String latitude = "";
 			String longitude = "";
@@ -782,7 +786,7 @@ public abstract class TheLocationListener implements LocationListener {
 	log(" getLocationInfo correct : " + correct);
 		
 		boolean hasLocation = false;
-		DecimalFormat df = new DecimalFormat("0.000000");
+		DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		
 		String latitude = "";
 		String longitude = "";
