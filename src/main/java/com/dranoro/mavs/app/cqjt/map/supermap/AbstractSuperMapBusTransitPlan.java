@@ -71,6 +71,9 @@ abstract class AbstractSuperMapBusTransitPlan implements BusTransitPlan.IBusTran
     public List<MapPathInfo> getPaths() {
 	List<MapPathInfo> list = new ArrayList<MapPathInfo>();
 	List<GuideItem> items = getGuideItems();
+	if (items == null) {
+	    return list;
+	}
 	for (GuideItem i : items) {
 	    MapPathInfo.InfoType type = i.isWalking() ? MapPathInfo.InfoType.Walking
 		    : MapPathInfo.InfoType.BusRoutePlanning;
