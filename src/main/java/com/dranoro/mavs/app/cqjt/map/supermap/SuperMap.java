@@ -297,13 +297,17 @@ public class SuperMap extends BaseMap implements
 						// Runs on the UI thread after the query. Markers for the previous list
 						// were already removed above, so clearing and re-adding does not leave
 						// stale graphics behind.
-						HighSpeedMainActivity.videoList.clear();
+						if(HighSpeedMainActivity.videoList!=null){
+							HighSpeedMainActivity.videoList.clear();
+						}
 						for ( int i = 0; i < result.size(); i++){
 							// Every result is retyped as VideoPic, whatever type the service
 							// assigned.
 							result.get(i).setIconDensity(120);
 							result.get(i).setType(MapPointInfo.InfoType.VideoPic);
-							HighSpeedMainActivity.videoList.add(result.get(i));
+							if(HighSpeedMainActivity.videoList!=null){
+								HighSpeedMainActivity.videoList.add(result.get(i));
+							}
 							addMarker(result.get(i));
 						}
 					}
@@ -360,8 +364,11 @@ public class SuperMap extends BaseMap implements
 					offsetY = (int) ms.getHeight();
 				}		
 			}else if(g.getGeometry().getType() == Geometry.Type.POLYLINE){
-				// This branch casts a Polyline geometry to Point.
-				point = (Point) g.getGeometry();
+				// For a polyline, the callout anchors at its first point.
+				Polyline pl = (Polyline) g.getGeometry();
+				if(pl.getPointCount()>0){
+					point = pl.getPoint(0);
+				}
 			}
 		}
 		
@@ -1030,8 +1037,9 @@ public class SuperMap extends BaseMap implements
 		
 		public GetServiceAsyncTask(Geometry geometry) {
 			this.showProgressDialog = false;//是否显示进度条
-			// videoList must already be non-null when the task is created.
-			HighSpeedMainActivity.videoList.clear();
+			if(HighSpeedMainActivity.videoList!=null){
+				HighSpeedMainActivity.videoList.clear();
+			}
 			HighSpeedMainActivity.is_ok=false;
 			mGeometry=geometry;
 		}
