@@ -43,10 +43,9 @@ public class FixGeometryUtil
 			for (int j = 0; j < diss2.size(); j++) 
 			{
 				double	d2=diss2.get(j);
-				// Distances within 0.001 count as equal, so two features at the same distance both
-				// land in the first matching slot and the later one overwrites it, leaving a null
-				// slot.
-				if(Math.abs(d-d2)<=0.001)
+				// Distances within 0.001 count as equal, so a feature takes the first matching slot
+				// that is still empty.
+				if(Math.abs(d-d2)<=0.001 && _return_features[j]==null)
 				{
 					_return_features[j]=features.get(i);
 					break;
@@ -58,8 +57,8 @@ public class FixGeometryUtil
     }
 	
 	/**
-	 * Variant using a 0.0001 tolerance; every sorted slot within tolerance is filled, and leftover
-	 * null slots are removed before returning.
+	 * Variant using a 0.0001 tolerance; a feature takes the first empty sorted slot within
+	 * tolerance, and leftover null slots are removed before returning.
 	 */
 	public static List<Feature> _sortFeaturebyStartPoint(final Point p ,
 	List<Feature> features)
@@ -83,13 +82,13 @@ public class FixGeometryUtil
 			int j=0;
 			for (double d2 : diss2) 
 			{
-				if (!(Math.abs(d - d2) >= 0.0001)) 
+				if (!(Math.abs(d - d2) >= 0.0001) && _return_features[j]==null) 
 				{
 					_return_features[j]=features.get(i);
-    				// j only advances on a match, so matches are packed from index 0 instead of
-    				// kept at their sorted position.
-    				j++;
+					break;
 				}
+    				// j advances on every element, so matches are kept at their sorted position.
+    				j++;
 			}
 			i++;
 		}
