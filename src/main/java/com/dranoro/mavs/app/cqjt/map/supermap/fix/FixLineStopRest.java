@@ -42,6 +42,10 @@ public class FixLineStopRest
 				 // A null GUID3 turns into the text "null" through String.valueOf.
 				 List<Feature> featureGUID3 = queryRest.GetFeature("LINEGUID3='"+ escapeLiteral(String.valueOf(features.get(0).getAttributes().get("GUID3"))) + "'", "['chongqing:pt_relation']",100);
 				 List<Feature> featurePAIRGUID3 = queryRest.GetFeature("LINEGUID3='"+ escapeLiteral(String.valueOf(features.get(1).getAttributes().get("GUID3"))) + "'", "['chongqing:pt_relation']",100);
+				 if (featureGUID3 == null || featurePAIRGUID3 == null)
+				 {
+					return null;
+				 }
 				 
 				 String GUID3instrnig ="GUID2 in (";
 				 for (Feature f : featureGUID3) 
@@ -50,9 +54,8 @@ public class FixLineStopRest
 					 // each one.
 					 GUID3instrnig = GUID3instrnig + f.getAttributes().get("GUID3") + ",";
 				}
-				// Drops the trailing comma; with no relations it removes the opening parenthesis
-				// and the list becomes invalid.
-				GUID3instrnig = GUID3instrnig.substring(0, GUID3instrnig.length() - 1);
+				// Drops the trailing comma; with no relations the stop query is skipped.
+				if (GUID3instrnig.endsWith(",")) GUID3instrnig = GUID3instrnig.substring(0, GUID3instrnig.length() - 1);
 				GUID3instrnig = GUID3instrnig + ")";
 				
 				String PAIRGUID3instrnig ="GUID2 in (";
@@ -61,10 +64,14 @@ public class FixLineStopRest
 					PAIRGUID3instrnig = PAIRGUID3instrnig+ f.getAttributes().get("GUID3") + ",";
 				}
 				
-				PAIRGUID3instrnig = PAIRGUID3instrnig.substring(0, PAIRGUID3instrnig.length() - 1);
+				if (PAIRGUID3instrnig.endsWith(",")) PAIRGUID3instrnig = PAIRGUID3instrnig.substring(0, PAIRGUID3instrnig.length() - 1);
 				PAIRGUID3instrnig = PAIRGUID3instrnig + ")";
 				
-				 List<Feature>  featureStop1 = queryRest.GetFeature( GUID3instrnig, "['chongqing:PT_StopP']",100);
+				 List<Feature>  featureStop1 = featureGUID3.isEmpty() ? new ArrayList<Feature>() : queryRest.GetFeature( GUID3instrnig, "['chongqing:PT_StopP']",100);
+				 if (featureStop1 == null)
+				 {
+					return null;
+				 }
 				 List<Stop> pairStops= new ArrayList<Stop>();
 				 for ( Feature feature : featureStop1 )
 				 {
@@ -75,7 +82,11 @@ public class FixLineStopRest
 					  pairStops.add(stop);
 				 }
 				 
-				 List<Feature>  featureStop2 = queryRest.GetFeature( PAIRGUID3instrnig, "['chongqing:PT_StopP']",100);
+				 List<Feature>  featureStop2 = featurePAIRGUID3.isEmpty() ? new ArrayList<Feature>() : queryRest.GetFeature( PAIRGUID3instrnig, "['chongqing:PT_StopP']",100);
+				 if (featureStop2 == null)
+				 {
+					return null;
+				 }
 				 List<Stop> stops = new ArrayList<Stop>();
 				 for ( Feature feature : featureStop2 )
 				 {
