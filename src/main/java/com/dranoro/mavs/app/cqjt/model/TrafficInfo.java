@@ -92,9 +92,8 @@ public class TrafficInfo implements Parcelable, EntityMapping, Serializable {
 		trafficId = "";
 		betweenNode = "";
 		pileScope = "";
-		// "hh" is the 12-hour clock with no AM/PM marker, so morning and evening times format the
-		// same.
-		created_time = DateFormat.format("yyyy-MM-dd hh:mm:ss",new Date()).toString();
+		// "HH" is the 24-hour clock, so morning and evening times format differently.
+		created_time = DateFormat.format("yyyy-MM-dd HH:mm:ss",new Date()).toString();
 	}
 
 	/**
