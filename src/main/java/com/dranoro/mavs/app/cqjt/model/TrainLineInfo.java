@@ -36,8 +36,8 @@ public class TrainLineInfo implements Parcelable{
 		trafficId = "";
 		betweenNode = "";
 		pileScope = "";
-		// "hh" formats a 12-hour hour with no AM/PM marker.
-		created_time = DateFormat.format("yyyy-MM-dd hh:mm:ss",new Date()).toString();
+		// "HH" formats a 24-hour hour.
+		created_time = DateFormat.format("yyyy-MM-dd HH:mm:ss",new Date()).toString();
 	}
 
 	/**
