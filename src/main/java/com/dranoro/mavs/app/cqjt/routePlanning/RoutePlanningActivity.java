@@ -218,8 +218,11 @@ public class RoutePlanningActivity extends BaseSherlockFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// data is dereferenced without a check. The returned fragment class name tells which
+		// No result data means nothing was picked. The returned fragment class name tells which
 		// picker produced the result.
+		if (data == null) {
+			return;
+		}
 		String fname = data.getStringExtra("RETURN_FRAGMENT_CLASS");
 		if (CommonMapLocationPickFragment.class.getName().equals(fname)) {
 			MapPointInfo start = CommonMapLocationPickFragment.getReturnStartPoint(data);
