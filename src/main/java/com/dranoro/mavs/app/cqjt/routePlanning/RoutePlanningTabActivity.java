@@ -40,6 +40,8 @@ public class RoutePlanningTabActivity extends BaseTabSherlockFragmentActivity2 {
 
 	ProgressBar progress;
 
+	private boolean pathRequestPending = false;
+
 	public RoutePlanningTabActivity() {
 		config.titleTextId = R.string.MMTraffic;
 		config.BTN_BACK = true;
@@ -174,6 +176,7 @@ public class RoutePlanningTabActivity extends BaseTabSherlockFragmentActivity2 {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
+		setProgressVisible(false);
 		progress = new ProgressBar(view.getContext());
 		progress.setLayoutParams(lp);
 		ViewGroup vg = (ViewGroup) view;
@@ -181,6 +184,7 @@ public class RoutePlanningTabActivity extends BaseTabSherlockFragmentActivity2 {
 		// Assumes the fragment root is a RelativeLayout, because the CENTER_IN_PARENT rule only
 		// applies inside one.
 		vg.addView(progress);
+		setProgressVisible(asyncTaskCount > 0);
 	}
 
 	private void setProgressVisible(boolean visible) {
@@ -219,11 +223,12 @@ public class RoutePlanningTabActivity extends BaseTabSherlockFragmentActivity2 {
 					+ endPoint.getPoint().toText());
 		}
 
-		if (!hasPath()) {
+		if (!hasPath() && !pathRequestPending) {
 
 			// Route type passed to the task and echoed back; the result handler receives it but
 			// does not use it.
 			int type = 0;
+			pathRequestPending = true;
 
 			GetPathAsyncTask.doTask(this, startPoint, endPoint, type,
 					new GetPathAsyncTask.GetPathAsyncTaskListener() {
@@ -232,6 +237,7 @@ public class RoutePlanningTabActivity extends BaseTabSherlockFragmentActivity2 {
 						public void onResult(List<MapPathInfo> list,
 								MapPointInfo startPoint,
 								MapPointInfo endPoint, int type) {
+							pathRequestPending = false;
 							onGetPathAsyncTaskResult(list, type);
 						}
 					});
