@@ -158,6 +158,8 @@ public class Service96096CaseDetailActivity extends BaseFragmentActivity {
 			// A case that already has a comment hides the evaluation button; without one the
 			// comment area is hidden.
 			if (sCase.hasComment()) {
+				setViewVisible(R.id.txt_eventCommentTitle, true);
+				setViewVisible(R.id.eventComment, true);
 				setViewVisible(R.id.btn_eventComment, sCase.hasComment()
 						? false
 						: true);
