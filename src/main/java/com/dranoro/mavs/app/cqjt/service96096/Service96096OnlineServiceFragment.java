@@ -63,10 +63,12 @@ public class Service96096OnlineServiceFragment extends BaseSherlockFragment{
 			// 获取焦点
 			webView.requestFocus();
 		}else{
-			// The cached view still belongs to its old container and must be detached before it is
-			// returned again, or adding it would fail.
+			// The cached view may still belong to its old container; if so it must be detached
+			// before it is returned again, or adding it would fail.
 			ViewGroup p = (ViewGroup) contentView.getParent();
-			p.removeView(contentView);
+			if(p != null){
+				p.removeView(contentView);
+			}
 			
 			// 获取焦点
 			WebView webView = (WebView) contentView.findViewById(R.id.webView1);
