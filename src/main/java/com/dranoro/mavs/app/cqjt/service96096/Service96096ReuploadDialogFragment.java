@@ -173,6 +173,8 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
                     viewHolder.delete.setVisibility(View.VISIBLE);
                     Attachment atta = mlist.get(position) ;
                     viewHolder.state_tv.setText(atta.getVerifyState().getDisplayText());
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.upload_file);
+                    viewHolder.upload_file.setImageBitmap(null);
                     if (AttachmentType.Image == atta.getType()) {
                         // Attachments already on the server hold a URL and load through
                         // ImageLoader; local attachments hold a File and are decoded here.
@@ -637,7 +639,8 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
 
     private void onBtnPickImageVideoClick(){
         Intent i = new Intent();
-        i.setType("video/*;image/*");
+        i.setType("*/*");
+        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         i.setAction(Intent.ACTION_GET_CONTENT);
         this.switchToActivityForResult(
                 Intent.createChooser(i, "test"),
@@ -708,6 +711,10 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
             else if(requestCode == RequestCode.RECORD_VIDEO.ordinal()){
                 //取值
                 File file = new File(Environment.getExternalStorageDirectory(),"video.mp4");
+                File unique = new File(Environment.getExternalStorageDirectory(),"v" + System.currentTimeMillis() + ".mp4");
+                if (file.renameTo(unique)) {
+                    file = unique;
+                }
                 setSelectedAttachment(file, AttachmentType.Video);
             }
             else if(requestCode == RequestCode.RECORD_SOUND.ordinal()){
@@ -769,7 +776,7 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
 
     /**
      * Resolves the returned content Uri to a file path through the media DATA column; returns null
-     * when the query gives no row.
+     * when the query gives no row or no DATA column.
      */
     static private String getReturnFilePath(Context ctx, Intent data) {
         String filePath = null;
@@ -782,7 +789,8 @@ public class Service96096ReuploadDialogFragment extends BaseSherlockDialogFragme
         // Move to first row
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (columnIndex != -1)
+                filePath = cursor.getString(columnIndex);
             cursor.close();
         }
 
