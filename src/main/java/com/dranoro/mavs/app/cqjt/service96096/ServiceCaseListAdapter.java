@@ -99,11 +99,11 @@ class ServiceCaseListAdapter extends SimpleObjectAdapter<Service96096Case> {
 			setVisibility(v, R.id.event_, View.GONE);
 			setVisibility(v, R.id.textline, View.GONE);
 		} else {
-			// Closed complaint, alarm and enquiry cases keep whatever visibility the recycled row
-			// had, since no branch sets it.
-			if (item.getDealResult().contains("直接完单")
+			// Closed complaint, alarm and enquiry cases show the action button; other closed
+			// cases hide it once they have a comment.
+			if (item.getDealResult() != null && (item.getDealResult().contains("直接完单")
 					|| (item.getDealResult().contains("完结"))
-					|| (item.getDealResult().contains("超时完单"))) {
+					|| (item.getDealResult().contains("超时完单")))) {
 				
 				if (!item.getCallReason().equals("1")
 						&& !item.getCallReason().equals("2")
@@ -118,9 +118,12 @@ class ServiceCaseListAdapter extends SimpleObjectAdapter<Service96096Case> {
 						setVisibility(v, R.id.textline, View.VISIBLE);
 						setVisibility(v, R.id.event_, View.VISIBLE);
 					}
+				} else {
+					setVisibility(v, R.id.event_, View.VISIBLE);
+					setVisibility(v, R.id.textline, View.VISIBLE);
 				}
 
-			} else if (item.getDealResult().contains("未通过")) {
+			} else if (item.getDealResult() != null && item.getDealResult().contains("未通过")) {
 				if (item.getCallReason().equals("1")
 						|| item.getCallReason().equals("2")
 						|| item.getCallReason().equals("3")
