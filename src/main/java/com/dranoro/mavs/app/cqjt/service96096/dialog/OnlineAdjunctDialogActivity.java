@@ -125,11 +125,10 @@ public class OnlineAdjunctDialogActivity extends BaseActivity implements
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				String filePath = null;
-				 // Column index 1 of the returned row is taken as the file path, so the provider's
-				 // column order decides which value is read.
+				 // The file path is read from the DATA column of the returned row.
 				 Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
 				 cursor.moveToFirst();
-				 filePath = cursor.getString(1);
+				 filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				BitmapFactory.decodeFile(filePath, options);
 				// Sample size is the image height divided by 650, rounded down; e.g. height 2600
 				// gives 4, and anything under 1300 gives 1, i.e. no downsampling.
