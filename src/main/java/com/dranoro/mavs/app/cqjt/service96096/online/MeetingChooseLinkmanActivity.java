@@ -169,6 +169,9 @@ public class MeetingChooseLinkmanActivity extends BaseActivity implements View.O
 				// happen only when the list is not empty.
 				bar.setVisibility(View.GONE);
 				if (MobileList.ls != null) {
+					if (msg.obj != null && MobileList.ls.size() <= 0) {
+						MobileList.ls.addAll((List<MobileInfo>) msg.obj);
+					}
 					if (MobileList.ls.size() == 0) {
 						Log.e("joe", "没有联系人");
 					} else {
@@ -253,13 +256,11 @@ public class MeetingChooseLinkmanActivity extends BaseActivity implements View.O
 		public void run() {
 			// The contact list is static and is loaded only once; later screens reuse it without
 			// querying again.
+			List<MobileInfo> contacts = null;
 			if (MobileList.ls.size() <= 0) {
-				List<MobileInfo> contacts = getNamecardFromPhone();
-				if (contacts != null) {
-					MobileList.ls.addAll(contacts);
-				}
+				contacts = getNamecardFromPhone();
 			}
-			mHandler.sendEmptyMessage(0);
+			mHandler.obtainMessage(0, contacts).sendToTarget();
 		}
 	}
 
@@ -286,7 +287,7 @@ public class MeetingChooseLinkmanActivity extends BaseActivity implements View.O
 
 		public MeetingChooseLinkmanAdapter(Context context, List<MobileInfo> comcardsList) {
 			this.context = context;
-			// Holds the shared list itself, so changes made in the background show up after
+			// Holds the shared list itself, so changes made to it show up after
 			// notifyDataSetChanged.
 			this.list = comcardsList;
 			this.mInflater = LayoutInflater.from(context);
