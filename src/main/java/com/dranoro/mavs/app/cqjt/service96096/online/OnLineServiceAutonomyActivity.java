@@ -91,7 +91,7 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 			setTitle(getResources().getString(R.string.Online_wenshi_hint));
 		}
 		// When no mobile number was passed in, the number from the user profile is used instead.
-		if (mobile.length() == 0) {// 手机号码为空
+		if (mobile == null || mobile.length() == 0) {// 手机号码为空
 			UserProfile up = UserProfile.getInstance(this);
 			Log.i(TAG, "up:" + up);
 			mobile = up.getUserInfo().getTelephone();
@@ -252,8 +252,8 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 	 */
 	private void onBtnVideoRecordClick() {
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		// The capture always writes to this fixed path and overwrites the previous recording.
-		// onActivityResult reads the same name, so the two must stay in step.
+		// The capture always writes to this fixed path; onActivityResult reads the same name and
+		// moves the recording to a file of its own, so the two must stay in step.
 		File tmpFile = new File(Environment.getExternalStorageDirectory(),
 				"video.mp4");
 		Uri outputFileUri = Uri.fromFile(tmpFile);
@@ -313,10 +313,11 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 				null, null);
 
 		if (cursor != null) {
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			filePath = cursor.getString(columnIndex);
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex != -1)
+					filePath = cursor.getString(columnIndex);
+			}
 			cursor.close();
 		}
 
@@ -417,6 +418,10 @@ public class OnLineServiceAutonomyActivity extends BaseActivity implements
 			} else if (requestCode == RequestCode.RECORD_VIDEO.ordinal()) {
 				File file = new File(Environment.getExternalStorageDirectory(),
 						"video.mp4");
+				File dest = new File(Environment.getExternalStorageDirectory(),
+						"v" + System.currentTimeMillis() + ".mp4");
+				if (file.renameTo(dest))
+					file = dest;
 
 				setSelectedAttachment(file, AttachmentType.Video);
 			} else if (requestCode == RequestCode.RECORD_SOUND.ordinal()) {
