@@ -196,6 +196,9 @@ public class OnLineServiceMeetingDetailsActivity extends BaseActivity implements
 								}
 							}
 						}
+						if(sbf.charAt(sbf.length()-1)==','){
+							sbf.setLength(sbf.length()-1);
+						}
 						sbf.append("]");
 						FileUtil.writeFileData("cqjt.txt", sbf.toString(), getApplicationContext());
 						handler.obtainMessage(0,ss).sendToTarget();//会议取消成功
