@@ -51,8 +51,9 @@ public class BootBroadcastService extends Service {
 		
 		// Every start command appends a new set of tasks to the list, and each one is scheduled
 		// independently.
-		taskList.addAll(createTasks()) ;
-		for(ServiceTask t : taskList) {			
+		List<ServiceTask> newTasks = createTasks();
+		taskList.addAll(newTasks) ;
+		for(ServiceTask t : newTasks) {			
 			// The first run comes one interval after start, not immediately.
 			handler.postDelayed(t, t.getUpdateTimeInterval()) ;
 		}
