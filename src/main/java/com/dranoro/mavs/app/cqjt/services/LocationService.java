@@ -15,6 +15,8 @@ import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.map.TheLocationListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Keeps the latest location fix in private preferences so the static getters can read it without a
@@ -151,7 +153,7 @@ public class LocationService extends Service implements BDLocationListener{
 				.getFloat(PREF_CURRENT_LOC_LATITUDE, 29.564796f) ;	
 		
 		// Rounds to at most six decimals, e.g. 29.5647961 becomes 29.564796.
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 		return Float.valueOf(df.format(latitude)) ;
 	}
 	
@@ -162,7 +164,7 @@ public class LocationService extends Service implements BDLocationListener{
 				.getFloat(PREF_CURRENT_LOC_LONGITUDE, 106.553280f) ;
 		
 		
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 		return Float.valueOf(df.format(longitude)) ;
 	}
 	
