@@ -152,7 +152,10 @@ public class TestFragmentActivity extends BaseSherlockFragmentActivity
 		Intent LaunchIntent = getPackageManager()
 				.getLaunchIntentForPackage("com.example.thirdpartyaddinexample");
 		// getLaunchIntentForPackage returns null when that package is not installed.
-		startActivity(LaunchIntent);
+		if( LaunchIntent != null )
+		{
+			startActivity(LaunchIntent);
+		}
 	}
 	
 	
