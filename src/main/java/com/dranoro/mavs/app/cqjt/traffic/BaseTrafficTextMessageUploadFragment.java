@@ -123,8 +123,11 @@ public abstract class BaseTrafficTextMessageUploadFragment extends BaseSherlockF
 		if (resultCode == Activity.RESULT_OK) {
 			 // Only RESULT_OK is handled; a cancelled pick or capture keeps the previous imgFile.
 			 if (requestCode == REQ_CODE_PICK_IMAGE) {//选取照片
-				 imgFile=getPickPhotoImageFile(ctx,data); 
-		         updateUploadImageUI(ctx, imgFile, false);
+				 File pickedFile=getPickPhotoImageFile(ctx,data); 
+				 if(pickedFile!=null){
+					 imgFile=pickedFile;
+					 updateUploadImageUI(ctx, imgFile, false);
+				 }
 		     } else if (requestCode == REQUEST_CODE_IMAGE) {//照相
 		    	 imgFile=getTakePhotoImageFile(ctx);
 		    	 updateUploadImageUI(ctx, imgFile, true);
@@ -138,14 +141,22 @@ public abstract class BaseTrafficTextMessageUploadFragment extends BaseSherlockF
 		Uri outputFileUri = data.getData(); 
 		// 获取图片 
 		String[] filePathColumn = { Images.Media.DATA };
-		// Resolves the content URI to a file path through the DATA column. The code assumes the
-		// query returns a cursor with at least one row.
+		// Resolves the content URI to a file path through the DATA column. A missing cursor, row
+		// or path gives null.
+		String filePath = null;
 		Cursor cursor = resolver.query(outputFileUri, filePathColumn, null,
 				null, null); 
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]); 
-		String filePath = cursor.getString(columnIndex); 
-		cursor.close();
+		if(cursor!=null){
+			try{
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]); 
+				if(cursor.moveToFirst() && columnIndex>=0){
+					filePath = cursor.getString(columnIndex); 
+				}
+			}finally{
+				cursor.close();
+			}
+		}
+		if(filePath==null) return null;
 		File iFile=new File(filePath); 
 		iFile=_RefactorTemp.rebuildImage(ctx,iFile);
 		return iFile;
