@@ -110,6 +110,7 @@ public class TrafficActivity extends BaseTabSherlockFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         AndroidUtil.setScreenLockEnable(this, true);
     }
 
@@ -118,6 +119,7 @@ public class TrafficActivity extends BaseTabSherlockFragmentActivity {
         super.onPause();
 
         shakeSensor.onPause();
+        trunOffScreenTask.stopScreenOffTask();
     }
 
     @Override
@@ -189,8 +191,8 @@ public class TrafficActivity extends BaseTabSherlockFragmentActivity {
 
     @Override
     public void onContentFragmentViewCreated(ContentFragment fragment, View view, Bundle savedInstanceState) {
-        // Every content fragment view creation starts another polling chain; several creations
-        // would run parallel polls.
+        // Every content fragment view creation restarts polling; a pending poll is replaced, so
+        // only one chain runs.
         getInteractInfoFromRemote();
     }
 
@@ -294,6 +296,7 @@ public class TrafficActivity extends BaseTabSherlockFragmentActivity {
     public void getInteractInfoFromRemote() {
         String subscription = getSubscription();
         GetInteractInfoAsyncTask task = new GetInteractInfoAsyncTask(TrafficActivity.this, subscription);
+        handler.removeCallbacksAndMessages(null);
         // Each poll is delayed 5000 ms; the next is scheduled from the result callback, so polls
         // never overlap within one chain.
         handler.postDelayed(task, TIMER_UPDATE_PERIOD);
