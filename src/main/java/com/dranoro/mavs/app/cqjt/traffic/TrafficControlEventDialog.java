@@ -37,7 +37,7 @@ public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
 			MapPointInfo p) {
 		Debug.d(" TrafficControlEventDialog : "
 				+ p.getClass().getSimpleName());
-		Debug.d(p.getAttributes().toString());
+		Debug.d(String.valueOf(p.getAttributes()));
 		Debug.d(" ----------  ");
 		List<MapPointInfo> list = new ArrayList<MapPointInfo>();
 		if (p instanceof MapPointInfoGroup) {
