@@ -142,11 +142,11 @@ public class TrafficDetailInfoActivity extends BaseSherlockFragmentActivity {
 			setViewText(R.id.txt_created_time, trafficInfo.created_time);
 			setViewText(R.id.txt_issued_org, trafficInfo.issued_org);
 
-			// Text from "==" onward is dropped, and so is the character just before it. A "==" at
-			// position 0 makes substring(0, -1) throw.
+			// Text from "==" onward is dropped. A "==" at
+			// position 0 leaves the shown content empty.
 			int index = trafficInfo.content.indexOf("==");
 			if(index != -1) {
-				String substring = trafficInfo.content.substring(0, index - 1); 
+				String substring = trafficInfo.content.substring(0, index); 
 
 				setViewText(R.id.txt_content, substring);
 			} else {
