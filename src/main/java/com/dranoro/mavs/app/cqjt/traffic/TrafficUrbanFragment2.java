@@ -178,6 +178,7 @@ public class TrafficUrbanFragment2 extends BaseSherlockFragment {
 			Float longitude = Float.valueOf(urbanInfo.longitude);
 			hasLocation = true;
 		} catch (NumberFormatException e) {
+		} catch (NullPointerException e) {
 		}
 
 		return hasLocation;
