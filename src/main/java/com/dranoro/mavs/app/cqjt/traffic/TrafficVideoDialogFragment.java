@@ -116,7 +116,7 @@ public class TrafficVideoDialogFragment extends BaseSherlockDialogFragment {
 
 	}
 
-	static protected class TrafficVideoFragment extends BaseSherlockFragment {
+	static public class TrafficVideoFragment extends BaseSherlockFragment {
 
 		public TrafficVideoFragment() {
 			config.contentViewId = R.layout.route_planning_video;
