@@ -68,6 +68,9 @@ public class AudioRecordButton extends Button {
 			mRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mRecorder != null) mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		if (mDialog != null) mDialog.show();
 	}
@@ -78,6 +81,7 @@ public class AudioRecordButton extends Button {
 			mRecorder.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finished = false;
 		}
 		mRecorder.release();
 		mRecorder = null;
