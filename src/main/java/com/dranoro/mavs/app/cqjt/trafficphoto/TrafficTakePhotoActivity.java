@@ -45,6 +45,7 @@ public class TrafficTakePhotoActivity extends BaseSherlockFragmentActivity{
 			}
 		};
 		final WebView webView = (WebView)findViewById(R.id.webView1);
+		webView.setWebViewClient(client);
 		webView.loadUrl(url);
 	}
 	
