@@ -98,6 +98,7 @@ public class TrainQueryResultActivity extends BaseSherlockActivity{
 		// Two tasks run in parallel: one loads the schedules and the other loads remaining ticket
 		// counts. Either may finish first, so the adapter's ticket map is keyed by train code, not
 		// by position.
+		getListViewAdapter().setTicketsInfoUpdated(false);
 		new UpdateTrainScheduleListAsyncTask().execute(this, this,
 				fromCity, toCity, date);
 		
@@ -106,8 +107,8 @@ public class TrainQueryResultActivity extends BaseSherlockActivity{
 	}
 	
 	/**
-	 * A new schedule list clears the ticket map and resets sort and filters. If the ticket task
-	 * already finished, its data is dropped here and the rows show the "querying" text.
+	 * A new schedule list resets sort and filters. If the ticket task already finished, its
+	 * counts are kept.
 	 */
 	protected void onTrainScheduleListUpdate(List<TrainSchedule> list) {
 		originalList.clear();
@@ -115,9 +116,6 @@ public class TrainQueryResultActivity extends BaseSherlockActivity{
 		
 		ListView listView = getListView();
 		if( listView != null ) {
-			TrainScheduleListAdapter adapter = (TrainScheduleListAdapter) listView.getAdapter();
-			adapter.setTicketsInfoUpdated(false);
-			
 			resetFilter();
 			updateListView(list);
 		}
