@@ -38,7 +38,10 @@ class RegisterCQJTTask extends SimpleAsyncTask<Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorMsg = "未知错误";
 			}
+		} else {
+			errorMsg = "网络连接失败";
 		}
 		return errorMsg;
 	}
