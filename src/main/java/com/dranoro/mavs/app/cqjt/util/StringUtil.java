@@ -137,10 +137,10 @@ public class StringUtil {
 				timeZoneMilSeconds = 1;
 
 			}
-			// A leading minus on a negative timestamp is also taken as the offset sign here, and
-			// if both signs appear the minus wins.
-			if (dateNumberString.indexOf("-") > -1) {
-				timeZoneIndex = dateNumberString.indexOf("-");
+			// A minus after the first character is taken as the offset sign, and if both signs
+			// appear the minus wins.
+			if (dateNumberString.lastIndexOf("-") > 0) {
+				timeZoneIndex = dateNumberString.lastIndexOf("-");
 				timeZoneMilSeconds = -1;
 			}
 			if (timeZoneIndex != null) {
@@ -186,8 +186,8 @@ public class StringUtil {
 				timeZoneMilSeconds = 1;
 
 			}
-			if (dateNumberString.indexOf("-") > -1) {
-				timeZoneIndex = dateNumberString.indexOf("-");
+			if (dateNumberString.lastIndexOf("-") > 0) {
+				timeZoneIndex = dateNumberString.lastIndexOf("-");
 				timeZoneMilSeconds = -1;
 			}
 			if (timeZoneIndex != null) {
@@ -316,7 +316,7 @@ public class StringUtil {
 					+ "</font>" + "\ufffd@" + "<font color='#f06800'>"
 					+ hours + "</font>" + "\ufffd@" + "<font color='#f06800'>"
 					+ minutes + "</font>" + "??"
-					+ "font color='#f06800'>" + seconds + "</font>";
+					+ "<font color='#f06800'>" + seconds + "</font>";
 
 		}
 		return remainText;
