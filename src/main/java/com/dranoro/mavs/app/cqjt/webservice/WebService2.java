@@ -271,7 +271,8 @@ public class WebService2 {
 	public String doPlacingTaxiOrder(long clientSideOrderId, TaxiRecord record) {
 		JSONObject o = data("doPlacingTaxiOrder", "clientSideOrderId", String.valueOf(clientSideOrderId), "record",
 				JsonUtil.toJson(record));
-		String orderId = o == null ? null : o.optJSONObject("data").optString("orderId", null);
+		String orderId = o == null || o.optJSONObject("data") == null ? null
+				: o.optJSONObject("data").optString("orderId", null);
 		if (orderId != null) {
 			record.setOrderId(orderId);
 			record.setOrderState(o.optJSONObject("data").optString("state"));
