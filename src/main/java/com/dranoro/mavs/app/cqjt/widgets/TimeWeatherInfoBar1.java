@@ -89,19 +89,18 @@ public class TimeWeatherInfoBar1 extends TimeWeatherInfoBarBase {
 
 		else {
 			if (hour1 != mFlipView1.getSelectedItemPosition()) {
-				// Rolling back to 0 (e.g. 59 to 00) jumps without animation; any other change
-				// flips forward one step, so each digit is assumed to advance by at most one per
-				// update.
-				if (hour1 == 0) {
-					mFlipView1.setSelection(0);
+				// A change of exactly one step forward flips with animation; any other change
+				// (e.g. 59 to 00, or several steps at once) jumps straight to the digit.
+				if (hour1 != mFlipView1.getSelectedItemPosition() + 1) {
+					mFlipView1.setSelection(hour1);
 					mFlipView1.invalidate();
 				} else {
 					mFlipView1.autoFlip();
 				}
 			}
 			if (hour2 != mFlipView2.getSelectedItemPosition()) {
-				if (hour2 == 0) {
-					mFlipView2.setSelection(0);
+				if (hour2 != mFlipView2.getSelectedItemPosition() + 1) {
+					mFlipView2.setSelection(hour2);
 					mFlipView2.invalidate();
 				} else {
 					mFlipView2.autoFlip();
@@ -109,8 +108,8 @@ public class TimeWeatherInfoBar1 extends TimeWeatherInfoBarBase {
 
 			}
 			if (mins1 != mFlipView3.getSelectedItemPosition()) {
-				if (mins1 == 0) {
-					mFlipView3.setSelection(0);
+				if (mins1 != mFlipView3.getSelectedItemPosition() + 1) {
+					mFlipView3.setSelection(mins1);
 					mFlipView3.invalidate();
 				} else {
 					mFlipView3.autoFlip();
@@ -118,8 +117,8 @@ public class TimeWeatherInfoBar1 extends TimeWeatherInfoBarBase {
 
 			}
 			if (mins2 != mFlipView4.getSelectedItemPosition()) {
-				if (mins2 == 0) {
-					mFlipView4.setSelection(0);
+				if (mins2 != mFlipView4.getSelectedItemPosition() + 1) {
+					mFlipView4.setSelection(mins2);
 					mFlipView4.invalidate();
 				} else {
 					mFlipView4.autoFlip();
