@@ -115,6 +115,7 @@ abstract public class TimeWeatherInfoBarBase extends RelativeLayout {
     public void onResume() {
     	// Starts the clock after one second; the task then aligns itself to minute boundaries.
     	postDelayed(timeTask, 1000);
+    	postWeatherTask();
     }
     
     static public float getSuitebleClockTextSize( Context context ) {
@@ -215,8 +216,12 @@ abstract public class TimeWeatherInfoBarBase extends RelativeLayout {
      * @param info
      */
     protected void onGetWeatherAsyncTaskResult(WeatherInfo info) {
-        // The cache is replaced even by a null result, so a failed fetch forces a new fetch next
-        // time; a null result also stops the reschedule.
+        // A null result keeps the cached data and retries after one update period.
+        if (info == null) {
+            removeCallbacks( weatherTask );
+            postDelayed(weatherTask, WEATHER_UPDATE_PERIOD);
+            return;
+        }
         weatherInfo = info;
 
         if (weatherInfo != null) {
