@@ -126,6 +126,7 @@ public abstract class SimpleAsyncTask<HOST, Result> extends
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        closeProgressDialog();
     }
 
     @Override
