@@ -223,8 +223,7 @@ public class QueryRest {
 				double d= GeometryEngine.distance(geometry, p, null);
 				if(d < dis ){
 					Feature feature = new Feature();
-					// The attribute map is filled but never put on the feature, so the returned
-					// feature carries only its geometry.
+					// The attribute map is filled and put on the feature along with its geometry.
 					Map<String, Object> AttributeMap = new HashMap<String, Object>();
 					AttributeMap.put("id", featureJsonobj.getDouble("id"));
 					AttributeMap.put("subject", featureJsonobj.getString("subject"));
@@ -239,6 +238,7 @@ public class QueryRest {
 					AttributeMap.put("longitude", featureJsonobj.getString("longitude"));
 					AttributeMap.put("latitude", featureJsonobj.getString("latitude"));
 					AttributeMap.put("measures", featureJsonobj.getString("measures"));
+					feature.setAttributes(AttributeMap);
 					feature.setGeometry(p);
 					features.add(feature);
 					// Returning inside the loop stops at the first match.
@@ -289,8 +289,8 @@ public class QueryRest {
 					AttributeMap.put("latitude", featureJsonobj.getString("latitude"));
 					AttributeMap.put("measures", featureJsonobj.getString("measures"));
 					AttributeMap.put("gbDirection", featureJsonobj.getString("gbDirection"));
-					// minObj is null when no route feature lies within 1000, and reading its
-					// attributes below then throws.
+					// minObj is null when no route feature lies within 1000, and then only the
+					// "-1" direction keeps the point.
 					Feature minObj= GetMindistance(routeFeature, p);
 					String directionStr= "-1";
 					String gbDirection = AttributeMap.get("gbDirection").toString();
@@ -302,7 +302,8 @@ public class QueryRest {
 						directionStr = "3";
 					// directionStr=="-1" compares references; it is true here only because the
 					// unchanged literal "-1" is still assigned.
-					if(directionStr.equals(minObj.getAttributes().get("DIRECTION").toString())|| directionStr=="-1"){
+					if((minObj != null && directionStr.equals(minObj.getAttributes().get("DIRECTION").toString()))|| directionStr=="-1"){
+						feature.setAttributes(AttributeMap);
 						feature.setGeometry(p);
 						features.add(feature);
 					}
