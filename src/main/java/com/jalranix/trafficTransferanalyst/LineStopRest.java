@@ -33,6 +33,9 @@ public class LineStopRest {
 				
 		// Relation rows come sorted by ORDERNUM (at most 100), which sets the final stop order.
 		List<Feature> featureGUID3=queryRest.GetFeature("LINEGUID3='"+quoteLiteral(id)+"'", "['chongqing:pt_relation']",100,"ORDERNUM");
+		if(featureGUID3==null) return null;
+		// With no relation rows there are no stops to look up.
+		if(featureGUID3.isEmpty()) return new ArrayList<Stop>();
 		
 		String GUID3instrnig="GUID2 in (";
 		String[] guidArray=new String[featureGUID3.size()]; 
@@ -45,11 +48,10 @@ public class LineStopRest {
 			guidArray[i]=guid3;
 			i++;
 		}
-		// With no relation rows this leaves "GUID2 i" followed by ")", which is not a valid in
-		// clause.
 		GUID3instrnig=GUID3instrnig.substring(0,GUID3instrnig.length()-1);
 		GUID3instrnig+=")";
 		List<Feature> featureStop=queryRest.GetFeature(GUID3instrnig, "['chongqing:PT_StopP']",100);
+		if(featureStop==null) return null;
 		List<Stop> stops =new ArrayList<Stop>();
 		for(Feature feature:featureStop){
 			Stop stop=new Stop();
@@ -59,17 +61,18 @@ public class LineStopRest {
 			stops.add(stop);
 		}
 		// 按关联表中的站点顺序重排站点
-		Stop[] stops2=new Stop[stops.size()];
+		Stop[] stops2=new Stop[guidArray.length];
+		int n=0;
 		for(int j=0;j<guidArray.length;j++){
 			for(int k=0;k<stops.size();k++){
 				if(guidArray[j].equals(String.valueOf(stops.get(k).getStopID()))){
-					stops2[j]=stops.get(k);
+					stops2[n++]=stops.get(k);
 					break;
 				}
 			}
 		}
 		// Arrays.asList gives a fixed-size list: no add or remove.
-		return Arrays.asList(stops2);
+		return Arrays.asList(Arrays.copyOf(stops2, n));
 	}
 
 	private static String quoteLiteral(String value) {
