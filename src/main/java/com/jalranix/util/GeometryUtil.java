@@ -26,7 +26,7 @@ public class GeometryUtil {
 		for (double d1 : diss) {
 			int k = 0;
 			for (double d2 : diss2) {
-				if (Math.abs(d1 - d2) < 0.0001) {
+				if (Math.abs(d1 - d2) < 0.0001 && features2[k] == null) {
 					features2[k] = features.get(j);
 					break;
 				}
@@ -36,7 +36,7 @@ public class GeometryUtil {
 		}
 		List<Feature> featurelist = new ArrayList<Feature>(
 				Arrays.asList(features2));
-		// Drops the slots left empty by such collisions, so the result can be shorter than the
+		// Drops any slots left empty, so the result can be shorter than the
 		// input.
 		for (int i = 0; i < featurelist.size(); i++) {
 			if (featurelist.get(i) == null) {
