@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -38,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data;
 
@@ -122,6 +125,21 @@ public class Service96096CaseDetailTest {
 		Intent video = shadowOf(detail).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get());
+	}
+
+	@Test
+	public void theVideoPausesWhileItsScreenIsLeft() {
+		String url = "http://" + System.getProperty("cqjt.server") + "/image/c.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ActivityController<VideoPlayerActivity> video = Robolectric.buildActivity(VideoPlayerActivity.class,
+				new Intent().putExtra("url", url)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer player = ReflectionHelpers.getField(video.get(), "mp");
+		assertTrue(player.isPlaying());
+		video.pause().stop(); // home
+		assertFalse(player.isPlaying());
+		video.restart().start().resume();
+		assertTrue(player.isPlaying());
 	}
 
 	/** Opens the case from the caller's list. */
