@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
             case 17:
                 try {
                     RegistResponse.RegistResponseMessage message = RegistResponse.RegistResponseMessage.parseFrom(packet.getCommandData());
-                    AppLog.logResponse(17, message.toString());
+                    AppLog.logResponse(17, message.hasErrorMsg() ? message.getErrorMsg().toString() : "");
                     if (message.hasErrorMsg() && message.getErrorMsg().getErrorCode() != 0) {
                         showToast(message.getErrorMsg().getErrorMsg());
                     } else {
