@@ -44,7 +44,7 @@ class LoginCQJTTask extends SimpleAsyncTask<AuthCQJT, Object[]> {
 					aData = new CQJTAuthData();
 					String token = jsonObj.optString("token");
 					String timeout = jsonObj.optString("timeout");
-					aData = new CQJTAuthData(account, password, token, timeout);
+					aData = new CQJTAuthData(account, null, token, timeout);
 				}
 				else {
 					errorMsg = respObj.getString("error_msg");
