@@ -95,6 +95,15 @@ public class HomeTest {
 	}
 
 	@Test
+	public void backOnTheLoadingScreenOpensNothingAfterIt() {
+		org.robolectric.android.controller.ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+		loading.get().onBackPressed();
+		loading.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void homeOffersTheUpdate() throws Exception {
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		assertEquals("登录/注册", ((TextView) home.findViewById(R.id.nick_name)).getText().toString());

@@ -132,6 +132,23 @@ public class TripTest {
 	}
 
 	@Test
+	public void aFunctionOpenedWhileTheHubIsAskedForStaysShown() throws Exception {
+		MainActivity home = homeAt(29.552, 106.546);
+		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.vgv);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if ("上报路况".equals(((TextView) grid.getChildAt(i)).getText().toString()))
+				grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+		}
+		// the hub's reply arrives after the switch
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(shown(home) instanceof com.dranoro.mavs.app.cqjt.fragment.ReportedRoadConditionsFragment);
+	}
+
+	@Test
 	public void locationFailureOffersTheWebShortcuts() throws Exception {
 		TripLocationErrorFragment trip = TripLocationErrorFragment.newInstance(null);
 		AboutUsActivity host = host(trip);
