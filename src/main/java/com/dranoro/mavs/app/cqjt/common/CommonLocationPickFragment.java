@@ -284,6 +284,8 @@ public class CommonLocationPickFragment extends BaseSherlockFragment implements 
 
 	public static boolean handleOnActivityResult(int requestCode, int resultCode, Intent data, ICommonLocationPickFragment callback) {
 		boolean isHandle = false;
+		// A cancelled result may carry no Intent, so there is nothing to read.
+		if (data == null) return isHandle;
 
 		// Reads which fragment returned the data; results from other fragments are left unhandled.
 		String fname = data.getStringExtra("RETURN_FRAGMENT_CLASS");
