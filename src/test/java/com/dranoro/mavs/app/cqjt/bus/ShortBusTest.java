@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * City bus: a route by number with its stations and realtime buses (and an unknown number), the
+ * City bus: a route by number with its stations and realtime buses (and an unknown number; opened
+ * again after its other direction was shown, the buses of the direction shown), the
  * route with its stops and live buses on the map, a station with the routes through it and their
  * arrivals, the stations near the phone on the map (one picked there), a transfer plan with its
  * detail and map.
@@ -72,6 +73,21 @@ public class ShortBusTest {
 		ShortBusActivity again = Robolectric.buildActivity(ShortBusActivity.class).setup().get();
 		settle(300);
 		assertTrue(texts((ListView) again.findViewById(R.id.list_bus_info)).startsWith("301路"));
+	}
+
+	@Test
+	public void aRouteOpenedAgainAfterTheOtherDirectionShowsTheBusesOfTheStationsShown() throws Exception {
+		Intent i = new Intent().putExtra("RouteName", "301路");
+		ShortBusLineActivity line = Robolectric.buildActivity(ShortBusLineActivity.class, i).setup().get();
+		ListView stations = (ListView) line.findViewById(R.id.list_bus_info);
+		waitFor(() -> texts(stations).contains("0.6"));
+		line.findViewById(R.id.toggle_button).performClick(); // the other direction
+		waitFor(() -> !texts(stations).contains("0.6"));
+
+		ShortBusLineActivity again = Robolectric.buildActivity(ShortBusLineActivity.class, i).setup().get();
+		ListView shown = (ListView) again.findViewById(R.id.list_bus_info);
+		waitFor(() -> texts(shown).contains("距离"));
+		assertTrue(texts(shown).contains("新城广场 翠湖路口 距离0.6"));
 	}
 
 	@Test
