@@ -26,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * The older bus screens: a route's live buses on the Baidu map, a station picked from the station
- * lists, a station found in the older station tab.
+ * lists, a station found in the older station tab, a station tapped again kept once among the
+ * favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderBusScreensTest {
@@ -64,5 +65,19 @@ public class OlderBusScreensTest {
 		ListView found = (ListView) host.findViewById(R.id.list_bus_station);
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 		assertEquals("翠湖路口", shadowOf(host).getNextStartedActivity().getStringExtra("StationName"));
+	}
+
+	@Test
+	public void aStationTappedAgainStaysOneFavouriteAndPushesNoOtherOut() throws Exception {
+		SherlockFragmentActivity host = Robolectric.buildActivity(SherlockFragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BusStationFragment()).commitNow();
+		ListView list = (ListView) host.findViewById(R.id.list_bus_station);
+		for (String name : java.util.List.of("翠湖路口", "翠湖路口", "新城广场", "云台路", "桂园", "柳溪桥")) {
+			((EditText) host.findViewById(R.id.txt_bus_station)).setText(name);
+			settle(100);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		}
+		host.findViewById(R.id.btn_favorite).performClick();
+		assertEquals(5, list.getAdapter().getCount());
 	}
 }
