@@ -179,9 +179,9 @@ public class HighwayStationSelectActivity extends BaseSherlockActivity {
 			}
 		}
 		
-		// Invalidating the views makes the list re-read the mutated list. It is needed because the
-		// adapter holds no copy of its own.
-		mListStation.invalidateViews();
+		// The adapter holds no copy of its own, so it is told that the list changed.
+		if (mListStation.getAdapter() != null)
+			((BaseAdapter) mListStation.getAdapter()).notifyDataSetChanged();
 	}
 	
 	private class HighwayRoadArrayAdapter extends BaseAdapter {
