@@ -208,8 +208,9 @@ public class BusTableListActivity extends BaseSherlockActivity {
 			}
 		}
 
-		// invalidateViews redraws the rows from the changed list without replacing the adapter. On
-		// the first call it runs before any adapter is set.
-		mListBusStations.invalidateViews();
+		// The adapter is told that the list changed, without being replaced. On the first call no
+		// adapter is set yet.
+		if (mListBusStations.getAdapter() != null)
+			((BaseAdapter) mListBusStations.getAdapter()).notifyDataSetChanged();
 	}
 }
