@@ -226,8 +226,9 @@ public class BusTableListActivity2 extends BaseSherlockActivity {
             }
         }
 
-        // Redraws the rows from the updated list. The first call happens before the adapter is
+        // Tells the adapter that the list changed. The first call happens before the adapter is
         // attached.
-        mListBusStations.invalidateViews();
+        if (mListBusStations.getAdapter() != null)
+            ((BaseAdapter) mListBusStations.getAdapter()).notifyDataSetChanged();
     }
 }
