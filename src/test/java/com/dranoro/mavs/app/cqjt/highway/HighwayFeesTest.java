@@ -73,6 +73,19 @@ public class HighwayFeesTest {
 	}
 
 	@Test
+	public void clearResetsAPickedTruckTypeToTheFirstClass() throws Exception {
+		StubServer.start();
+		MiscActivity fees = Robolectric.buildActivity(MiscActivity.class).setup().get();
+		fees.findViewById(R.id.txt_car_type).performClick();
+		fees.findViewById(R.id.cb_type_2).performClick();
+		((EditText) fees.findViewById(R.id.txt_weight)).setText("10");
+		fees.findViewById(R.id.btn_clear).performClick();
+		fees.findViewById(R.id.txt_car_type).performClick();
+		fees.findViewById(R.id.btn_submit).performClick();
+		assertEquals(fees.getString(R.string.HighwayFeesCarType1), MiscTest.text(fees, R.id.txt_car_type));
+	}
+
+	@Test
 	public void queryWithoutAnEndStationIsRefused() throws Exception {
 		StubServer.start();
 		MiscActivity fees = Robolectric.buildActivity(MiscActivity.class).setup().get();
