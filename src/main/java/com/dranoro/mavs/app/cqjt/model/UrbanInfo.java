@@ -33,8 +33,8 @@ public class UrbanInfo implements Parcelable, EntityMapping,Serializable {
 		voice="";
 		picture ="";
 		flag = "";
-		// Pattern "hh" gives a 12-hour clock with no AM/PM marker, so 14:05 becomes "02:05".
-		publishDate = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
+		// Pattern "HH" gives a 24-hour clock, so 14:05 stays "14:05".
+		publishDate = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
 	}
 
 	public String type;
