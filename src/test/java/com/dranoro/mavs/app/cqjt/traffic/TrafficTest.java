@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 /**
  * The traffic broadcast: polled messages handed to speech, shaking replays, voice and
- * subscription settings kept, a text message posted and broadcast once as nearby information, a text road condition at the fix's address and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
+ * subscription settings kept, a text message posted and broadcast once as nearby information, a text road condition at the fix's address (also on a phone with a decimal comma) and a voice report posted, the photo page here, posting asks a guest to log in first, a road condition shared through
  * its type and confirm dialogs, an empty one refused, a highway section's nodes with what lies
  * between them.
  */
@@ -182,6 +182,21 @@ public class TrafficTest {
 		com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> !stubserver.Data.where("roadNews", "content", "新城区新城广场附近\n拥堵").isEmpty());
 
 		com.dranoro.mavs.app.cqjt.HomeSupport.restart(); // logged out again
+	}
+
+	@Test
+	public void findsTheAddressOfTheFixOnAPhoneWithADecimalComma() throws Exception {
+		StubServer.start();
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			fix(29.5593, 106.5489);
+			TrafficRoadPushActivity a = Robolectric.buildActivity(TrafficRoadPushActivity.class).setup().get();
+			com.dranoro.mavs.app.cqjt.HomeSupport.waitFor(() -> a.getLocationInfo() != null);
+			assertEquals("新城区新城广场附近", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
 	}
 
 	/** A GPS fix of now (the app's listener keeps it, in place of an earlier test's). */
