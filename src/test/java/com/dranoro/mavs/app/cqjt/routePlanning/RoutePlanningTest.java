@@ -32,7 +32,8 @@ import stubserver.StubServer;
 
 /**
  * Route planning: a route as schematic, map and info list, an event and a service area opened
- * from the schematic; without an end point it is refused.
+ * from the schematic; a route queried twice listed once in the history; without an end point it
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanningTest {
@@ -101,6 +102,17 @@ public class RoutePlanningTest {
 		ExpandableListView info = (ExpandableListView) tabs.findViewById(R.id.listView1);
 		assertEquals(2, info.getExpandableListAdapter().getChildrenCount(0));
 		assertEquals(1, info.getExpandableListAdapter().getChildrenCount(2));
+	}
+
+	@Test
+	public void aRouteQueriedTwiceIsListedOnceInTheHistory() throws Exception {
+		StubServer.start();
+		RoutePlanningActivity a = Robolectric.buildActivity(RoutePlanningActivity.class).setup().get();
+		pick(a, R.id.textStartPoint, R.id.text1, "东港枢纽", "东港枢纽站");
+		pick(a, R.id.textEndPoint, R.id.text2, "图书馆", "新城图书馆");
+		a.findViewById(R.id.btnQueryRoute).performClick();
+		a.findViewById(R.id.btnQueryRoute).performClick();
+		assertEquals(1, ((ListView) a.findViewById(R.id.listView1)).getAdapter().getCount());
 	}
 
 	@Test
