@@ -784,7 +784,8 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 					accessory_gridView.setVisibility(View.GONE);
 					is_open_accessory = false;
 					Intent i = new Intent();
-					i.setType("video/*;image/*");
+					i.setType("*/*");
+					i.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "video/*", "image/*" });
 					i.setAction(Intent.ACTION_GET_CONTENT);
 					switchToActivityForResult(Intent.createChooser(i, "选择视频"),
 							REQ_CODE_PICK_VIDEO);
