@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.AudioPlayerActivity;
 import com.dranoro.mavs.app.cqjt.HomeSupport;
@@ -77,6 +78,26 @@ public class Service96096CaseDetailTest {
 		JSONObject stored = Data.first("service96096Cases", "myid", "960960001");
 		assertEquals("4", stored.getString("pfz"));
 		assertEquals("司机态度已改善", stored.getString("plnr"));
+	}
+
+	@Test
+	public void showsTheNewCommentAfterRating() throws Exception {
+		JSONObject stored = Data.first("service96096Cases", "myid", "960960001");
+		stored.put("pfz", "").put("plnr", ""); // not rated yet
+		try {
+			FragmentActivity detail = open("960960001");
+			assertEquals(View.GONE, detail.findViewById(R.id.eventComment).getVisibility());
+			detail.findViewById(R.id.btn_eventComment).performClick();
+			View dialog = dialog(detail).getView();
+			dialog.findViewById(R.id.radio_eventSatisfied).performClick();
+			((EditText) dialog.findViewById(R.id.textContent)).setText("很满意");
+			dialog.findViewById(R.id.btn_confirm).performClick();
+			waitFor(() -> detail.findViewById(R.id.btn_eventComment).getVisibility() == View.GONE);
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.eventComment).getVisibility());
+			assertEquals("很满意", ((TextView) detail.findViewById(R.id.txt_eventComment)).getText().toString());
+		} finally {
+			stored.put("pfz", "").put("plnr", "");
+		}
 	}
 
 	@Test
