@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /** The services the home starts: the location keeper and the periodic updates. */
@@ -49,6 +50,21 @@ public class HomeServicesTest {
 		HomeSupport.waitFor(() -> LocationService.getLatitude(app) == 29.6f);
 		assertEquals(106.5f, LocationService.getLongitude(app), 0f);
 		c.destroy();
+	}
+
+	@Test
+	public void theLocationServiceKeepsTheFixOnAPhoneWithADecimalComma() throws Exception {
+		Locale phone = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			HomeSupport.fix(29.6, 106.5);
+			ServiceController<LocationService> c = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+			HomeSupport.waitFor(() -> LocationService.getLatitude(app) == 29.6f);
+			assertEquals(106.5f, LocationService.getLongitude(app), 0f);
+			c.destroy();
+		} finally {
+			Locale.setDefault(phone);
+		}
 	}
 
 	@Test
