@@ -52,6 +52,13 @@ public class TestScreensTest {
 	}
 
 	@Test
+	public void theThirdPartyButtonDoesNothingWithoutThatApp() {
+		TestFragmentActivity a = Robolectric.setupActivity(TestFragmentActivity.class);
+		a.findViewById(R.id.btn99).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void theMapListsThePlacesOfAKeywordNearThePhone() throws Exception {
 		// the phone at 新城广场
 		HomeSupport.fix(29.5565, 106.5526);
