@@ -1472,7 +1472,7 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Resolves the picked content Uri to a file path through the MediaStore DATA column, then
-	 * passes the file to rebuildImage.
+	 * passes the file to rebuildImage. A missing cursor, row or path gives null.
 	 */
 	private File getPickPhotoImageFile(Context ctx, Intent data) {
 		ContentResolver resolver = ctx.getContentResolver();
@@ -1483,10 +1483,13 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 		Cursor cursor = resolver.query(outputFileUri, filePathColumn, null,
 				null, null);
 		// 从系统表中查询指定Uri对应的照片
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String filePath = cursor.getString(columnIndex); // 获取照片路径
-		cursor.close();
+		String filePath = null;
+		if (cursor != null) {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (cursor.moveToFirst() && columnIndex >= 0) filePath = cursor.getString(columnIndex); // 获取照片路径
+			cursor.close();
+		}
+		if (filePath == null) return null;
 		File iFile = new File(filePath);
 		return _RefactorTemp.rebuildImage(ctx, iFile);
 	}
@@ -1501,7 +1504,7 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQ_CODE_PICK_IMAGE) {
 				imgFile = getPickPhotoImageFile(this, data);
-				updateUploadImageUI(this, imgFile, false);
+				if (imgFile != null) updateUploadImageUI(this, imgFile, false);
 
 			} else if (requestCode == REQUEST_CODE_IMAGE) {
 				// 拍照进入
@@ -1515,12 +1518,16 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 				// 从系统表中查询指定Uri对应的文件
 				Cursor cursor = resolver.query(outputFileUri, filePathColumn,
 						null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex); // 获取文件路径
-				cursor.close();
-				imgVido = new File(filePath);
-				updateUploadImageUI(this, imgVido, false);
+				String filePath = null;
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) filePath = cursor.getString(columnIndex); // 获取文件路径
+					cursor.close();
+				}
+				if (filePath != null) {
+					imgVido = new File(filePath);
+					updateUploadImageUI(this, imgVido, false);
+				}
 			}
 		}
 		if ((UserProfile.getInstance(this)).isLogged()) {
