@@ -190,6 +190,25 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void theWeatherBarStillRefreshesAfterAnotherScreenWasInFront() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView temp = (TextView) home.get().findViewById(R.id.txt_temp);
+		waitFor(() -> "18°".equals(temp.getText().toString()));
+		home.pause().resume();
+		JSONObject chongqing = Data.table("weather").get(0).getJSONObject("main");
+		chongqing.put("temp", 301.2);
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+			waitFor(() -> "28°".equals(temp.getText().toString()));
+		} finally {
+			chongqing.put("temp", 291.2);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11)); // the bars share what they fetched
+			waitFor(() -> "18°".equals(temp.getText().toString()));
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache(); // the banner's pictures of those minutes
+		}
+	}
+
+	@Test
 	public void logInAndOutFromTheHome() throws Exception {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity home = c.get();
