@@ -141,11 +141,9 @@ public abstract class BaseMapActivity extends BaseSherlockActivity implements Ba
 		baseMap.startLocationService(locationListener);
 	}
 	private void UpdatePersonalLocationAddressDelay(Location location, Location previousLocation) {
-		boolean isPreventedExcute = false;
 		if (timerTaskUpdatePersonalLocationAddress != null) {
-			// cancel returns true only if the task was still pending; purge removes cancelled
-			// tasks from the timer queue.
-			isPreventedExcute = timerTaskUpdatePersonalLocationAddress.cancel();
+			// cancel drops a pending lookup; purge removes cancelled tasks from the timer queue.
+			timerTaskUpdatePersonalLocationAddress.cancel();
 			timer.purge();
 		}
 		timerTaskUpdatePersonalLocationAddress = new TimerTask() {

@@ -130,11 +130,10 @@ public abstract class BaseMapFragment extends BaseSherlockFragment implements Ba
 	 * timer queue.
 	 */
 	private void UpdatePersonalLocationAddressDelay(Location location, Location previousLocation) {
-		boolean isPreventedExcute = false;
 		if (timerTaskUpdatePersonalLocationAddress != null) {
 			// cancel() drops a pending lookup; a new task is made each time, because a TimerTask
 			// cannot be scheduled twice.
-			isPreventedExcute = timerTaskUpdatePersonalLocationAddress.cancel();
+			timerTaskUpdatePersonalLocationAddress.cancel();
 			timer.purge();
 		}
 		timerTaskUpdatePersonalLocationAddress = new TimerTask() {
