@@ -148,14 +148,14 @@ public class DirectionInfo implements EntityMapping {
         String sign = "";
         switch (type) {
 
-            case 3:
+            case INTERACT_TYPE_NEWS:
                 message = "重庆市交通政务网：" + msg.content;
                 break;
-            case 4:
+            case INTERACT_TYPE_WEIBO:
                 message = "来自微博信息：" + msg.content;
                 break;
-            case 1:
-            case 2:
+            case INTERACT_TYPE_USER:
+            case INTERACT_TYPE_TRAFFIC:
                 sign = "";
                 // For the "monitor" account no sign is added, so the text begins with the nickname
                 // alone.

@@ -119,8 +119,8 @@ public class InteractInfo implements EntityMapping, Serializable {
         int type = Integer.valueOf(item.type);
         Log.i("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%", item.type + item.content);
         switch (type) {
-            case 1:
-            case 2:
+            case INTERACT_TYPE_USER:
+            case INTERACT_TYPE_TRAFFIC:
                 String pubType = "";
                 // Items from the "monitor" account get no publisher label, so the message starts
                 // directly with the nickname.
@@ -145,10 +145,10 @@ public class InteractInfo implements EntityMapping, Serializable {
                     }
                 }
                 break;
-            case 3:
+            case INTERACT_TYPE_NEWS:
                 message = "重庆市交通政务网：" + item.content;
                 break;
-            case 4:
+            case INTERACT_TYPE_WEIBO:
                 message = "来自微博信息：" + item.content;
                 break;
         }
