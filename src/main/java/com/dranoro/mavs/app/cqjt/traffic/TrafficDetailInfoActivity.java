@@ -142,8 +142,7 @@ public class TrafficDetailInfoActivity extends BaseSherlockFragmentActivity {
 			setViewText(R.id.txt_created_time, trafficInfo.created_time);
 			setViewText(R.id.txt_issued_org, trafficInfo.issued_org);
 
-			// Text from "==" onward is dropped. A "==" at
-			// position 0 leaves the shown content empty.
+			// Text from "==" onward is dropped. A "==" at position 0 leaves the shown content empty.
 			int index = trafficInfo.content.indexOf("==");
 			if(index != -1) {
 				String substring = trafficInfo.content.substring(0, index); 
