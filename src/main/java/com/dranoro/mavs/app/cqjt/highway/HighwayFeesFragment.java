@@ -58,7 +58,6 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 
 	private DialogHelper mDialogHelper;
 	private int mPendingUpdates;
-	private boolean mUpdateFailed;
 	private ArrayList<ApiVersion> mPendingVersion;
 	private int MIN_MARK = 1;
 	private int MAX_MARK = 1000;
@@ -366,7 +365,6 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 						// The new version is stored only after all three downloads succeed, so a
 						// failed download is retried at the next check.
 						mPendingVersion = result;
-						mUpdateFailed = false;
 						mPendingUpdates = 3;
 						
 						// The three refreshes start as independent tasks with no ordering between
@@ -385,10 +383,9 @@ public class HighwayFeesFragment extends BaseSherlockFragment {
 
 	private void onHighwayUpdateDone(Context context, boolean ok) {
 		if (!ok) {
-			mUpdateFailed = true;
+			mPendingVersion = null;
 		}
-		mPendingUpdates--;
-		if (mPendingUpdates == 0 && !mUpdateFailed && mPendingVersion != null) {
+		if (--mPendingUpdates == 0 && mPendingVersion != null) {
 			ModelHelper.getInstance(context).mergeApiVersionObjects(mPendingVersion);
 			mPendingVersion = null;
 		}
