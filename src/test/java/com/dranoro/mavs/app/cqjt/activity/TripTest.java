@@ -140,11 +140,7 @@ public class TripTest {
 				grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
 		}
 		// the hub's reply arrives after the switch
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		com.dranoro.mavs.app.cqjt.HomeSupport.settle(2000);
 		assertTrue(shown(home) instanceof com.dranoro.mavs.app.cqjt.fragment.ReportedRoadConditionsFragment);
 	}
 

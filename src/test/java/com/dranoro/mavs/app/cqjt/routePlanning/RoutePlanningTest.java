@@ -62,13 +62,19 @@ public class RoutePlanningTest {
 		throw new AssertionError("no node shows " + layout);
 	}
 
-	@Test
-	public void routeAsSchematicMapAndInfoListWithDetails() throws Exception {
+	/** The route planning screen after a query from 东港枢纽站 to 新城图书馆. */
+	private static RoutePlanningActivity queried() throws Exception {
 		StubServer.start();
 		RoutePlanningActivity a = Robolectric.buildActivity(RoutePlanningActivity.class).setup().get();
 		pick(a, R.id.textStartPoint, R.id.text1, "东港枢纽", "东港枢纽站");
 		pick(a, R.id.textEndPoint, R.id.text2, "图书馆", "新城图书馆");
 		a.findViewById(R.id.btnQueryRoute).performClick();
+		return a;
+	}
+
+	@Test
+	public void routeAsSchematicMapAndInfoListWithDetails() throws Exception {
+		RoutePlanningActivity a = queried();
 		RoutePlanningTabActivity tabs = Robolectric.buildActivity(RoutePlanningTabActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 
@@ -106,11 +112,7 @@ public class RoutePlanningTest {
 
 	@Test
 	public void aRouteQueriedTwiceIsListedOnceInTheHistory() throws Exception {
-		StubServer.start();
-		RoutePlanningActivity a = Robolectric.buildActivity(RoutePlanningActivity.class).setup().get();
-		pick(a, R.id.textStartPoint, R.id.text1, "东港枢纽", "东港枢纽站");
-		pick(a, R.id.textEndPoint, R.id.text2, "图书馆", "新城图书馆");
-		a.findViewById(R.id.btnQueryRoute).performClick();
+		RoutePlanningActivity a = queried();
 		a.findViewById(R.id.btnQueryRoute).performClick();
 		assertEquals(1, ((ListView) a.findViewById(R.id.listView1)).getAdapter().getCount());
 	}
