@@ -92,6 +92,7 @@ public class LinearGradientView extends View {
 		colorEnd = ce;
 		if (redraw) {
 			drawOffscreenBitmap(this.getWidth(), this.getHeight());
+			invalidate();
 		}
 	}
 	

@@ -288,8 +288,9 @@ public class MoreReferencesActivity extends BaseActivity implements Inputtips.In
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static reference so a later launch cannot reuse an old location.
-        location = null;
+        // Clears the static reference so a later launch cannot reuse an old location; a
+        // recreation (rotation) keeps it for the new instance.
+        if (!isChangingConfigurations()) location = null;
     }
 
     /**

@@ -137,7 +137,10 @@ public class TripMapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        pivots = null;
-        currentLocation = null;
+        // A recreation (rotation) keeps them for the new instance.
+        if (!isChangingConfigurations()) {
+            pivots = null;
+            currentLocation = null;
+        }
     }
 }

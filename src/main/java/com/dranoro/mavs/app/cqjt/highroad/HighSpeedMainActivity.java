@@ -175,6 +175,13 @@ public class HighSpeedMainActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the location updates that the map's init started, so none reach a closed screen.
+        map.stopLocationService();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         setTitle(getResources().getString(R.string.highroad_toptext));

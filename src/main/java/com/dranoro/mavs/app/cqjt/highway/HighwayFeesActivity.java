@@ -239,6 +239,9 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
 			}
 		});
         
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentTxtIsStart")) {
+        	mCurrentTxt = savedInstanceState.getBoolean("currentTxtIsStart") ? mTxtStartStation : mTxtEndStation;
+        }
         mShafts = new ArrayList<String>();
         
         // The default car type is "1", which needs no weight or shaft.
@@ -281,6 +284,14 @@ public class HighwayFeesActivity extends BaseSherlockActivity {
     		}
     	}
     	super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	if (mCurrentTxt != null) {
+    		outState.putBoolean("currentTxtIsStart", mCurrentTxt == mTxtStartStation);
+    	}
     }
     
     /**

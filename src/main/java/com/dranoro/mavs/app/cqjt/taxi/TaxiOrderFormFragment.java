@@ -321,6 +321,7 @@ public class TaxiOrderFormFragment extends TaxiBaseFragment {
 		taxiOrderRequest.setCustomerPhone(getPhoneNo());
 		taxiOrderRequest.setStartPoint(getTheStartPoint());
 		taxiOrderRequest.setEndPoint(endPoint);
+		taxiOrderRequest.setLandmarks(getViewText(R.id.text7));
 		
 		new DoPlacingOrderAsyncTask().execute(getActivity(),this, getNewClientTaxiOrderId(), taxiOrderRequest);
 	}

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
+	// The pages' shared data; pages restored after a recreation take it from here.
+	ITrafficControlEventData data;
 
 	/**
 	 * A group point expands into one page per item, and a single point becomes a one-page list.
@@ -90,7 +92,6 @@ public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
 		int index = args.getInt("index");
 		MapPointInfo p = (MapPointInfo) args
 				.getSerializable(MapPointInfo.class.getSimpleName());
-		ITrafficControlEventData data;
 		if (p != null) {
 			List<MapPointInfo> list = (List<MapPointInfo>) args
 					.getSerializable("list");
@@ -130,8 +131,8 @@ public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
 
 
 	/**
-	 * One pager page. The data object is set by the pager adapter in getItem; if the fragment is
-	 * recreated without going through getItem, data stays null.
+	 * One pager page. The data object is set by the pager adapter in getItem; a page restored
+	 * without going through getItem takes it from its dialog.
 	 */
 	public static class TrafficControlEventFragment extends
 			BaseSherlockFragment {
@@ -151,6 +152,7 @@ public class TrafficControlEventDialog extends BaseSherlockDialogFragment {
 		@Override
 		public void onViewCreated(View view, Bundle savedInstanceState) {
 			super.onViewCreated(view, savedInstanceState);
+			if (data == null) data = ((TrafficControlEventDialog) getParentFragment()).data;
 			Object parameter = getParameter();
 			String trunk = data.getTrunk();
 			String nodeStartEnd = data.getStartEndNodeName();

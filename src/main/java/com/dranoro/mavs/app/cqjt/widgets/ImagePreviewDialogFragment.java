@@ -3,11 +3,13 @@ package com.dranoro.mavs.app.cqjt.widgets;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.support.v4.app.DialogFragment;
 import com.dranoro.mavs.app.cqjt.R;
@@ -16,13 +18,15 @@ import com.dranoro.mavs.debug.Debug;
 
 public class ImagePreviewDialogFragment extends DialogFragment {
 	private String imageUrl = null;
+	private Bitmap imageBitmap = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Requires arguments carrying "imageUrl"; use showDialog(FragmentManager, String) to
-		// create this fragment.
+		// Requires arguments carrying "imageUrl" or "imageBitmap"; use showDialog(FragmentManager,
+		// String or Bitmap) to create this fragment.
 		imageUrl = getArguments().getString("imageUrl");
+		imageBitmap = getArguments().getParcelable("imageBitmap");
 	}
 
 	@Override
@@ -30,7 +34,8 @@ public class ImagePreviewDialogFragment extends DialogFragment {
 		Context ctx = getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View v = getActivity().getLayoutInflater().inflate(R.layout.image_preview_dialog, null);
-		ImageLoaderUtil.displayImage(imageUrl, v, R.id.img_preview);
+		if (imageBitmap != null) ((ImageView) v.findViewById(R.id.img_preview)).setImageBitmap(imageBitmap);
+		else ImageLoaderUtil.displayImage(imageUrl, v, R.id.img_preview);
 		builder.setView(v);
 		Dialog dlg = builder.create();
 		setTapToClose(ctx, dlg, v);
@@ -47,6 +52,14 @@ public class ImagePreviewDialogFragment extends DialogFragment {
 		dialog.show(fm, ImagePreviewDialogFragment.class.getSimpleName());
 		
 		
+	}
+
+	public static void showDialog(FragmentManager fm, Bitmap imageBitmap) {
+		ImagePreviewDialogFragment dialog = new ImagePreviewDialogFragment();
+		Bundle args = new Bundle();
+		args.putParcelable("imageBitmap", imageBitmap);
+		dialog.setArguments(args);
+		dialog.show(fm, ImagePreviewDialogFragment.class.getSimpleName());
 	}
 	
 	/**

@@ -245,9 +245,8 @@ public class SuperMapService extends BaseMapService
   @Override
   public MapPoint coordinateCorrect(MapPoint p)
   {
-    // On failure the point is returned with its default coordinates, not the input; only in DEBUG
-    // is the error rethrown.
-    MapPoint returnPoint = new MapPoint();
+    // On failure a copy of the input point is returned; only in DEBUG is the error rethrown.
+    MapPoint returnPoint = new MapPoint(p);
     try
     {
       JSONArray jarr = new JSONArray();

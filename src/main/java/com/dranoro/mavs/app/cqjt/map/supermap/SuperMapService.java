@@ -203,8 +203,8 @@ public class SuperMapService extends BaseMapService {
      */
     @Override
     public MapPoint coordinateCorrect(MapPoint p) {
-        // On failure outside debug mode the caller gets this empty point, not the input point.
-        MapPoint returnPoint = new MapPoint();
+        // On failure outside debug mode the caller gets a copy of the input point.
+        MapPoint returnPoint = new MapPoint(p);
         try {
             JSONArray jarr = new JSONArray();
             JSONObject j = new JSONObject();

@@ -214,7 +214,10 @@ public class AttachmentView extends RelativeLayout {
 	public static void onAttachmentItemViewClick(IBase ibase, FragmentManager fm, Attachment att) {
 		AttachmentType type = att.getType();
 		if (type == AttachmentType.Image) {
-			ImagePreviewDialogFragment.showDialog(fm, att.getAttachment().toString());
+			if (att.getAttachment() instanceof Bitmap)
+				ImagePreviewDialogFragment.showDialog(fm, (Bitmap) att.getAttachment());
+			else
+				ImagePreviewDialogFragment.showDialog(fm, att.getAttachment().toString());
 		}
 		else if (type == AttachmentType.Audio) {
 			AudioPlayerActivity.switchTo(ibase, att.getAttachment().toString());

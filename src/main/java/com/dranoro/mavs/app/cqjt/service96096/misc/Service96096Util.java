@@ -236,7 +236,7 @@ public class Service96096Util {
 			String msg = "投诉案件已更新，请点击查阅" + "   " + DateUtil.toDateTimeString(new Date()) + "\n\n" + sb.toString();
 			String title = ctx.getString(R.string.Online_history);
 			
-			// The intent targets a fragment class rather than an activity.
+			// Service96096QueryFragment is the case list activity, despite its name.
 			Intent intent = new Intent(ctx, Service96096QueryFragment.class);
 			
 			AndroidUtil.sendNotification(ctx, title, msg, intent);

@@ -493,6 +493,8 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 		// Posted by getLine() once the server returns rs == 1. sessionId has already been stored
 		// by then, so the new SendAndGetMessage is bound to it.
 		case 0:
+			// A session that arrives after the screen was left starts nothing.
+			if (isFinishing()) break;
 			isRun = true;
 			sam = new SendAndGetMessage(sessionId, handler, this);
 			MessageInfo messageInfo = new MessageInfo();
@@ -1098,6 +1100,7 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 						} else
 							send.setPhone(phone);
 						msgList.add(send);
+						msgadapter.notifyDataSetChanged();
 						new Thread(new Runnable() {
 
 							@Override
@@ -1304,6 +1307,7 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 					} else
 						send.setPhone(phone);
 					msgList.add(send);
+					msgadapter.notifyDataSetChanged();
 					new Thread(new Runnable() {
 
 						@Override
@@ -1411,8 +1415,8 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Nothing is sent while the last row is still the "connecting" notice. Whitespace-only text is
-	 * also dropped. The new row's index is passed to sam so that the reply in message 100 updates
-	 * this exact row.
+	 * also dropped, and so is anything without a connection. The new row's index is passed to sam
+	 * so that the reply in message 100 updates this exact row.
 	 */
 	@SuppressLint("NewApi")
 	public void sendMessage(String message) {
@@ -1427,7 +1431,7 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 			mess.setPhone(phone);
 			mess.setMsg_time(time);
 			mess.setSendState(1);
-			if (isEmptys(message)) {
+			if (isEmptys(message) || sam == null) {
 				return;
 			} else {
 				sam.setInfo(mess);

@@ -97,6 +97,8 @@ public class SendAndGetMessage {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An empty reply, which the handler counts as a failed send.
+                    if (handler != null) handler.obtainMessage(type, position, 0, new JSONObject()).sendToTarget();
                 }
             }
         }.start();

@@ -172,7 +172,7 @@ public class AuthQQ extends AbstractAuth implements MicroBlogHelper.IMicroBlog {
 		return platformToken == null ? false : platformToken.isSessionValid();
 	}
 	@Override
-	public void doPublishToMicroBlog(MicroBlogHelper.PublishMicroBlogData data, MicroBlogHelper.IPublishToMicroBlog callback) {
+	public void doPublishToMicroBlog(MicroBlogHelper.PublishMicroBlogData data, final MicroBlogHelper.IPublishToMicroBlog callback) {
 		Tencent tencent = parseLoginResult(tencentAuthData);
 
 		Bundle params = new Bundle();
@@ -185,16 +185,19 @@ public class AuthQQ extends AbstractAuth implements MicroBlogHelper.IMicroBlog {
 			@Override
 			public void onCancel() {
 				AlertUtil.getInstance().showAlert("publishToMicroBlog onCancel");
+				callback.onPublishToMicroBlogResult(Result.Cancel, null, AuthQQ.this);
 			}
 
 			@Override
 			public void onComplete(Object response) {
 				AlertUtil.getInstance().showAlert("publishToMicroBlog onComplete " + response);
+				callback.onPublishToMicroBlogResult(Result.Ok, null, AuthQQ.this);
 			}
 
 			@Override
 			public void onError(UiError err) {
 				AlertUtil.getInstance().showAlert("publishToMicroBlog onError : \n " + err.errorMessage + "\n" + err.errorDetail);
+				callback.onPublishToMicroBlogResult(Result.Failed, err.errorMessage, AuthQQ.this);
 			}
 		};
 
