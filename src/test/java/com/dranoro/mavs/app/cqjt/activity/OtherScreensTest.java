@@ -45,6 +45,19 @@ public class OtherScreensTest {
 	}
 
 	@Test
+	public void driveEstimateStaysOpenWhenThePhoneIsTurned() {
+		android.location.Location here = new android.location.Location("gps");
+		here.setLatitude(29.552);
+		here.setLongitude(106.546);
+		android.app.Activity host = Robolectric.setupActivity(com.dranoro.mavs.app.cqjt.activity.personalcenter.AboutUsActivity.class);
+		MoreReferencesActivity.start(host, new AMapLocation(here));
+		Intent i = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+		MoreReferencesActivity a = Robolectric.buildActivity(MoreReferencesActivity.class, i).setup().recreate().get();
+		G2Support.click(a, R.id.query_price_textView);
+		assertEquals("请输入起点", ((TextView) a.findViewById(R.id.error_tip_textView)).getText().toString());
+	}
+
+	@Test
 	public void busLineMapSearchesItsRoute() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NavigationMapActivity.class)
 				.putExtra("from_latlon", new LatLng(29.552, 106.546)).putExtra("to_latlon", new LatLng(29.608, 106.55))

@@ -99,6 +99,20 @@ public class TripTest {
 	}
 
 	@Test
+	public void theTripMapKeepsItsHubsWhenThePhoneIsTurned() {
+		android.location.Location here = new android.location.Location("gps");
+		here.setLatitude(29.552);
+		here.setLongitude(106.546);
+		com.yzh.cqjw.response.PivotResponse.Pivots hub = com.yzh.cqjw.response.PivotResponse.Pivots.newBuilder()
+				.setPivotID(1).setPivotName("重庆北站交通枢纽").setPivotType("train").setLatitude(29.608f).setLongitude(106.55f).build();
+		Intent i = TripMapActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(),
+				java.util.Collections.singletonList(hub), new com.amap.api.location.AMapLocation(here));
+		TripMapActivity map = Robolectric.buildActivity(TripMapActivity.class, i).setup().recreate().get();
+		android.view.ViewGroup markers = (android.view.ViewGroup) map.findViewById(R.id.mapView);
+		assertEquals("重庆北站交通枢纽", ((TextView) markers.getChildAt(0).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
 	public void theHubsNearbyBusGroupListsTheLinesOfTheStopsNearIt() throws Exception {
 		MainActivity home = homeAt(29.552, 106.546);
 		G2Support.waitFor(() -> shown(home) instanceof TripFragment && ((TripFragment) shown(home)).getAdapter().getGroupCount() == 6);

@@ -3,6 +3,7 @@ package com.dranoro.mavs.app.cqjt.highroad;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.fix;
 import static com.dranoro.mavs.app.cqjt.HomeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +115,17 @@ public class HighSpeedMainTest {
 		ListView list = (ListView) fm.findFragmentByTag(tab.getSimpleName()).getView().findViewById(R.id.nearby_listview);
 		waitFor(() -> list.getAdapter() != null);
 		return list.getAdapter().getCount();
+	}
+
+	@Test
+	public void theLocationStopsWhenTheScreenIsClosed() throws Exception {
+		fix(29.5598, 106.5750);
+		HighSpeedMainActivity.mSelectPoint = null;
+		ActivityController<HighSpeedMainActivity> c = Robolectric.buildActivity(HighSpeedMainActivity.class).setup();
+		waitFor(() -> HighSpeedMainActivity.mSelectPoint != null);
+		com.esri.android.map.LocationService location = ((MapView) c.get().map.getMapView()).getLocationService();
+		c.pause().stop().destroy();
+		assertFalse(location.isStarted());
 	}
 
 	@Test

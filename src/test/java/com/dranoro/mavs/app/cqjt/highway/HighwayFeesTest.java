@@ -86,6 +86,19 @@ public class HighwayFeesTest {
 	}
 
 	@Test
+	public void aStationPickedWhileThePhoneWasTurnedIsShown() throws Exception {
+		StubServer.start();
+		org.robolectric.android.controller.ActivityController<HighwayFeesActivity> c =
+				Robolectric.buildActivity(HighwayFeesActivity.class).setup();
+		c.get().findViewById(R.id.txt_start_station).performClick();
+		IntentForResult started = shadowOf(c.get()).getNextStartedActivityForResult();
+		c.recreate();
+		Intent picked = new Intent().putExtra("stationName", "南山收费站").putExtra("stationCode", "50104");
+		shadowOf(c.get()).receiveResult(started.intent, Activity.RESULT_OK, picked);
+		assertEquals("南山收费站", MiscTest.text(c.get(), R.id.txt_start_station));
+	}
+
+	@Test
 	public void queryWithoutAnEndStationIsRefused() throws Exception {
 		StubServer.start();
 		MiscActivity fees = Robolectric.buildActivity(MiscActivity.class).setup().get();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
+import com.dranoro.mavs.app.cqjt.map.MapPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,21 @@ public class IntercityTest {
 				shadowOf(runs).getNextStartedActivity()).setup().get();
 		assertEquals("江东区东港大道8号", text(map, R.id.txt_intercity_map_add));
 		assertEquals("023-60000001", text(map, R.id.txt_intercity_map_tel));
+	}
+
+	@Test
+	public void aStationKeepsItsPlaceWhenTheCoordinateCorrectionCannotBeReached() {
+		StubServer.start();
+		String server = System.getProperty("cqjt.server");
+		System.setProperty("cqjt.server", "127.0.0.1:1"); // nothing listens there
+		try {
+			MapPoint station = new MapPoint(106.575, 29.56);
+			MapPoint shown = com.dranoro.mavs.app.cqjt.map.MapUtil.coordinateCorrect(station);
+			assertEquals(106.575, shown.getX(), 0);
+			assertEquals(29.56, shown.getY(), 0);
+		} finally {
+			System.setProperty("cqjt.server", server);
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import com.dranoro.mavs.app.cqjt.AudioPlayerActivity;
 import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.VideoPlayerActivity;
+import com.dranoro.mavs.app.cqjt.base.IBase;
+import com.dranoro.mavs.app.cqjt.service96096.misc.AttachmentView;
+import com.dranoro.mavs.app.cqjt.service96096.misc.Service96096Classes;
 import com.dranoro.mavs.app.cqjt.model.Service96096Case;
 import com.dranoro.mavs.app.cqjt.user.UserProfile;
 
@@ -146,6 +152,20 @@ public class Service96096CaseDetailTest {
 		Intent video = shadowOf(detail).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get());
+	}
+
+	@Test
+	public void previewsAPictureHeldInMemory() throws Exception {
+		FragmentActivity detail = open("960960001");
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		Service96096Classes.Attachment att = new Service96096Classes.Attachment();
+		att.setType(Service96096Classes.AttachmentType.Image);
+		att.setAttachment(picture);
+		AttachmentView.onAttachmentItemViewClick((IBase) detail, detail.getSupportFragmentManager(), att);
+		shadowOf(Looper.getMainLooper()).idle();
+		View preview = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ImagePreviewDialogFragment"))
+				.getDialog().findViewById(R.id.img_preview);
+		assertSame(picture, ((BitmapDrawable) ((ImageView) preview).getDrawable()).getBitmap());
 	}
 
 	@Test

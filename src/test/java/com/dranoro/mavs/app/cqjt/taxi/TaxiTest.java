@@ -132,6 +132,33 @@ public class TaxiTest {
 	}
 
 	@Test
+	public void anOrderCarriesTheLandmarkPicked() throws Exception {
+		StubServer.start();
+		TaxiActivity a = start();
+		a.getTabHost().setCurrentTab(2);
+		settle(500);
+		a.findViewById(R.id.btn4).performClick();
+		settle(500);
+		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
+		pick(a, form, 2131558468, new MapPoint(106.5526, 29.5565));
+		pick(a, form, 2131558469, new MapPoint(106.53, 29.548));
+		((TextView) a.findViewById(R.id.text2)).setText("张先生");
+		((TextView) a.findViewById(R.id.text4)).setText("13800000001");
+		a.findViewById(R.id.btn3).performClick();
+		settle(2000);
+		android.app.AlertDialog marks = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		marks.getListView().performItemClick(null, 0, 0);
+		String landmark = ((TextView) a.findViewById(R.id.text7)).getText().toString();
+		assertTrue(landmark.length() > 0);
+		a.findViewById(R.id.btn4).performClick();
+		settle(2000);
+		assertTrue(current(a) instanceof TaxiRecordDetailFragment2);
+		assertEquals(landmark, ((TextView) a.findViewById(R.id.text7)).getText().toString());
+		TaxiRecordManager.getInstance().cancelCurrentTaxiRecord();
+		settle(2000);
+	}
+
+	@Test
 	public void refusesAnOrderWithoutDestination() throws Exception {
 		StubServer.start();
 		TaxiActivity a = start();

@@ -83,6 +83,28 @@ public class TrafficTest {
 	}
 
 	@Test
+	public void aHighwayWorkOpenedStaysShownWhenThePhoneIsTurned() throws Exception {
+		StubServer.start();
+		HighwayInfo section = new HighwayInfo();
+		section.sectionId = 501;
+		section.start = "东港收费站";
+		section.end = "云台收费站";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
+				.putExtra("HighwayInfo", (android.os.Parcelable) section);
+		org.robolectric.android.controller.ActivityController<TrafficHighwayNodeActivity2> c =
+				Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup();
+		settle(2000);
+		ListView list = (ListView) c.get().findViewById(R.id.list_highway_node);
+		list.getAdapter().getView(2, null, list).performClick(); // the work point
+		settle(1000);
+		c.recreate();
+		settle(1000);
+		android.support.v4.app.DialogFragment work = (android.support.v4.app.DialogFragment) c.get()
+				.getSupportFragmentManager().findFragmentByTag(TrafficControlEventDialog.class.getName());
+		assertEquals("翠湖收费站 ~ 云台收费站", ((android.widget.TextView) work.getDialog().findViewById(R.id.txt_highway_between_node)).getText().toString());
+	}
+
+	@Test
 	public void sharesARoadConditionWithTypeTextPhotoAndPlace() throws Exception {
 		StubServer.start();
 		RoadShareActivity a = Robolectric.buildActivity(RoadShareActivity.class).setup().get();

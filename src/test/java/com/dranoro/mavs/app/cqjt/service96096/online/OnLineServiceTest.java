@@ -2,6 +2,7 @@ package com.dranoro.mavs.app.cqjt.service96096.online;
 
 import static com.dranoro.mavs.app.cqjt.activity.G2Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dranoro.mavs.app.cqjt.HomeSupport;
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.service96096.dialog.OnekeyNumbersDialogActivity;
 import com.dranoro.mavs.app.cqjt.service96096.entity.MessageInfo;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Data;
 import stubserver.StubServer;
@@ -67,6 +72,46 @@ public class OnLineServiceTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> shows(list, "客服已收到您发送的文件"));
 		assertTrue(Data.where("chatMessages", "type", "1").get(0).getString("filePath").endsWith(".jpg"));
+	}
+
+	@Test
+	public void aServiceTypeListsTheConnectingRowAndNoSessionStartsAfterTheScreenIsLeft() throws Exception {
+		StubServer.start();
+		ActivityController<OnLineServiceActivity> c = Robolectric.buildActivity(OnLineServiceActivity.class).setup();
+		OnLineServiceActivity a = c.get();
+		ListView list = a.findViewById(R.id.message_listView);
+		a.findViewById(R.id.tv_alarm).performClick();
+		// the user scrolls the list at once
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 40, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 40, 0));
+		HomeSupport.settle(100);
+		assertEquals(2, list.getChildCount());
+		// back before the session is asked for (5 s later)
+		a.findViewById(R.id.title_bar_left_button).performClick();
+		c.pause().stop().destroy();
+		HomeSupport.settle(7000);
+		assertFalse(shows(list, "已经和客服建立了连接"));
+	}
+
+	@Test
+	public void aMessageThatCannotBeSentIsMarkedFailed() throws Exception {
+		StubServer.start();
+		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.message_listView);
+		a.findViewById(R.id.tv_other).performClick();
+		waitFor(() -> shows(list, "已经和客服建立了连接"));
+		String server = System.getProperty("cqjt.server");
+		System.setProperty("cqjt.server", "127.0.0.1:1"); // nothing listens there
+		try {
+			((EditText) a.findViewById(R.id.input)).setText("302路公交车没有停站");
+			a.findViewById(R.id.send_btn).performClick();
+			MessageInfo sent = (MessageInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+			waitFor(() -> sent.getSendState() == 3);
+		} finally {
+			System.setProperty("cqjt.server", server);
+		}
 	}
 
 	@Test
