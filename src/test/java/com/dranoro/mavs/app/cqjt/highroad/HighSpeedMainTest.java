@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,9 +19,13 @@ import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearyChangeFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.HighRoadNearySeriverFragment;
 import com.dranoro.mavs.app.cqjt.highroad.fragment.RoadFragment;
 import com.dranoro.mavs.app.cqjt.helpers.TTSHelper;
+import com.dranoro.mavs.app.cqjt.intercitybus.IntercityStationMapActivity;
+import com.dranoro.mavs.app.cqjt.model.IntercityStation;
+import com.dranoro.mavs.app.cqjt.taxi.TaxiActivity;
 import com.dranoro.mavs.app.cqjt.map.MapPoint;
 import com.dranoro.mavs.app.cqjt.map.MapPointInfo;
 import com.dranoro.mavs.app.cqjt.map.supermap.SuperMap;
+import com.esri.android.map.LocationService;
 import com.esri.android.map.MapView;
 import com.esri.core.geometry.Point;
 import com.jalranix.util.MercatorLonlat;
@@ -118,14 +123,26 @@ public class HighSpeedMainTest {
 	}
 
 	@Test
-	public void theLocationStopsWhenTheScreenIsClosed() throws Exception {
+	public void mapScreensStopTheLocationWhenClosed() throws Exception {
+		StubServer.start();
 		fix(29.5598, 106.5750);
-		HighSpeedMainActivity.mSelectPoint = null;
-		ActivityController<HighSpeedMainActivity> c = Robolectric.buildActivity(HighSpeedMainActivity.class).setup();
-		waitFor(() -> HighSpeedMainActivity.mSelectPoint != null);
-		com.esri.android.map.LocationService location = ((MapView) c.get().map.getMapView()).getLocationService();
-		c.pause().stop().destroy();
-		assertFalse(location.isStarted());
+		IntercityStation station = new IntercityStation();
+		station.schStationName = "东港汽车站";
+		station.schStationCode = "CQ001";
+		ActivityController<?>[] screens = { Robolectric.buildActivity(HighSpeedMainActivity.class).setup(),
+				Robolectric.buildActivity(IntercityStationMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+						IntercityStationMapActivity.class).putExtra("station", station)).setup(), // a map activity
+				Robolectric.buildActivity(TaxiActivity.class).setup() }; // a map fragment
+		((TaxiActivity) screens[2].get()).getTabHost().setCurrentTab(2);
+		for (ActivityController<?> c : screens) {
+			ViewGroup container = (ViewGroup) ((Activity) c.get()).findViewById(R.id.mapViewContainer);
+			int i = 0;
+			while (!(container.getChildAt(i) instanceof MapView)) i++;
+			LocationService location = ((MapView) container.getChildAt(i)).getLocationService();
+			waitFor(location::isStarted);
+			c.pause().stop().destroy();
+			assertFalse(location.isStarted());
+		}
 	}
 
 	@Test

@@ -83,6 +83,8 @@ public abstract class BaseMapActivity extends BaseSherlockActivity implements Ba
 	
 	public void onDestroy() {
 		super.onDestroy();
+		// Stops the location updates that the map's init started, so none reach a closed screen.
+		map.stopLocationService();
 		// The null check guards a second onDestroy call after the timer was cancelled and cleared.
 		if (timer != null) {
 			timer.cancel();

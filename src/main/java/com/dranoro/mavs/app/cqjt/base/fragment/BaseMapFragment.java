@@ -71,6 +71,8 @@ public abstract class BaseMapFragment extends BaseSherlockFragment implements Ba
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Stops the location updates that the map's init started, so none reach a closed screen.
+		map.stopLocationService();
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
