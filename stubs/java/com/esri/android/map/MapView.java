@@ -2,6 +2,8 @@
 package com.esri.android.map;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -94,9 +96,13 @@ public class MapView extends FrameLayout {
 		return null;
 	}
 
+	/**
+	 * The map reports INITIALIZED on the main thread's next turn, whether or not the view is
+	 * attached yet, so that it is ready before any reply the screen asked for while it was created.
+	 */
 	public void setOnStatusChangedListener(final OnStatusChangedListener listener) {
 		if (listener != null) {
-			post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onStatusChanged(MapView.this, OnStatusChangedListener.STATUS.INITIALIZED);
