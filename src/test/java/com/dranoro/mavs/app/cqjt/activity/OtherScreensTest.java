@@ -33,28 +33,27 @@ public class OtherScreensTest {
 
 	@Test
 	public void driveEstimateAsksForItsStart() {
-		android.location.Location here = new android.location.Location("gps");
-		here.setLatitude(29.552);
-		here.setLongitude(106.546);
-		android.app.Activity host = Robolectric.setupActivity(com.dranoro.mavs.app.cqjt.activity.personalcenter.AboutUsActivity.class);
-		MoreReferencesActivity.start(host, new AMapLocation(here));
-		Intent i = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
-		MoreReferencesActivity a = Robolectric.buildActivity(MoreReferencesActivity.class, i).setup().get();
+		MoreReferencesActivity a = driveEstimate().get();
 		G2Support.click(a, R.id.query_price_textView);
 		assertEquals("请输入起点", ((TextView) a.findViewById(R.id.error_tip_textView)).getText().toString());
 	}
 
 	@Test
 	public void driveEstimateStaysOpenWhenThePhoneIsTurned() {
+		MoreReferencesActivity a = driveEstimate().recreate().get();
+		G2Support.click(a, R.id.query_price_textView);
+		assertEquals("请输入起点", ((TextView) a.findViewById(R.id.error_tip_textView)).getText().toString());
+	}
+
+	/** The drive estimate, opened as the app opens it, with the phone's location. */
+	private static org.robolectric.android.controller.ActivityController<MoreReferencesActivity> driveEstimate() {
 		android.location.Location here = new android.location.Location("gps");
 		here.setLatitude(29.552);
 		here.setLongitude(106.546);
 		android.app.Activity host = Robolectric.setupActivity(com.dranoro.mavs.app.cqjt.activity.personalcenter.AboutUsActivity.class);
 		MoreReferencesActivity.start(host, new AMapLocation(here));
 		Intent i = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
-		MoreReferencesActivity a = Robolectric.buildActivity(MoreReferencesActivity.class, i).setup().recreate().get();
-		G2Support.click(a, R.id.query_price_textView);
-		assertEquals("请输入起点", ((TextView) a.findViewById(R.id.error_tip_textView)).getText().toString());
+		return Robolectric.buildActivity(MoreReferencesActivity.class, i).setup();
 	}
 
 	@Test

@@ -62,13 +62,7 @@ public class TaxiTest {
 		settle(2000);
 		assertEquals(1, placing.taxiList.size());
 
-		a.findViewById(R.id.btn4).performClick();
-		settle(500);
-		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
-		pick(a, form, 2131558468, new MapPoint(106.57, 29.559));
-		pick(a, form, 2131558469, new MapPoint(106.53, 29.548));
-		((TextView) a.findViewById(R.id.text2)).setText("张先生");
-		((TextView) a.findViewById(R.id.text4)).setText("13800000001");
+		fillOrderForm(a, new MapPoint(106.57, 29.559));
 		a.findViewById(R.id.btn4).performClick();
 		settle(2000);
 
@@ -137,13 +131,7 @@ public class TaxiTest {
 		TaxiActivity a = start();
 		a.getTabHost().setCurrentTab(2);
 		settle(500);
-		a.findViewById(R.id.btn4).performClick();
-		settle(500);
-		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
-		pick(a, form, 2131558468, new MapPoint(106.5526, 29.5565));
-		pick(a, form, 2131558469, new MapPoint(106.53, 29.548));
-		((TextView) a.findViewById(R.id.text2)).setText("张先生");
-		((TextView) a.findViewById(R.id.text4)).setText("13800000001");
+		fillOrderForm(a, new MapPoint(106.5526, 29.5565)); // at the square with landmarks
 		a.findViewById(R.id.btn3).performClick();
 		settle(2000);
 		android.app.AlertDialog marks = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -179,6 +167,17 @@ public class TaxiTest {
 	private static TaxiActivity start() {
 		fix(29.555, 106.56);
 		return Robolectric.buildActivity(TaxiActivity.class).setup().get();
+	}
+
+	/** Opens the order form from the ordering tab and fills it: the start given, an end, name and phone. */
+	private static void fillOrderForm(TaxiActivity a, MapPoint start) throws Exception {
+		a.findViewById(R.id.btn4).performClick();
+		settle(500);
+		TaxiOrderFormFragment form = (TaxiOrderFormFragment) current(a);
+		pick(a, form, 2131558468, start);
+		pick(a, form, 2131558469, new MapPoint(106.53, 29.548));
+		((TextView) a.findViewById(R.id.text2)).setText("张先生");
+		((TextView) a.findViewById(R.id.text4)).setText("13800000001");
 	}
 
 	/** Clicks the form's start or end field and hands back the place the picker would return. */

@@ -68,14 +68,7 @@ public class TrafficTest {
 
 	@Test
 	public void highwaySectionShowsItsNodesAndEvents() throws Exception {
-		StubServer.start();
-		HighwayInfo section = new HighwayInfo();
-		section.sectionId = 501;
-		section.start = "东港收费站";
-		section.end = "云台收费站";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
-				.putExtra("HighwayInfo", (android.os.Parcelable) section);
-		TrafficHighwayNodeActivity2 a = Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup().get();
+		TrafficHighwayNodeActivity2 a = section().get();
 		settle(2000);
 		ListView list = (ListView) a.findViewById(R.id.list_highway_node);
 		// three stations, a video point after the first and a work point after the second
@@ -84,15 +77,7 @@ public class TrafficTest {
 
 	@Test
 	public void aHighwayWorkOpenedStaysShownWhenThePhoneIsTurned() throws Exception {
-		StubServer.start();
-		HighwayInfo section = new HighwayInfo();
-		section.sectionId = 501;
-		section.start = "东港收费站";
-		section.end = "云台收费站";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
-				.putExtra("HighwayInfo", (android.os.Parcelable) section);
-		org.robolectric.android.controller.ActivityController<TrafficHighwayNodeActivity2> c =
-				Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup();
+		org.robolectric.android.controller.ActivityController<TrafficHighwayNodeActivity2> c = section();
 		settle(2000);
 		ListView list = (ListView) c.get().findViewById(R.id.list_highway_node);
 		list.getAdapter().getView(2, null, list).performClick(); // the work point
@@ -102,6 +87,18 @@ public class TrafficTest {
 		android.support.v4.app.DialogFragment work = (android.support.v4.app.DialogFragment) c.get()
 				.getSupportFragmentManager().findFragmentByTag(TrafficControlEventDialog.class.getName());
 		assertEquals("翠湖收费站 ~ 云台收费站", ((android.widget.TextView) work.getDialog().findViewById(R.id.txt_highway_between_node)).getText().toString());
+	}
+
+	/** The nodes of the section 东港收费站 - 云台收费站. */
+	private static org.robolectric.android.controller.ActivityController<TrafficHighwayNodeActivity2> section() {
+		StubServer.start();
+		HighwayInfo section = new HighwayInfo();
+		section.sectionId = 501;
+		section.start = "东港收费站";
+		section.end = "云台收费站";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficHighwayNodeActivity2.class)
+				.putExtra("HighwayInfo", (android.os.Parcelable) section);
+		return Robolectric.buildActivity(TrafficHighwayNodeActivity2.class, intent).setup();
 	}
 
 	@Test
