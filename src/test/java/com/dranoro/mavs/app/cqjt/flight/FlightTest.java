@@ -11,8 +11,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranoro.mavs.app.cqjt.R;
 import com.dranoro.mavs.app.cqjt.helpers.FlightHelper;
@@ -106,6 +111,28 @@ public class FlightTest {
 		List<FlightTimeInfo> found = filter(flights, timeInfo(flights), "星海", null);
 		assertEquals(0, found.size());
 		assertEquals("无符合的航班", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTimeRangeClosedAtItsEndOpensAgain() throws Exception {
+		FlightActivity flights = Robolectric.setupActivity(FlightActivity.class);
+		timeInfo(flights).getView().findViewById(R.id.btn_filter).performClick();
+		IntentForResult started = shadowOf(flights).getNextStartedActivityForResult();
+		FlightFilterActivity filter = Robolectric.buildActivity(FlightFilterActivity.class, started.intent).setup().get();
+		filter.findViewById(R.id.btn_clear).performClick(); // 00:00 - 24:00
+		ViewGroup holder = (ViewGroup) filter.findViewById(R.id.ll_time_zone_seekbar);
+		View bar = holder.getChildAt(0);
+		int w = bar.getWidth(), y = bar.getHeight() / 2;
+		drag(bar, 1, w, y); // the start thumb to the end: 24:00 - 24:00
+		drag(bar, w - 1, w / 2, y); // then back from the end
+		assertEquals("12:00 - 24:00", ((TextView) filter.findViewById(R.id.txt_time_zone)).getText().toString());
+	}
+
+	private static void drag(View view, float from, float to, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, y, 0));
 	}
 
 	@Test

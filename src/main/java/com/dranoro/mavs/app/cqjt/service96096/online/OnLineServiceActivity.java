@@ -361,8 +361,8 @@ public class OnLineServiceActivity extends BaseFragmentActivity implements
 			}
 			String message = input_content.getText().toString().trim();
 			// With no session yet, every press tries to open one in the background, whether or not
-			// text was entered.
-			if (sessionId == 0) {
+			// text was entered. A connection that has stopped polling opens its new session below.
+			if (sessionId == 0 && (sam == null || isRun)) {
 				new Thread(new Runnable() {
 
 					@Override

@@ -24,7 +24,11 @@ import com.dranoro.mavs.app.cqjt.service96096.entity.MessageInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +116,30 @@ public class OnLineServiceTest {
 		} finally {
 			System.setProperty("cqjt.server", server);
 		}
+	}
+
+	@Test
+	public void aSendAfterARatedSessionOpensOneNewSession() throws Exception {
+		StubServer.start();
+		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.message_listView);
+		a.findViewById(R.id.tv_complaint).performClick();
+		waitFor(() -> shows(list, "已经和客服建立了连接"));
+		// the operator ends the session
+		int sessions = Data.table("chatSessions").size();
+		JSONObject session = Data.table("chatSessions").get(sessions - 1);
+		Data.add("chatMessages", new JSONObject().put("fid", "96096").put("toId", session.getString("phone"))
+				.put("sessionId", session.getLong("sessionId")).put("type", "0").put("filePath", "")
+				.put("msg", "您与客服的聊天已经断开,如需进一步了解请重新申请聊天！")
+				.put("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())));
+		waitFor(() -> shows(list, "请对本次服务做出评价"));
+		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_satisfaction).performClick();
+		waitFor(() -> shows(list, "评价成功"));
+
+		a.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> Data.table("chatSessions").size() > sessions);
+		HomeSupport.settle(1000);
+		assertEquals(sessions + 1, Data.table("chatSessions").size());
 	}
 
 	@Test
