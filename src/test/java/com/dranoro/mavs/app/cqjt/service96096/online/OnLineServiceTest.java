@@ -47,11 +47,8 @@ public class OnLineServiceTest {
 
 	@Test
 	public void chatsWithTheOperator() throws Exception {
-		StubServer.start();
-		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		OnLineServiceActivity a = connected(R.id.tv_complaint);
 		ListView list = a.findViewById(R.id.message_listView);
-		a.findViewById(R.id.tv_complaint).performClick();
-		waitFor(() -> shows(list, "已经和客服建立了连接"));
 
 		((EditText) a.findViewById(R.id.input)).setText("302路公交车没有停站");
 		a.findViewById(R.id.send_btn).performClick();
@@ -101,11 +98,8 @@ public class OnLineServiceTest {
 
 	@Test
 	public void aMessageThatCannotBeSentIsMarkedFailed() throws Exception {
-		StubServer.start();
-		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		OnLineServiceActivity a = connected(R.id.tv_other);
 		ListView list = a.findViewById(R.id.message_listView);
-		a.findViewById(R.id.tv_other).performClick();
-		waitFor(() -> shows(list, "已经和客服建立了连接"));
 		String server = System.getProperty("cqjt.server");
 		System.setProperty("cqjt.server", "127.0.0.1:1"); // nothing listens there
 		try {
@@ -120,11 +114,8 @@ public class OnLineServiceTest {
 
 	@Test
 	public void aSendAfterARatedSessionOpensOneNewSession() throws Exception {
-		StubServer.start();
-		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		OnLineServiceActivity a = connected(R.id.tv_complaint);
 		ListView list = a.findViewById(R.id.message_listView);
-		a.findViewById(R.id.tv_complaint).performClick();
-		waitFor(() -> shows(list, "已经和客服建立了连接"));
 		// the operator ends the session
 		int sessions = Data.table("chatSessions").size();
 		JSONObject session = Data.table("chatSessions").get(sessions - 1);
@@ -153,6 +144,16 @@ public class OnLineServiceTest {
 		Intent call = shadowOf(numbers).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:122", call.getDataString());
+	}
+
+	/** Opens the chat and picks a service type; returns once the operator's greeting is listed. */
+	private static OnLineServiceActivity connected(int serviceType) throws Exception {
+		StubServer.start();
+		OnLineServiceActivity a = Robolectric.buildActivity(OnLineServiceActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.message_listView);
+		a.findViewById(serviceType).performClick();
+		waitFor(() -> shows(list, "已经和客服建立了连接"));
+		return a;
 	}
 
 	private static boolean shows(ListView list, String text) {
